@@ -1,0 +1,36 @@
+package com.quaronia.finevideo.module.user.vip.ui
+
+import android.content.Intent
+import android.graphics.Color
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import com.quaronia.finevideo.ui.activity.CommonH5Activity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import unnamed.AgreementUrls
+import unnamed.ApiConfig
+
+/**
+ * Link span that opens the payment agreement page, with the address built by
+ * ApiConfig.getPaymentH5Url.
+ */
+class PaymentAgreementSpan(private val dialog: VipSubscribePlanDialog) : ClickableSpan() {
+
+    @SensorsDataInstrumented
+    override fun onClick(widget: View) {
+        // 处理点击事件，打开协议页面
+        val intent = Intent(dialog.context, CommonH5Activity::class.java)
+        intent.putExtra("h5Url", ApiConfig.getPaymentH5Url(AgreementUrls.agreementUrl()))  // 传递地址
+        dialog.context?.startActivity(intent)
+        SensorsDataAutoTrackHelper.trackViewOnClick(widget)
+    }
+
+    /**
+     * super is not called, so ClickableSpan's default link color and underline are replaced here.
+     */
+    override fun updateDrawState(ds: TextPaint) {
+        ds.isUnderlineText = false // 可选：去掉下划线
+        ds.color = Color.parseColor("#999999")
+    }
+}

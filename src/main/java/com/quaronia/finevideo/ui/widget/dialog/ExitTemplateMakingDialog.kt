@@ -1,0 +1,45 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.app.Activity
+import android.view.View
+
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogExitTemplateMakingBinding
+
+import razerdp.basepopup.BasePopupWindow
+
+import unnamed.EventTracker
+
+class ExitTemplateMakingDialog(private val activity: Activity,private val isFaceTemplate: Boolean) :
+    BasePopupWindow(activity) {
+    private lateinit var binding: DialogExitTemplateMakingBinding
+    init {
+        l(Cy5(R.layout.dialog_exit_template_making))
+        R(true)
+        P(false)
+        // binding is set only in kxyv, so this wiring must stay after the layout call above, or
+        // reading binding throws.
+        binding.tvExit.setOnClickListener {
+            EventTracker.trackPopupClick("素材制作中终止弹窗", "离开", null, "", EventTracker.currentTrackInfo())
+            SPC()
+            // Only this button finishes the activity; "再看看" just dismisses.
+            activity.finish()
+        }
+        binding.tvDismiss.setOnClickListener {
+            EventTracker.trackPopupClick("素材制作中终止弹窗", "再看看", null, "", EventTracker.currentTrackInfo())
+            SPC()
+        }
+    }
+
+    override fun kxyv(contentView: View) {
+        super.kxyv(contentView)
+        binding = DialogExitTemplateMakingBinding.bind(contentView)
+        binding.tvContent.text = if(isFaceTemplate) "你的换装视频即将制作完成" else "你的换装照即将制作完成"
+    }
+
+    override fun F6O(): Boolean {
+        // Logged before delegating, so it fires regardless of what super returns.
+        EventTracker.trackPopupShow("素材制作中终止弹窗", "", EventTracker.currentTrackInfo())
+        return super.F6O()
+    }
+}

@@ -1,0 +1,40 @@
+package com.quaronia.substitute.net
+
+import com.drake.net.Post
+import com.quaronia.business.bean.BDCommonResponse
+import com.quaronia.substitute.net.bean.BDAccessTokenBean
+import java.net.URLEncoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import unnamed.kr0
+import unnamed.yw1
+
+object BDNetHelper {
+
+    private suspend fun requestAccessToken(): BDAccessTokenBean = withContext(Dispatchers.IO) {
+        val url = yw1.ZaUwG("nice-finevideo-service/api/baidu/getAccessToken")
+        Post<BDAccessTokenBean>(url) {
+            BGK(kr0())
+            e(BaseRequestBodyBuilder().build())
+        }.await()
+    }
+
+    // Sends the URL-encoded image to the style transfer endpoint, authorised by a freshly fetched access token.
+    suspend fun requestStyleTransfer(imgBase64: String, option: String): BDCommonResponse? = withContext(Dispatchers.IO) {
+        // Base64 can contain '+', '/' and '='; left raw in a form body, '+' would be read as a
+        // space and '=' as a separator, corrupting the image.
+        val encoder = URLEncoder.encode(imgBase64, "UTF-8")
+
+        // Each style request waits on its own token round trip before sending.
+        val tokenBean = requestAccessToken()
+
+        val bodyContent = "option=${option}&image=${encoder}"
+        Post<BDCommonResponse>("https://aip.baidubce.com/rest/2.0/image-process/v1/style_trans") {
+            Y558("access_token", tokenBean.accessToken)
+            DA3("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
+            e(RequestBody.create("application/x-www-form-urlencoded; charset=utf-8".toMediaType(), bodyContent))
+        }.await()
+    }
+}

@@ -1,0 +1,48 @@
+package com.quaronia.substitute.net
+
+import com.drake.net.Post
+import com.drake.net.request.BodyRequest
+import com.quaronia.substitute.net.bean.MergeInfo
+import com.quaronia.substitute.net.bean.TCSubmitVideoFaceFusionJobResponse
+import com.quaronia.substitute.net.bean.TCTempKeyBean
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 提交换脸任务
+ */
+private suspend fun CoroutineScope.submitVideoFaceFusionJob(
+    mergeInfoList: List<MergeInfo>,
+    modelId: String,
+    projectId: String,
+    templateWidthHeightPair: Pair<Int, Int>,
+    addWatermark: Boolean
+): TCSubmitVideoFaceFusionJobResponse {
+    val authorKeyMap: TCTempKeyBean = TCNetHelper.requestBusinessKeyWrapper()
+    val paramsBuilder = TCNetHelper.submitVideoRequestJsonOf(
+        mergeInfoList,
+        modelId,
+        projectId,
+        templateWidthHeightPair,
+        addWatermark
+    )
+    // Two or more faces need the multi-face job
+    var action = "SubmitVideoFaceFusionJob"
+    // An empty or single-entry list keeps the single-face action.
+    if (mergeInfoList.size >= 2) {
+        action = "SubmitVideoMultiFaceFusionJob"
+    }
+
+    // Tencent Cloud reads the API name from the X-TC-Action header, so the chosen action travels
+    // with the JSON parameters.
+    val body: BodyRequest.() -> Unit = {
+        setHeader("X-TC-Action", action)
+        json(paramsBuilder)
+    }
+
+    val endPoint = "https://facefusion.tencentcloudapi.com"
+
+    // This suspends until the response is parsed into TCSubmitVideoFaceFusionJobResponse.
+    val deferredResult = Post<TCSubmitVideoFaceFusionJobResponse>(endPoint, null, body).await()
+
+    return deferredResult
+}
