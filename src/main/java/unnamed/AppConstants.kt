@@ -9,6 +9,9 @@ package unnamed
  */
 object AppConstants {
 
+    @JvmField
+    val instance: AppConstants = this
+
     val userTokenKey: String = "UserToken"
 
     val currentUserIdKey: String = "current_user_id"

@@ -26,6 +26,9 @@ abstract class BaseSticker protected constructor(
     var zOrder = -1
     var opacity = 1f
     var contentView: View? = null
+
+    /** 元素的视图（即 contentView） */
+    val view: View? get() = contentView
     protected var container: ElementContainerView? = null
 
     private var moved = false
@@ -282,9 +285,9 @@ abstract class BaseSticker protected constructor(
             // The 90° check runs first. A value is caught only when its remainder is under 3 in
             // magnitude: 92 gives 2, but 88 gives 88.
             if (abs(rotation % 90f) < 3f) {
-                return (tp1.m(rotation / 90f) * 90).toFloat()
+                return (Math.round(rotation / 90f) * 90).toFloat()
             }
-            return if (abs(rotation % 45f) < 3f) (tp1.m(rotation / 45f) * 45).toFloat() else rotation
+            return if (abs(rotation % 45f) < 3f) (Math.round(rotation / 45f) * 45).toFloat() else rotation
         }
 
         fun getMaxScale(): Float {

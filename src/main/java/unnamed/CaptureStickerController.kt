@@ -504,6 +504,62 @@ class CaptureStickerController(private val streamingContext: NvsStreamingContext
         return drawRect != null && liveWindow != null
     }
 
+    // ==================== 以下按名称转到上面的方法 ====================
+
+    fun loadEffect(folderPath: String): String = installFromFolder(folderPath)
+
+    fun installSticker(folderPath: String): String = installFromFolder(folderPath)
+
+    /** 添加贴纸并建立其图层（显示选中框） */
+    fun applyEffect(packageId: String) {
+        addSticker(packageId)
+        addLevel()
+    }
+
+    fun applySticker(packageId: String) = applyEffect(packageId)
+
+    fun attachDrawRect(drawRect: DrawRect, liveWindow: NvsLiveWindowExt) = attachView(drawRect, liveWindow)
+
+    fun bind(drawRect: DrawRect, liveWindow: NvsLiveWindowExt) = attachView(drawRect, liveWindow)
+
+    /** 触点是否落在某个贴纸上（不改变选中） */
+    fun isTouchInside(curPoint: PointF?): Boolean =
+        curPoint != null && findTagAt(levels, Point(curPoint.x.toInt(), curPoint.y.toInt())).isNotEmpty()
+
+    fun hitTest(curPoint: PointF?): Boolean = isTouchInside(curPoint)
+
+    fun removeCurrent() = removeSticker()
+
+    fun flipCurrent() = flipSticker()
+
+    /** 取消选中：隐藏选中框 */
+    fun clearSelection() {
+        drawRect?.visibility = View.GONE
+        currentSticker = null
+    }
+
+    fun move(prePointF: PointF, nowPointF: PointF) = dragSticker(prePointF, nowPointF)
+
+    fun drag(prePointF: PointF, nowPointF: PointF) = dragSticker(prePointF, nowPointF)
+
+    /** 按当前贴纸的位置刷新选中框 */
+    fun refreshRect() {
+        val sticker = currentSticker ?: return
+        if (!hasViews()) return
+        val vertices = mapVerticesToView(liveWindow!!, sticker.horizontalFlip, sticker.boundingRectangleVertices)
+        applyLevelVertices(drawRect!!, vertices, MODE_STICKER, sticker.getAttachment(KEY_LEVEL) as String, null)
+    }
+
+    fun update() = refreshRect()
+
+    fun endDrag() = refreshRect()
+
+    fun select(f: PointF?) = onTouchDown(f)
+
+    fun selectAt(pointF: PointF) = onTouchUp(pointF)
+
+    fun tap(pointF: PointF) = onTouchUp(pointF)
+
     companion object {
 
         private const val MODE_STICKER = 1

@@ -16,7 +16,7 @@ object EventTracker {
      * before those calls; while it is null, the first sends placeholder values and the second
      * omits all template fields.
      */
-    var currentTrackInfo: VideoEffectTrackInfo? = null
+    @JvmField var currentTrackInfo: VideoEffectTrackInfo? = null
 
     /** 锁类型转为上报文案 */
     private fun getLockTypeString(lockType: Int): String {
@@ -887,4 +887,114 @@ object EventTracker {
         json.put("nice_order_source", source)
         sendCoreEvent(json)
     }
+
+    @JvmField
+    val instance: EventTracker = this
+
+    fun getCurrentTrackInfo(): VideoEffectTrackInfo? = currentTrackInfo
+
+    fun setCurrentTrackInfo(info: VideoEffectTrackInfo?) {
+        currentTrackInfo = info
+    }
+
+    fun updateTrackInfo(info: VideoEffectTrackInfo?) = setCurrentTrackInfo(info)
+
+    fun currentTrackInfo(): VideoEffectTrackInfo? = currentTrackInfo
+
+    fun currentSource(): VideoEffectTrackInfo? = currentTrackInfo
+
+    // ==================== 以下按名称转到上面的上报 ====================
+
+    fun trackClick(target: String) = trackElementClick(target)
+
+    fun trackTabClick(target: String) = trackElementClick(target)
+
+    fun trackPageView(pageName: String) = trackPageExposure(pageName)
+
+    fun trackAttributionResult(activityStatus: String) = trackStartStatus(activityStatus)
+
+    fun trackWidgetClick(activityStatus: String) = trackStartStatus(activityStatus)
+
+    fun trackPrivacyAgree() = trackPrivacyPopupClick(true)
+
+    /** 两种不同意按钮都报不同意 */
+    fun trackPrivacyDisagree(isFirst: Boolean) = trackPrivacyPopupClick(false)
+
+    fun trackEvent(activityStatus: String, info: VideoEffectTrackInfo?, extraInfo: String? = null) =
+        trackTemplateEvent(activityStatus, info, null, extraInfo)
+
+    fun trackClickEvent(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackClickWithTrackInfo(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackPageBack(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackPageBackClick(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackPageExpose(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackPopupShowWithInfo(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackPopupEvent(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackPopupClickSimple(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackPopupFailure(activityStatus: String, info: VideoEffectTrackInfo?, failReason: String?) =
+        trackTemplateEvent(activityStatus, info, failReason)
+
+    fun trackPopupClickSimple(title: String, button: String, type: String?, source: String?) =
+        trackDialogClick(title, button, type, source)
+
+    fun trackPopupClickWithSource(title: String, button: String, source: String?) = trackDialogClick(title, button, source)
+
+    fun trackPopupClickWithCoupon(
+        title: String, button: String, isUseCoupon: Boolean, type: String?, source: String?, info: VideoEffectTrackInfo?
+    ) = trackPopupClick(title, button, isUseCoupon, type, source, info)
+
+    /** 玩法特效点击（模板类型、锁定类型、素材展示） */
+    fun trackPopupClick(activityStatus: String, templateType: String, lockType: Int, materialShow: String) =
+        trackTemplateStatus(activityStatus, templateType, null, lockType, materialShow)
+
+    fun trackPopupShowWithSource(title: String, source: String) = trackPopupShow(title, source)
+
+    fun trackPopupShowWithSource(title: String, source: String, info: VideoEffectTrackInfo?) = trackPopupShow(title, source, info)
+
+    fun trackPopupEvent(title: String, source: String, info: VideoEffectTrackInfo?) = trackPopupShow(title, source, info)
+
+    fun trackVipPopup(title: String, source: String, info: VideoEffectTrackInfo?) = trackPopupShow(title, source, info)
+
+    fun trackSplashAd(
+        adStatus: String, templateType: String?, templateName: String?, adPositionId: String, failReason: String?
+    ) = trackAdEvent(adStatus, templateType, templateName, adPositionId, failReason)
+
+    fun trackTemplateEvent(eventPoint: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(eventPoint, info, null, null)
+
+    fun trackPopupShow(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackPopupShow(activityStatus: String, info: VideoEffectTrackInfo?, failReason: String?) =
+        trackTemplateEvent(activityStatus, info, failReason)
+
+    fun trackActivityStatus(activityStatus: String, info: VideoEffectTrackInfo?, failReason: String?) =
+        trackTemplateEvent(activityStatus, info, failReason)
+
+    fun trackClick(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackClick(title: String, button: String, type: String?, source: String?, info: VideoEffectTrackInfo?) =
+        trackPopupClick(title, button, type, source, info)
+
+    fun trackCustomEvent(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackElementClick(title: String, button: String, type: String?, source: String?) = trackDialogClick(title, button, type, source)
+
+    fun trackPageExposure(title: String, source: String, info: VideoEffectTrackInfo?) = trackPopupShow(title, source, info)
+
+    fun trackPopupClickSimple(activityStatus: String, info: VideoEffectTrackInfo?, failReason: String?) =
+        trackTemplateEvent(activityStatus, info, failReason)
+
+    fun trackPopupEvent(activityStatus: String, info: VideoEffectTrackInfo?, failReason: String?) =
+        trackTemplateEvent(activityStatus, info, failReason)
+
+    fun trackShare(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackMaterialExposure(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
 }

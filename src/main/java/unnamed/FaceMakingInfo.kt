@@ -47,6 +47,18 @@ data class FaceMakingInfo(
     // 是否有水印
     val hasWatermark: Boolean = false
 ) {
+    val localFaceListAlias: List<CacheEntity> get() = localFaceList
+
+    val modelIdAlias: String get() = modelId
+
+    val projectIdAlias: String get() = projectId
+
+    val coverGifImgAlias: String get() = coverGifImg
+
+    val privateOutputFilePathSecond: String get() = privateOutputFilePath
+
+    val publicOutputFilePathSecond: String get() = publicOutputFilePath
+
     /**
      * Returns a new instance, leaving this one unchanged. Other fields carry over, including the
      * output paths at their current values. The copy is shallow, so both instances share the same

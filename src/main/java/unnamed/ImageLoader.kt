@@ -12,6 +12,9 @@ import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeFactory
+import com.bumptech.glide.request.RequestOptions as GlideOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory as NoAnimationOptions
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.DecodeFormat
@@ -28,6 +31,12 @@ import java.io.File
 import java.util.concurrent.ExecutionException
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 类描述：Glide图片加载工具类
@@ -45,8 +54,8 @@ object ImageLoader {
         photoView: ImageView,
         isFitCenter: Boolean = false,
         isCircle: Boolean = false,
-        transformation: ImageTransformation<Bitmap>? = null,
-        cacheStrategyAll: CacheStrategy = CacheStrategy.ALL
+        transformation: Transformation<Bitmap>? = null,
+        cacheStrategyAll: DiskCacheStrategy = DiskCacheStrategy.ALL
     ) {
         // isFitCenter selects fitCenter, otherwise centerCrop. For a missing file loadFile does
         // nothing, so no error drawable is shown.
@@ -61,7 +70,7 @@ object ImageLoader {
      */
     fun loadWithListener(
         context: Context,
-        listener: ImageCallback<Drawable>?,
+        listener: RequestListener<Drawable>?,
         imageUrl: String?,
         webpUrl: String?,
         photoView: ImageView
@@ -76,11 +85,11 @@ object ImageLoader {
             val transformation = GlideRoundTransform(context, 5)
             Glide.with(context)
                 .load(webpUrl)
-                .O(listener)
-                .transition(CrossFadeFactory.withDuration(300))
+                .listener(listener)
+                .transition(CrossFadeFactory.withCrossFade(300))
                 .error(R.mipmap.img_placeholder) //设置错误图片
-                .hYXY(transformation)
-                .hxi(
+                .transform(transformation)
+                .optionalTransform(
                     WebpDrawable::class.java,
                     WebpDrawableTransformation(transformation)
                 ).into(photoView)
@@ -89,8 +98,8 @@ object ImageLoader {
             // converted to pixels because RoundedCornersTransformation works in pixels.
             Glide.with(context)
                 .load(imageUrl)
-                .O(listener)
-                .transition(CrossFadeFactory.withDuration(300))
+                .listener(listener)
+                .transition(CrossFadeFactory.withCrossFade(300))
                 .apply(
                     createPriorityOptions(
                         placeholderId = 0,
@@ -119,7 +128,7 @@ object ImageLoader {
         @DrawableRes placeholderResId: Int = R.mipmap.img_placeholder,
         @DrawableRes errorResId: Int = R.mipmap.img_placeholder,
         cornerType: CornerType = CornerType.ALL,
-        listener: ImageCallback<Drawable>?
+        listener: RequestListener<Drawable>?
     ) {
         val options = createPriorityOptions(
             placeholderId = placeholderResId,
@@ -141,7 +150,7 @@ object ImageLoader {
         imageUrl: String?,
         options: GlideOptions,
         photoView: ImageView,
-        callback: ImageCallback<Drawable>?
+        callback: RequestListener<Drawable>?
     ) {
         // Glide.with throws for a destroyed Activity, so the load is skipped.
         if (context is Activity) {
@@ -151,14 +160,14 @@ object ImageLoader {
             }
         }
         val noAnimationOptions =
-            NoAnimationOptions.Builder().noAnimation(true).build()
+            NoAnimationOptions.Builder().setCrossFadeEnabled(true).build()
 
 
         Glide.with(context)
             .load(imageUrl)
-            .transition(CrossFadeFactory.withOptions(noAnimationOptions))
+            .transition(CrossFadeFactory.withCrossFade(noAnimationOptions))
             .apply(options)
-            .O(callback)
+            .listener(callback)
             .into(photoView)
     }
 
@@ -178,10 +187,10 @@ object ImageLoader {
             val transformation = GlideRoundTransform(context, 0)
             Glide.with(context)
                 .load(webpUrl)
-                .transition(CrossFadeFactory.withDuration(300))
+                .transition(CrossFadeFactory.withCrossFade(300))
                 .error(R.mipmap.img_placeholder) //设置错误图片
-                .hYXY(transformation)
-                .hxi(
+                .transform(transformation)
+                .optionalTransform(
                     WebpDrawable::class.java,
                     WebpDrawableTransformation(transformation)
                 ).into(photoView)
@@ -202,10 +211,10 @@ object ImageLoader {
             val transformation = GlideRoundTransform(context, 5)
             Glide.with(context)
                 .load(webpUrl)
-                .transition(CrossFadeFactory.withDuration(300))
+                .transition(CrossFadeFactory.withCrossFade(300))
                 .error(R.mipmap.img_placeholder) //设置错误图片
-                .hYXY(transformation)
-                .hxi(
+                .transform(transformation)
+                .optionalTransform(
                     WebpDrawable::class.java,
                     WebpDrawableTransformation(transformation)
                 ).into(photoView)
@@ -227,9 +236,9 @@ object ImageLoader {
         // This method has no destroyed-Activity guard, so the context must still be alive.
         val transformation = GlideRoundTransform(context, radius)
         Glide.with(context)
-            .Cvq64(resourceId)
-            .hYXY(transformation)
-            .hxi(
+            .load(resourceId)
+            .transform(transformation)
+            .optionalTransform(
                 WebpDrawable::class.java,
                 WebpDrawableTransformation(transformation)
             ).into(photoView)
@@ -252,8 +261,8 @@ object ImageLoader {
             Glide.with(context)
                 .load(imageUrl)
                 .error(0)
-                .hYXY(transformation)
-                .hxi(
+                .transform(transformation)
+                .optionalTransform(
                     WebpDrawable::class.java,
                     WebpDrawableTransformation(transformation)
                 ).into(photoView)
@@ -412,7 +421,7 @@ object ImageLoader {
     fun loadAvatar(context: Context, imageUrl: String?, photoView: ImageView) {
         val borderColor = Color.parseColor("#FFB700")
         val transformation = CircleBorderTransformation(1f, borderColor)
-        val cacheStrategy = CacheStrategy.ALL
+        val cacheStrategy = DiskCacheStrategy.ALL
         val options = createPriorityOptions(
             placeholderId = 0,
             errorId = R.mipmap.ic_mine_default_avatar,
@@ -505,7 +514,7 @@ object ImageLoader {
         context: Context,
         imageUrl: File?,
         photoView: ImageView,
-        callback: ImageCallback<Drawable>?
+        callback: RequestListener<Drawable>?
     ) {
         val options = createBlurOptions()
         loadFileWithCallback(context, imageUrl, options, photoView, callback)
@@ -518,7 +527,7 @@ object ImageLoader {
         context: Context,
         imageUrl: File?,
         photoView: ImageView,
-        callback: ImageCallback<Drawable>?
+        callback: RequestListener<Drawable>?
     ) {
         // Ids 0 mean no placeholder and no error drawable; disk caching is off through
         // createOptions.
@@ -534,7 +543,7 @@ object ImageLoader {
         imageUrl: File?,
         photoView: ImageView,
         cache: Boolean,
-        callback: ImageCallback<Drawable>?
+        callback: RequestListener<Drawable>?
     ) {
         val options = createOptions(0, 0, false, null)
         loadFileWithCallback(context, imageUrl, options, photoView, callback)
@@ -693,7 +702,7 @@ object ImageLoader {
         }
         val transformation = CircleBorderTransformation(1f, borderColor)
 
-        val cacheStrategy = if (isSkipCache) CacheStrategy.NONE else CacheStrategy.ALL
+        val cacheStrategy = if (isSkipCache) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL
         val imageDecodeFormat = if (AppContext.getInstance().isMemoryLow()) {
             DecodeFormat.PREFER_RGB_565
         } else {
@@ -711,7 +720,7 @@ object ImageLoader {
             .priority(Priority.NORMAL)
             .dontAnimate()
             .circleCrop()
-            .transform(CenterCropTransformation(), transformation)
+            .transform(CenterCrop(), transformation)
             .diskCacheStrategy(cacheStrategy)
 
         loadResourceId(context, resourceId, options, photoView)
@@ -828,7 +837,7 @@ object ImageLoader {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun downloadFileSync(context: Context, imageUrl: String?): File? {
         val future = Glide.with(context)
-            .gBC()
+            .downloadOnly()
             .load(imageUrl)
             .submit()
         // get() blocks until the file is ready and throws ExecutionException when the load fails.
@@ -841,12 +850,12 @@ object ImageLoader {
      */
     fun downloadFileWithListener(
         context: Context, imageUrl: String?,
-        listener: ImageCallback<File>
+        listener: RequestListener<File>
     ) {
         Glide.with(context)
-            .KfKY()
+            .asFile()
             .load(imageUrl)
-            .t(listener)
+            .addListener(listener)
     }
 
     /**
@@ -859,7 +868,7 @@ object ImageLoader {
             // cached. That failure, like any other exception, is caught here and becomes onError
             // below. The blocking get() is allowed because loadWithRetry subscribes on
             // Schedulers.io().
-            file = Glide.with(context).KfKY()
+            file = Glide.with(context).asFile()
                 .load(url).apply(GlideOptions().onlyRetrieveFromCache(true)).submit()
                 .get()
         } catch (e: Exception) {
@@ -887,7 +896,7 @@ object ImageLoader {
             .error(error)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.NORMAL)
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
 
         loadIntoView(context, url, options, photoView)
     }
@@ -906,7 +915,7 @@ object ImageLoader {
             .error(error)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.NORMAL)
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
 
         loadIntoView(context, url, options, photoView)
     }
@@ -981,7 +990,7 @@ object ImageLoader {
         if (!TextUtils.isEmpty(imageUrl) && File(imageUrl!!).exists()) {
             Glide.with(context)
                 .load(imageUrl)
-                .transition(CrossFadeFactory().defaultCrossFade())
+                .transition(CrossFadeFactory().crossFade())
                 .apply(options)
                 .into(imageView)
         }
@@ -992,7 +1001,7 @@ object ImageLoader {
      */
     private fun loadFileWithCallback(
         context: Context, imageUrl: File?, options: GlideOptions,
-        photoView: ImageView, callback: ImageCallback<Drawable>?
+        photoView: ImageView, callback: RequestListener<Drawable>?
     ) {
         // Same destroyed-Activity guard as in loadWithCallback.
         if (context is Activity) {
@@ -1002,13 +1011,13 @@ object ImageLoader {
             }
         }
         val noAnimationOptions =
-            NoAnimationOptions.Builder().noAnimation(true).build()
+            NoAnimationOptions.Builder().setCrossFadeEnabled(true).build()
 
         Glide.with(context)
-            .Cy5(imageUrl)
-            .transition(CrossFadeFactory.withOptions(noAnimationOptions))
+            .load(imageUrl)
+            .transition(CrossFadeFactory.withCrossFade(noAnimationOptions))
             .apply(options)
-            .O(callback)
+            .listener(callback)
             .into(photoView)
     }
 
@@ -1024,8 +1033,8 @@ object ImageLoader {
             }
         }
         Glide.with(context)
-            .Cvq64(resourceId)
-            .transition(CrossFadeFactory().defaultCrossFade())
+            .load(resourceId)
+            .transition(CrossFadeFactory().crossFade())
             .apply(options)
             .into(imageView)
     }
@@ -1041,8 +1050,8 @@ object ImageLoader {
             }
         }
         Glide.with(context)
-            .yva(bitmap)
-            .transition(CrossFadeFactory().defaultCrossFade())
+            .load(bitmap)
+            .transition(CrossFadeFactory().crossFade())
             .apply(options)
             .into(imageView)
     }
@@ -1063,7 +1072,7 @@ object ImageLoader {
         // the view alone.
         Glide.with(context)
             .load(imageUrl)
-            .transition(CrossFadeFactory.withDuration(300))
+            .transition(CrossFadeFactory.withCrossFade(300))
             .apply(options)
             .into(photoView)
     }
@@ -1077,7 +1086,7 @@ object ImageLoader {
             return
         }
         Glide.with(context)
-            .ZBS()
+            .asBitmap()
             .load(imageUrl)
             .apply(options)
             .into(photoView)
@@ -1091,8 +1100,8 @@ object ImageLoader {
     private fun createCacheOptions(
         isNotCenterCrop: Boolean = false,
         isCircle: Boolean = false,
-        transformation: ImageTransformation<Bitmap>? = null,
-        cacheStrategyAll: CacheStrategy = CacheStrategy.ALL
+        transformation: Transformation<Bitmap>? = null,
+        cacheStrategyAll: DiskCacheStrategy = DiskCacheStrategy.ALL
     ): GlideOptions {
         val options = GlideOptions()
         // The results of these calls are not reassigned, so this relies on the options object
@@ -1121,7 +1130,7 @@ object ImageLoader {
         placeHolderId: Int,
         errorResId: Int,
         isCircle: Boolean,
-        transformation: ImageTransformation<Bitmap>?
+        transformation: Transformation<Bitmap>?
     ): GlideOptions {
         // The decode format is chosen on every call from the current memory state. The same image
         // can therefore be decoded differently from one load to the next. RGB_565 uses 2 bytes per
@@ -1140,7 +1149,7 @@ object ImageLoader {
             .placeholder(placeHolderId)
             .error(errorResId)
             .format(imageDecodeFormat)
-            .diskCacheStrategy(CacheStrategy.NONE)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
 
         if (isCircle) {
             options.circleCrop()
@@ -1150,7 +1159,7 @@ object ImageLoader {
             // centerCrop() above is replaced once transform is called, so CenterCropTransformation
             // is repeated in front of the given transformation to keep the crop. The given
             // transformation then works on the cropped bitmap.
-            options.transform(CenterCropTransformation(), transformation)
+            options.transform(CenterCrop(), transformation)
         }
 
         return options
@@ -1163,7 +1172,7 @@ object ImageLoader {
         placeholderId: Int,
         errorId: Int,
         isCircle: Boolean,
-        transformation: ImageTransformation<Bitmap>?
+        transformation: Transformation<Bitmap>?
     ): GlideOptions {
         // Same memory-dependent format choice as in createOptions.
         val imageDecodeFormat = if (AppContext.getInstance().isMemoryLow()) {
@@ -1190,7 +1199,7 @@ object ImageLoader {
         // and in Glide a later transform replaces the earlier bitmap transformation, so with both
         // set only this pair remains.
         if (transformation != null) {
-            options.transform(CenterCropTransformation(), transformation)
+            options.transform(CenterCrop(), transformation)
         }
 
         return options
@@ -1203,8 +1212,8 @@ object ImageLoader {
         placeholderId: Int,
         errorId: Int,
         isCircle: Boolean,
-        transformation: ImageTransformation<Bitmap>?,
-        cacheStrategyAll: CacheStrategy = CacheStrategy.ALL
+        transformation: Transformation<Bitmap>?,
+        cacheStrategyAll: DiskCacheStrategy = DiskCacheStrategy.ALL
     ): GlideOptions {
         val imageDecodeFormat = if (AppContext.getInstance().isMemoryLow()) {
             DecodeFormat.PREFER_RGB_565
@@ -1227,7 +1236,7 @@ object ImageLoader {
             // fitCenter() above would be replaced by transform, so FitCenterTransformation is
             // repeated first to keep the fit. The given transformation, such as rounding, is then
             // drawn on the fitted bitmap.
-            options.transform(FitCenterTransformation(), transformation)
+            options.transform(FitCenter(), transformation)
         }
 
         return options
@@ -1240,8 +1249,8 @@ object ImageLoader {
         placeholderId: Int,
         errorId: Int,
         isCircle: Boolean,
-        transformation: ImageTransformation<Bitmap>,
-        cacheStrategyAll: CacheStrategy = CacheStrategy.ALL
+        transformation: Transformation<Bitmap>,
+        cacheStrategyAll: DiskCacheStrategy = DiskCacheStrategy.ALL
     ): GlideOptions {
         val imageDecodeFormat = if (AppContext.getInstance().isMemoryLow()) {
             DecodeFormat.PREFER_RGB_565
@@ -1264,12 +1273,12 @@ object ImageLoader {
      */
     private fun createBlurOptions(): GlideOptions {
         // Neither the source nor the processed result is kept on disk. The two transformations run
-        // in the listed order, BlurRadius(100) first.
+        // in the listed order, BlurTransformation(100) first.
         val options = GlideOptions()
-            .diskCacheStrategy(CacheStrategy.NONE)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
 
-        jp.wasabeef.glide.transformations.ZaUwG()
-        options.transform(BlurRadius(100), jp.wasabeef.glide.transformations.OK3(Color.parseColor("#99000000")))
+        jp.wasabeef.glide.transformations.BlurTransformation()
+        options.transform(BlurTransformation(100), jp.wasabeef.glide.transformations.ColorFilterTransformation(Color.parseColor("#99000000")))
 
         return options
     }
@@ -1400,7 +1409,7 @@ object ImageLoader {
                 placeholderId = R.mipmap.img_placeholder,
                 errorId = R.mipmap.img_placeholder,
                 isCircle = false,
-                transformation = jp.wasabeef.glide.transformations.Cy5()
+                transformation = jp.wasabeef.glide.transformations.GrayscaleTransformation()
             ),
             photoView
         )
@@ -1624,7 +1633,7 @@ object ImageLoader {
                 placeholderId = placeholderResId,
                 errorId = errorResId,
                 isCircle = false,
-                transformation = jp.wasabeef.glide.transformations.ZaUwG(radius)
+                transformation = jp.wasabeef.glide.transformations.BlurTransformation(radius)
             ),
             photoView
         )
@@ -1664,4 +1673,53 @@ object ImageLoader {
             photoView
         )
     }
+
+    // ==================== 以下按名称转到上面的加载方法 ====================
+
+    @JvmField
+    val instance: ImageLoader = this
+
+    fun load(context: Context, imageUrl: String?, photoView: ImageView) = loadPlainDefault(context, imageUrl, photoView)
+
+    fun loadImage(context: Context, imageUrl: String?, photoView: ImageView) = loadPlainDefault(context, imageUrl, photoView)
+
+    fun load(
+        context: Context, imageUrl: String?, photoView: ImageView, errorResId: Int, radius: Int, margin: Int, cornerType: CornerType
+    ) = loadRoundedWithOptions(context, imageUrl, photoView, errorResId, radius, margin, cornerType)
+
+    fun loadImage(
+        context: Context, imageUrl: String?, photoView: ImageView, errorResId: Int, radius: Int, margin: Int, cornerType: CornerType
+    ) = loadRoundedWithOptions(context, imageUrl, photoView, errorResId, radius, margin, cornerType)
+
+    fun loadImage(
+        context: Context, resourceId: Int, photoView: ImageView, placeholderResId: Int, radius: Int, margin: Int, cornerType: CornerType
+    ) = loadResourceWithSize(context, resourceId, photoView, placeholderResId, radius, margin, cornerType)
+
+    fun loadRoundedImage(
+        context: Context, imageUrl: String?, photoView: ImageView, errorResId: Int, radius: Int, margin: Int, cornerType: CornerType
+    ) = loadRoundedWithOptions(context, imageUrl, photoView, errorResId, radius, margin, cornerType)
+
+    fun loadUrl(
+        context: Context, imageUrl: String?, photoView: ImageView, errorResId: Int, radius: Int, margin: Int, cornerType: CornerType
+    ) = loadRoundedWithOptions(context, imageUrl, photoView, errorResId, radius, margin, cornerType)
+
+    fun loadUrl(context: Context, imageUrl: String?, photoView: ImageView, radius: Int) = loadRounded(context, imageUrl, photoView, radius, 0)
+
+    fun loadRes(context: Context, resourceId: Int, photoView: ImageView, radius: Int) = loadWebpRoundedRes(context, resourceId, photoView, radius)
+
+    fun loadResource(
+        context: Context, resourceId: Int, photoView: ImageView, placeholderResId: Int, radius: Int, margin: Int, cornerType: CornerType
+    ) = loadResourceWithSize(context, resourceId, photoView, placeholderResId, radius, margin, cornerType)
+
+    fun loadResourceDefaults(context: Context, imageUrl: String?, photoView: ImageView, placeholderResId: Int, errorResId: Int) =
+        loadFitCenter(context, imageUrl, photoView, placeholderResId, errorResId)
+
+    fun loadRoundedWithType(context: Context, imageUrl: String?, photoView: ImageView, radius: Int, margin: Int, cornerType: CornerType) =
+        loadRoundedCorner(context, imageUrl, photoView, radius, margin, cornerType)
+
+    /** 不做动画，加载期间保留当前图片 */
+    fun loadNoAnimation(context: Context, imageUrl: String?, photoView: ImageView) = loadKeepingCurrent(context, imageUrl, photoView)
+
+    fun loadImageViewLod(context: Context, radius: Int, imageUrl: String?, webpUrl: String?, photoView: ImageView) =
+        loadWebpOrFallback(context, radius, imageUrl, webpUrl, photoView)
 }

@@ -1152,6 +1152,18 @@ object SensorsEventTracker {
         }
     }
 
+    /** 创作首页模板曝光 */
+    fun creationHome(templateId: String?, templateType: Int, categoryName: String?, templateName: String?, templateIndex: Int, templateLockType: Int, templateSource: Int) =
+        trackTemplateExposure(templateId, templateName, categoryName, templateType, templateIndex, templateLockType, templateSource)
+
+    /** 广告 banner 点击 */
+    fun templateApplyPage(pageTitle: String?, bannerName: String?, bannerType: Int, bannerIndex: Int, bannerAddress: String?, bannerSource: Int, bannerId: String?) =
+        trackBannerClick(pageTitle, bannerName, bannerType, bannerIndex, bannerAddress, bannerSource, bannerId)
+
+    /** 广告 banner 展示 */
+    fun videoEdit(pageTitle: String?, bannerName: String?, bannerType: Int, bannerIndex: Int, bannerUrl: String?, bannerSource: Int, bannerId: String?) =
+        trackHomeBanner(pageTitle, bannerName, bannerIndex, bannerType, bannerUrl, bannerSource, bannerId)
+
     /**
      * Each label below is sent as a raw value, so changing the text changes what appears in
      * reports. Several names share the same text, for example confirm, confirmOk, confirmDefault

@@ -604,6 +604,13 @@ object ShareHelper {
     }
 
 
+    fun shareVideoToQQ(activity: Activity, filePath: String, shareTitle: String) =
+        shareToQQ(activity, filePath, shareTitle)
+
+    /** 同 shareVideoViaIntent */
+    fun shareVideoWithLog(activity: Activity, filePath: String, shareTitle: String) =
+        shareVideoViaIntent(activity, filePath, shareTitle)
+
     //分享图片到微博
     fun shareToWeibo(
         activity: Activity,
@@ -615,6 +622,9 @@ object ShareHelper {
             WEIBO_COMPOSER_ACTIVITY
         )
     }
+
+    fun shareImageToWeibo(activity: Activity, filePath: String, shareTitle: String) =
+        shareImageFileToWeibo(activity, filePath, shareTitle)
 
     //分享图片到微博
     fun shareImageFileToWeibo(

@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * A {@link BaseTarget} that does nothing with the loaded resource.
  *
@@ -12,7 +15,7 @@ import androidx.annotation.Nullable;
  * @see #SizedTarget(int, int)
  * @see #SizedTarget()
  */
-public class SizedTarget<T> extends BaseTarget<T> {
+public class SizedTarget<T> extends CustomTarget<T> {
 
     /**
      * The size is left to BaseTarget's no-argument constructor.

@@ -84,6 +84,9 @@ object UserSessionManager {
         return user == null || user !is LoginResponse || isVip && user.phone.isPhoneNumber()
     }
 
+    /** 同 needVipGate */
+    fun needLogin(isVip: Boolean): Boolean = needVipGate(isVip)
+
     /**
      * 是否是会员
      */
@@ -97,6 +100,9 @@ object UserSessionManager {
     fun isDefaultRegisterType(): Boolean {
         return ABTestHelper.getInt("KEY_REGISTER_TYPE") == 0
     }
+
+    /** 该用户的注册类型是否为 0 */
+    fun isDefaultRegisterUser(user: LoginResponse): Boolean = user.registerType == 0
 
     /**
      * 是否是免费用户

@@ -44,6 +44,15 @@ object VipPopupManager {
         }
     }
 
+    val instance: VipPopupManager
+        get() = this
+
+    fun checkFreeVipPopup(activity: Activity, source: String) = checkFreeVipPopupVariantB(activity, source)
+
+    /** 付费页未购买关闭后，同解锁弹窗关闭：按变体 B 弹出免费会员弹窗 */
+    fun onPayPageClosed(activity: Activity, source: String, shouldFinish: Boolean) =
+        checkFreeVipPopupVariantB(activity, source, shouldFinish)
+
     fun checkFreeVipPopupVariantA(activity: Activity, source: String) {
         if (ABTestHelper.getInt("oldUserPurchaseAbValue") != VARIANT_A) {
             return
@@ -65,12 +74,12 @@ object VipPopupManager {
         EasyFloat.dismiss(source)
     }
 
-    private fun showHoverFloat(activity: Activity, source: String) {
+    fun showHoverFloat(activity: Activity, source: String) {
         // Floats are tagged by source, so each source gets at most one float.
         if (EasyFloat.isShow(source)) {
             return
         }
-        if (AppContext.instance.isVipUser) {
+        if (AppContext.instance.isVipUser()) {
             return
         }
         // if Alipay is not installed, don't show the float
@@ -86,7 +95,7 @@ object VipPopupManager {
             .setLayout(R.layout.layout_free_vip_hover) { view: View ->
                 val lavRedpackage = view.findViewById<LottieAnimationView>(R.id.lav_redpackage)
                 val tvCountDown = view.findViewById<TextView>(R.id.tv_countdown)
-                lavRedpackage.iGODW()
+                lavRedpackage.pauseAnimation()
                 lavRedpackage.setOnClickListener { showFreeVipDialog(activity, source) }
                 val countdownStartTime: Long =
                     ABTestHelper.getLong("freeVipCountDownStartTime")
@@ -124,7 +133,7 @@ object VipPopupManager {
                         }
                     }
                     countDownTimer?.start()
-                    lavRedpackage.gBC()
+                    lavRedpackage.playAnimation()
                 }
             }
             .setSidePattern(SidePattern.RESULT_HORIZONTAL)
@@ -133,7 +142,7 @@ object VipPopupManager {
     }
 
     private fun showFreeVipDialog(activity: Activity, source: String) {
-        if (AppContext.instance.isVipUser) {
+        if (AppContext.instance.isVipUser()) {
             return
         }
         if (!AppUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
@@ -215,7 +224,7 @@ object VipPopupManager {
             false,
             resp.message
         )
-        tk1.ySgf(Log.ERROR, "VipActivity", "下单失败, msg :" + resp.message, null)
+        Logger4.log(Log.ERROR, "VipActivity", "下单失败, msg :" + resp.message, null)
     }
 
     private fun showBuySuccessDialog(activity: Activity, source: String) {
@@ -224,12 +233,12 @@ object VipPopupManager {
         // The timer is cleared after the float is gone so no tick writes to a removed view.
         countDownTimer?.cancel()
         countDownTimer = null
-        BuyVipSuccessDialog(activity, false, BuyVipSuccessListener()).show()
+        BuyVipSuccessDialog(activity, false, BuyVipSuccessListener()).showPopupWindow()
     }
 
     class BuyVipSuccessListener : BuyVipSuccessDialog.OnConfirmListener {
         override fun onConfirm() {
-            ln2.ZaUwG().Cy5(MessageEvent<Any>(10002))
+            EventBus.getDefault().post(MessageEvent<Any>(10002))
         }
     }
 }

@@ -249,6 +249,19 @@ class AppContext : MultiDexApplication(), Application.ActivityLifecycleCallbacks
         }
 
         lateinit var instance: AppContext
+
+        @JvmStatic
+        @JvmName("instanceOf")
+        fun getInstance(): AppContext = instance
+
+        fun currentInstance(): AppContext = instance
+
+        fun instance(): AppContext = instance
+
+        val context: Context
+            @JvmName("contextOf") get() = instance
+
+        fun getContext(): Context = instance
     }
 
     /**
@@ -295,6 +308,42 @@ class AppContext : MultiDexApplication(), Application.ActivityLifecycleCallbacks
             e.printStackTrace()
         }
     }
+
+    var pushStatus: String? = null
+
+    val currentUser: LoginResponse?
+        @JvmName("currentUserOf") get() = getCurrentUser()
+
+    val lastPushId: String?
+        @JvmName("lastPushIdOf") get() = getLastPushId()
+
+    val isVipUser: Boolean
+        @JvmName("isVipUserOf") get() = isVipUser()
+
+    val isUserSessionValid: Boolean
+        @JvmName("isUserSessionValidOf") get() = isUserSessionValid()
+
+    @JvmName("isReadyOf")
+    fun isReady(): Boolean = isReady
+
+    @JvmName("isMemoryLowOf")
+    fun isMemoryLow(): Boolean = isMemoryLow
+
+    fun addPushId(id: String) = addPushId(PushId(id))
+
+    /** The app config is held once this process has loaded it (SplashVM sets isInitialized). */
+    fun hasAppConfig(): Boolean = isInitialized
+
+    /** A splash ad shown within the last 60 s keeps onActivityResumed from relaunching the splash. */
+    fun setLastSplashAdShowTime(time: Long) {
+        backgroundTimestamp = time
+    }
+
+    fun isVip(): Boolean = isVipUser()
+
+    fun isVipBatchUser(): Boolean = isVipUser()
+
+    fun isFullScreenVipEnabled(): Boolean = isReady
 
     fun clearUserData() {
         ABTestHelper.apply {

@@ -22,7 +22,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.common.MessageEvent
@@ -222,7 +222,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
         }
 
         // 与Activity生命周期绑定，避免内存泄漏
-        ImmersionBar.with(this).destroy()
+        ImmersionBar.destroy(this, null)
 
         // 递归清除所有子视图的背景引用
         inflatedView?.let {
@@ -268,6 +268,25 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
             ToastUtils2.show(text)
         }
     }
+
+    override fun showToast(text: String) = showToastText(text)
+
+    fun showNotice(text: String) = showToastText(text)
+
+    fun showInfo(text: String?) = showToastText(text ?: "")
+
+    fun showText(text: String?, succeed: Boolean) = showToastText(text ?: "")
+
+    fun hideLoadingDialog() = dismissLoadingDialog()
+
+    fun showProgress(progress: Int) = setLoadingText("$progress%")
+
+    fun writeLog(log: String) = logDebug(log)
+
+    fun resetState() = hideDialog()
+
+    val isFullScreen: Boolean
+        get() = window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0
 
     override fun startActivityForResultIntent(intent : Intent, requestCode : Int) {
         startActivityForResult(intent,requestCode)
@@ -549,7 +568,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
         // once per calendar day while a cache exists.
         if (isEmptyOrNull(cacheDate) || cacheDate != currentDate || cacheData == null){
             //先判断是否为空, 然后再判断缓存的日期
-            mBaseActivityPresenter.getFontList()
+            mBaseActivityPresenter.loadFontList()
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.AdInfo
@@ -68,8 +68,8 @@ abstract class BaseFragment : SupportFragment(), BaseView {
     protected abstract fun initData(savedInstanceState: Bundle?)
 
     // 初始化数据并标记首次显示已完成
-    override fun u(savedInstanceState: Bundle?) {
-        super.u(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         initData(savedInstanceState)
 
         // The flag is cleared only after initData has run, so onHiddenChanged cannot report
@@ -234,8 +234,8 @@ abstract class BaseFragment : SupportFragment(), BaseView {
     open fun isStatusBarEnabled(): Boolean = true
 
     // 按需初始化状态栏
-    override fun v() {
-        super.v()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         if (isStatusBarEnabled()) {
             initStatusBar()
         }
@@ -244,7 +244,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
     override fun onDestroy() {
         super.onDestroy()
         // This releases the ImmersionBar state bound to this fragment.
-        ImmersionBar.with(this).destroy()
+        ImmersionBar.destroy(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.widget.LoadingDialog
@@ -51,8 +51,8 @@ abstract class BaseVBFragment<VB : ViewBinding,VM : ViewModel> : SupportFragment
      *
      * @param savedInstanceState Bundle?
      */
-    override fun u(savedInstanceState: Bundle?) {
-        super.u(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // 调用子类实现的具体初始化获取视图的方法
         initView(savedInstanceState)
         firstVisible = false
@@ -61,8 +61,8 @@ abstract class BaseVBFragment<VB : ViewBinding,VM : ViewModel> : SupportFragment
     private var firstVisible = true
 
     //重写中添加初始化StatusBar功能
-    override fun v() {
-        super.v()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         if (isImmersionEnabled()) {
             initStatusBar()
         }
@@ -127,7 +127,7 @@ abstract class BaseVBFragment<VB : ViewBinding,VM : ViewModel> : SupportFragment
     override fun onDestroy() {
         super.onDestroy()
         // Releases the bar state set up in initStatusBar.
-        ImmersionBar.with(this).destroy()
+        ImmersionBar.destroy(this)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.quaronia.finevideo.http
 
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
+import com.quaronia.backend.CloudRedirect
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.common.MessageEvent
 import com.quaronia.finevideo.mvp.model.bean.IHttpResult
@@ -81,6 +82,7 @@ object RetrofitHelper {
                 val cache = Cache(cacheDir, cacheSize)
 
                 addInterceptor(HeaderInterceptor())
+                addInterceptor(CloudRedirect)
                 addInterceptor(AppCacheInterceptor())
                 addInterceptor(RetryInterceptor())
                 // Added only when a debug service with an interceptor is present.
@@ -99,7 +101,7 @@ object RetrofitHelper {
      * non-IHttpResult values pass through unchanged.
      */
     private fun checkHttpResult(result: Any): Any {
-        if (result is IHttpResult) {
+        if (result is IHttpResult<*>) {
             when (result.code) {
                 -1, 500, 10001 -> throw Exception(result.message)
             }
@@ -108,7 +110,7 @@ object RetrofitHelper {
     }
 
     private fun checkResult(result: Any): Any {
-        if (result is IHttpResult) {
+        if (result is IHttpResult<*>) {
             // Unlike checkHttpResult, 20003 also fails here. 10001 first clears user data and
             // posts MessageEvent(10001), then throws. This runs on the main thread because it
             // follows observeOn.
@@ -116,7 +118,7 @@ object RetrofitHelper {
                 -1, 500, 10001, 20003 -> {
                     if (result.code == 10001) {
                         AppContext.getInstance().clearUserData()
-                        MessageBus.getDefault().post(MessageEvent(10001))
+                        MessageBus.getDefault().post(MessageEvent<Any>(10001))
                     }
                     throw Exception(result.message)
                 }
@@ -126,6 +128,20 @@ object RetrofitHelper {
     }
 
     fun getService(): ApiService = service.value
+
+    fun <T> getService(service: Class<T>): T = retrofitInstance.create(service)
+
+    // Other names the callers use for postObjectAsJson and postObject
+    fun <T> getConfig(url: String, requestObject: Any, consumer: ResultConsumer<T>) =
+        postObjectAsJson(url, requestObject, consumer)
+
+    fun <T> post(url: String, requestObject: Any, consumer: ResultConsumer<T>, throwableConsumer: Consumer<Throwable>? = null) =
+        postObjectAsJson(url, requestObject, consumer, throwableConsumer)
+
+    fun <T> request(url: String, requestObject: Any, consumer: ResultConsumer<T>, throwableConsumer: Consumer<Throwable>? = null) =
+        postObjectAsJson(url, requestObject, consumer, throwableConsumer)
+
+    fun postJson(url: String, requestObject: Any) = postObject(url, requestObject)
 
     /**
      * Offline, this shows a toast and returns null without sending. On success the response is
@@ -148,13 +164,13 @@ object RetrofitHelper {
     }
 
     fun <T> postObjectAsJson(
-        url: String,
-        requestObject: Any,
-        consumer: ResultConsumer<T>,
-        throwableConsumer: Consumer<Throwable>? = null
+        apiPath: String,
+        requestJsonData: Any,
+        resultConsumer: ResultConsumer<T>,
+        consumer: Consumer<Throwable>? = null
     ): Disposable? {
-        val jsonString = Gson().toJson(requestObject)
-        return postJsonString(url, jsonString, consumer, throwableConsumer)
+        val jsonString = Gson().toJson(requestJsonData)
+        return postJsonString(apiPath, jsonString, resultConsumer, consumer)
     }
 
     fun <T> postJsonString(
@@ -169,7 +185,7 @@ object RetrofitHelper {
             .subscribeOn(Schedulers.io())
             .map {
                 // Body is read and parsed on the io thread before switching to the main thread.
-                Gson().fromJson(it.string(), consumer.resultClass)
+                Gson().fromJson<Any>(it.string(), consumer.resultClass)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .map(::checkResult)
@@ -200,7 +216,7 @@ object RetrofitHelper {
         return getService().get(headers, url)
             .subscribeOn(Schedulers.io())
             .map {
-                Gson().fromJson(it.string(), consumer.resultClass)
+                Gson().fromJson<Any>(it.string(), consumer.resultClass)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .map(::checkHttpResult)

@@ -94,4 +94,15 @@ class AIEffectPreviewDetailVM : ViewModel() {
     )
 
 
+    // The names the detail activity and fragment use
+    var classifyItems: ArrayList<AIEffectClassifyInfoItem>
+        get() = items
+        set(value) {
+            items = value
+        }
+    @get:JvmName("actionNameValue")
+    val actionName: String get() = ActionName
+    val templateId2: String get() = templateId
+    val classifyId2: String get() = classifyId
+    fun hasClassifyData(): Boolean = hasClassifyData
 }

@@ -99,4 +99,13 @@ class AIEffectPreviewVM : ViewModel() {
         materialShow = "undefined"
     )
 
+    // The call forms AIEffectPreviewActivity uses
+    fun tag(): String = Task
+    fun actionName(): String = ActionName
+    fun trackInfo(): AIEffectTrackInfo = trackInfo
+    fun hasClassifyData(): Boolean = hasClassifyData
+    fun lockType(): Int = lockType
+    fun actionType(): Int = actionType
+    fun classifyInfo(): AIEffectClassifyInfo? = classifyInfo
+    fun specifyClassifyUrl(): String? = specifyClassifyUrl
 }

@@ -38,19 +38,19 @@ import unnamed.StringUtils2
  * grouped by parent folder.
  */
 class SelectMaterialVM : ViewModel() {
-    var selectedFolder: String? = null
+    private var selectedFolder: String? = null
 
     /**
      * 操作类型
      */
-    var operationType = 0
+    private var operationType = 0
 
     private val logTag = "SelectMaterialVM"
 
     /**
      * Turning this off skips the cache write after a successful check.
      */
-    var checkEnabled = true
+    private var checkEnabled = true
 
     private val loadingState = UnPeekLiveData<Boolean>(false)
 
@@ -94,7 +94,7 @@ class SelectMaterialVM : ViewModel() {
             // set.
             if (valid && checkEnabled && operationType != 7) {
                 //检测图成功入果,尝试缓存记录
-                val dao = NiceDatabase.getInstance().dao
+                val dao = NiceDatabase.getInstance().getDao()
                 dao.insert(CacheEntity(path = localFile.path, time = System.currentTimeMillis()))
                 val count = dao.count()
                 // Keeps at most five cache rows by dropping the tail of getAll(). For example,
@@ -498,4 +498,27 @@ class SelectMaterialVM : ViewModel() {
     }
 
     val folderListLiveData = MutableLiveData<ArrayList<LocalFolder>>()
+
+    fun getFolders() = loadFolderList()
+
+    fun getSelectedFolder(): String? = selectedFolder
+
+    fun setSelectedFolder(folder: String?) {
+        selectedFolder = folder
+    }
+
+    fun getOperationType(): Int = operationType
+
+    fun setOperationType(type: Int) {
+        operationType = type
+    }
+
+    fun setCheckEnabled(enabled: Boolean) {
+        checkEnabled = enabled
+    }
+
+    // The names the substitute picker uses
+    val folderList: MutableLiveData<ArrayList<LocalFolder>> get() = folderListLiveData
+
+    fun loadMaterials() = loadFolderList()
 }

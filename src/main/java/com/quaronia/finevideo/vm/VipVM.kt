@@ -302,4 +302,38 @@ class VipVM : ViewModel() {
             }
         )
     }
+
+    // The names VipStyleBActivity uses
+    val configLiveData: LiveData<CheckVersionResponse.Config> get() = observableConfig
+    val planListLiveData: LiveData<VIPSubscribePlanResponse> get() = planList
+    val recentVipRecordLiveData: LiveData<RecentVipRecordResponse> get() = observableRecentVipRecord
+    /** The plan selected in the list. */
+    var lastSelectedPosition = 0
+    var isAutoRenewEnabled: Boolean
+        get() = autoRenewEnabled
+        @JvmName("assignAutoRenewEnabled") set(value) {
+            autoRenewEnabled = value
+        }
+    val isShowAgreement: Boolean get() = showAgreement
+
+    fun isNeedToCheckVersion(): Boolean = needToCheckVersion
+    fun isOutOfTrialMode(): Boolean = outOfTrialMode
+    fun fetchRecentVipRecord() = getRecentVipRecord()
+    fun trackBuyClick() = showPaymentDialog()
+
+    @JvmName("trackSourceValue")
+    fun getTrackSource(): String = trackSource
+
+    @JvmName("assignOrderSource")
+    fun setOrderSource(source: String) {
+        orderSource = source
+    }
+
+    @JvmName("assignPaymentPending")
+    fun setPaymentPending(pending: Boolean) {
+        paymentPending = pending
+    }
+
+    fun setOrderResult(success: Boolean, remark: String?) =
+        reportPayResult(success, if (payChannel == 2) "支付宝" else "微信", remark)
 }

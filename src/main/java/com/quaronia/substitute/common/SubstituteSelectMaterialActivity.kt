@@ -164,6 +164,12 @@ class SubstituteSelectMaterialActivity :
             fragment.startActivityForResult(Intent(fragment.requireContext(), SubstituteSelectMaterialActivity::class.java), REQUEST_CODE)
         }
 
+        fun start(activity: Activity) = startForResult(activity)
+
+        fun launch(fragment: Fragment) = startForResultFromFragment(fragment)
+
+        fun startForFragment(fragment: Fragment) = startForResultFromFragment(fragment)
+
         fun startForResult(activity: Activity) {
             activity.startActivityForResult(Intent(activity, SubstituteSelectMaterialActivity::class.java), REQUEST_CODE)
         }

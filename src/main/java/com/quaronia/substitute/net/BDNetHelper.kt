@@ -2,7 +2,7 @@ package com.quaronia.substitute.net
 
 import com.drake.net.Post
 import com.quaronia.business.bean.BDCommonResponse
-import com.quaronia.substitute.net.bean.BDAccessTokenBean
+import com.quaronia.finevideo.module.aieffect.net.bean.BDAccessTokenBean
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ object BDNetHelper {
     }
 
     // Sends the URL-encoded image to the style transfer endpoint, authorised by a freshly fetched access token.
-    suspend fun requestStyleTransfer(imgBase64: String, option: String): BDCommonResponse? = withContext(Dispatchers.IO) {
+    suspend fun requestStyleTransfer(imgBase64: String, option: String): BDCommonResponse = withContext(Dispatchers.IO) {
         // Base64 can contain '+', '/' and '='; left raw in a form body, '+' would be read as a
         // space and '=' as a separator, corrupting the image.
         val encoder = URLEncoder.encode(imgBase64, "UTF-8")

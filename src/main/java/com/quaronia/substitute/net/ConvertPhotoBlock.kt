@@ -1,6 +1,6 @@
 package com.quaronia.substitute.net
 
-import com.quaronia.substitute.net.bean.VolcTempKeyBean
+import com.quaronia.finevideo.module.aieffect.net.bean.VolcTempKeyBean
 import com.quaronia.substitute.net.sign.SignRequestInfo
 import com.quaronia.substitute.net.sign.VolcSignHelper
 import java.util.Date
@@ -23,7 +23,7 @@ internal fun buildConvertPhotoBlock(
 ): NetRequest.() -> Unit = {
     addQuery("Action", action)
     addQuery("Version", version)
-    addHeader("X-Date", VolcSignHelper.formatDate(date))
+    addHeader("X-Date", VolcSignHelper.formatXDate(date))
     addHeader("X-Security-Token", keyBean.sessionToken)
     addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
     addHeader("host", "visual.volcengineapi.com")

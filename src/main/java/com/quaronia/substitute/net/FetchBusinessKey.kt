@@ -3,7 +3,7 @@ package com.quaronia.substitute.net
 import com.drake.net.NetConfig
 import com.drake.net.internal.NetDeferred
 import com.drake.net.request.Method
-import com.quaronia.substitute.net.bean.VolcTempKeyBean
+import com.quaronia.finevideo.module.aieffect.net.bean.VolcTempKeyBean
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.quaronia.substitute.net
 
 import com.drake.net.NetConfig
 import com.drake.net.request.Method
-import com.quaronia.substitute.net.bean.VolcEngineSingleResponse
+import com.quaronia.finevideo.module.aieffect.net.bean.VolcEngineSingleResponse
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package com.quaronia.substitute.net
 import com.drake.net.NetConfig
 import com.drake.net.internal.NetDeferred
 import com.drake.net.request.Method
-import com.quaronia.substitute.net.bean.VolcEngineAllAgeGenerationResponse
+import com.quaronia.finevideo.module.aieffect.net.bean.VolcEngineAllAgeGenerationResponse
 import com.quaronia.substitute.net.sign.VolcSignHelper
 import java.util.Date
 import kotlin.reflect.typeOf

@@ -2,9 +2,9 @@ package com.quaronia.substitute.net
 
 import com.drake.net.Post
 import com.drake.net.request.BodyRequest
-import com.quaronia.substitute.net.bean.MergeInfo
-import com.quaronia.substitute.net.bean.TCSubmitVideoFaceFusionJobResponse
-import com.quaronia.substitute.net.bean.TCTempKeyBean
+import com.quaronia.finevideo.module.aieffect.net.bean.MergeInfo
+import com.quaronia.finevideo.module.aieffect.net.bean.TCSubmitVideoFaceFusionJobResponse
+import com.quaronia.finevideo.module.aieffect.net.bean.TCTempKeyBean
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.R
 import com.quaronia.substitute.product.doudou.DouDouAuditFragment
 import com.quaronia.substitute.product.hycamera.HyCameraAuditFragment

@@ -17,23 +17,25 @@ class CenterToast(context: Context) : BasePopupWindow(context) {
     private lateinit var mBinding: SubstituteDialogCenterToastBinding
 
     init {
-        l(Cy5(R.layout.substitute_dialog_center_toast))
-        e(0)
-        g0(false)
+        setContentView(createPopupById(R.layout.substitute_dialog_center_toast))
+        setBackgroundColor(0)
+        setTouchable(false)
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = SubstituteDialogCenterToastBinding.bind(contentView)
     }
 
     fun showToast(toastText: String, duration: Long = 3000L) {
-        super.k0()
+        super.showPopupWindow()
         with(mBinding) {
             tvCenterToast.text = toastText
             // Each call posts its own delayed action on the text view, and earlier posted actions
             // are not removed, so an older one can still run during a newer toast.
-            tvCenterToast.postDelayed({ SPC() }, duration)
+            tvCenterToast.postDelayed({ dismiss() }, duration)
         }
     }
+
+    fun show(toastText: String) = showToast(toastText)
 }

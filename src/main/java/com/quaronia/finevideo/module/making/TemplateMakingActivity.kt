@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.aliyun.vodplayer.media.AliyunPlayAuth
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
@@ -166,7 +166,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             this@TemplateMakingActivity,
             SceneAdRequest("20002"),
             adWorkerParams,
-            object : AdWorkerListener {
+            object : AdWorkerListener() {
                 override fun onAdLoaded() {
                     binding.flAdContainer.removeAllViews()
                     binding.flAdContainer.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         if (null == exitDialog) {
             exitDialog = ExitTemplateMakingDialog(this, viewModel.faceTemplate)
         }
-        exitDialog?.k0()
+        exitDialog?.showPopupWindow()
         EventTracker.currentTrackInfo?.run {
             EventTracker.trackTemplateEvent("素材制作中界面点击返回", this, null)
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
@@ -170,8 +170,8 @@ class TemplatePreviewActivity :
                             this,
                             viewModel.mediaPath,
                             viewModel.isFaceTemplate,
-                            outerFrom = "素材合成成功预览页面进入",
-                            innerFrom = "AI换脸-发起下载"
+                            trackSource = "素材合成成功预览页面进入",
+                            orderSource = "AI换脸-发起下载"
                         )
                         EventTracker.trackPopupShow("VIP订购弹窗-全屏","下载素材进入", null)
                     }
@@ -445,7 +445,7 @@ class TemplatePreviewActivity :
         // the events to match the ad.
         val sceneAdRequest = SceneAdRequest("20001")
         adWorker = AdWorker(this, sceneAdRequest, AdWorkerParams(), object :
-            AdWorkerListener {
+            AdWorkerListener() {
             override fun onAdClosed() {
                 Logger2.debug(viewModel.tag, "onAdClosed")
                 adStateManager.updateState(AdState.CLOSED)

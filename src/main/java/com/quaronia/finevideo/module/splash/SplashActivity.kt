@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.Log
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.view.isVisible
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.heytap.msp.push.HeytapPushManager
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
@@ -110,7 +110,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         getViewModel().showGuideLiveData().observe(this) { showGuide ->
             if (showGuide) {
                 ABTestHelper.putBoolean("newUserGuideShown", true)
-                AIEffectHairStyleGuideActivity.start(this, true)
+                AIEffectHairStyleGuideActivity.start2(this, true)
                 // While the guide is open, jumping is switched off so the ad timer and onResume do
                 // not push on to the main page underneath it.
                 getViewModel().setCanJump(false)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.aliyun.vodplayer.media.IAliyunVodPlayer
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ResourceUtils
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
@@ -68,6 +68,8 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
             context.startActivity(intent)
         }
         
+        fun start(context: Context, actionType: Int, lockType: Int) = startWithAction(context, actionType, lockType)
+
         fun startWithAction(context: Context, actionType: Int, lockType: Int = 0) {
             val intent = Intent()
             intent.putExtra("key_action_type", actionType)
@@ -85,7 +87,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
     private var adStateHolder: AdStateHolder = AdStateHolder()
     
     // 激励视频广告回调
-    private val adWorkerListener = object : AdWorkerListener {
+    private val adWorkerListener = object : AdWorkerListener() {
         override fun onAdLoaded() {
             Logger2.debug(viewModel.tag(), "onAdLoaded")
             //广告加载完成
@@ -394,7 +396,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         if ("1410803" != "1410801") return
         val workerParams = AdWorkerParams()
         workerParams.setBannerContainer(binding.flAdContainer)
-        bannerAdWorker = AdWorker(this, SceneAdRequest("20015"), workerParams, object : AdWorkerListener {
+        bannerAdWorker = AdWorker(this, SceneAdRequest("20015"), workerParams, object : AdWorkerListener() {
             override fun onAdLoaded() {
                 // The container is cleared before each show, so a reload never stacks banners.
                 binding.flAdContainer.removeAllViews()
@@ -606,14 +608,14 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
     }
 
     private fun trackAdError(eventName: String, msg: String? = null) {
-        EventTracker.trackAdEvent(eventName, viewModel.actionName(), null, id = "20001", msg = msg)
+        EventTracker.trackAdEvent(eventName, viewModel.actionName(), null, adPositionId = "20001", failReason = msg)
     }
 
     /**
      * Id "20015" must match the banner scene id in loadBannerAd.
      */
     private fun trackBannerAdError(eventName: String, msg: String? = null) {
-        EventTracker.trackAdEvent(eventName, EventTracker.currentTrackInfo()?.templateType, EventTracker.currentTrackInfo()?.template, id = "20015", msg = msg)
+        EventTracker.trackAdEvent(eventName, EventTracker.currentTrackInfo()?.templateType, EventTracker.currentTrackInfo()?.template, adPositionId = "20015", failReason = msg)
     }
 
     private fun trackMakeClick() {

@@ -45,8 +45,9 @@ import unnamed.DebugConfig
 import unnamed.DeviceHelper
 import unnamed.H5JsInterface
 import unnamed.ImageCompressor
+import unnamed.hasContent
 import unnamed.ShareHelper
-import unnamed.ShareMenuManager
+import unnamed.SharePopupManager as ShareMenuManager
 
 class CommonH5Activity : BaseAgentWebActivity() {
 

@@ -48,7 +48,7 @@ import unnamed.HmsHelper
 import unnamed.LogUtils
 import unnamed.PermissionHelper2
 import unnamed.SchedulerTransformer
-import unnamed.ServiceUtils
+import com.blankj.utilcode.util.ServiceUtils
 import unnamed.TextUtils2
 import unnamed.ToastUtils2
 import unnamed.UserSessionManager
@@ -73,7 +73,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), NewVersionDi
         updateHoverVip()
 
         // An empty stored id leaves the provider's user id untouched.
-        val userId = ABTestHelper.getStringValue(AppConstants.getCurrentUserIdKey())
+        val userId = ABTestHelper.getStringValue(AppConstants.currentUserIdKey)
         if (!TextUtils.isEmpty(userId)) {
             AppContextProvider.get().setUserId(userId)
         }
@@ -118,7 +118,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), NewVersionDi
     private fun initFragments() {
         if (AgreementUrls.isNewTabLayout) {
             fragments.add(ImageMattingFragment.newInstance())
-            fragments.add(SlCameraAuditMineFragment.newInstance())
+            fragments.add(SlCameraAuditMineFragment.create())
             binding.tvTab1.text = "玩法"
             binding.tvTab2.text = "我的"
         } else {
@@ -245,7 +245,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), NewVersionDi
                 val posDetail = "底部VIP悬浮栏"
                 // Request code 1009 brings the result back to onActivityResult, which refreshes
                 // the hover bar.
-                VipActivity.Launcher.startWithTemplate(this, null, 1009, source = posDetail, positionDetail = posDetail)
+                VipActivity.Launcher.startWithTemplate(this, null, 1009, trackSource = posDetail, orderSource = posDetail)
                 val positionDetail = if (currentFragment is ImageMattingFragment) {
                     "玩法-内购悬浮入口展示"
                 } else {
@@ -337,7 +337,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), NewVersionDi
         }
     }
 
-    private fun showExitDialog() {
+    override fun showExitDialog() {
         ExitAppDialog(this).apply {
             setResultCallback(::onExitConfirmed)
             showIfAble()

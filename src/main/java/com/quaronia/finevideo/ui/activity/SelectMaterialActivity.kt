@@ -656,6 +656,8 @@ class SelectMaterialActivity :
             context.startActivityForResult(intent, 1028)
         }
 
+        fun start(context: Activity, type: Int) = launchWithActionType(context, type)
+
         fun launchWithOptions(
             context: Activity,
             type: Int,

@@ -29,11 +29,11 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import unnamed.TextUtils2
 import unnamed.EventTracker
-import unnamed.ServiceUtils
+import com.blankj.utilcode.util.ServiceUtils
 import unnamed.AgreementUrls
 import unnamed.ArrowAnimator
 import unnamed.ResultConsumer
-import unnamed.ln2
+import unnamed.EventBus
 import unnamed.DeviceInfo
 import unnamed.ApiConfig
 import unnamed.PersonEdContract
@@ -235,11 +235,11 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
                                 "设置页", this
                             )
                     } else {
-                        if (updateDialog!!.FNR()) {
-                            updateDialog?.SPC()
+                        if (updateDialog!!.isShowing) {
+                            updateDialog?.dismiss()
                         }
                     }
-                    updateDialog?.k0()
+                    updateDialog?.showPopupWindow()
                 } else {
                     showToast(R.string.toast_is_lastes_version)
                 }
@@ -254,7 +254,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
                         logoutRequest =
                             RetrofitHelper.postObjectAsJson("nice-finevideo-service/api/logout",
                                 BaseRequestData(),
-                                object : ResultConsumer<HttpResult<LogoutRespone>> {
+                                object : ResultConsumer<HttpResult<LogoutRespone>>() {
                                     override fun onResult(result: HttpResult<LogoutRespone>) {
                                         // The presenter's user data is cleared as well, but only
                                         // on a successful reply.
@@ -269,7 +269,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
                                         // posting the runnable is the logout button that was
                                         // tapped.
                                         v.postDelayed({
-                                            ln2.ZaUwG().Cy5(MessageEvent(10004))
+                                            EventBus.getDefault().post(MessageEvent(10004))
                                             finish()
                                         }, 500)
                                     }
@@ -383,7 +383,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
                     FileUtils.installApk(this@SettingActivity, cacheApkPath)
                     // A forced update skips SPC, so the dialog stays in place after install
                     // starts.
-                    if (!force) updateDialog?.SPC()
+                    if (!force) updateDialog?.dismiss()
                     return
                 }
             }
@@ -398,11 +398,11 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
             )
             this@SettingActivity.startService(intent)
             //非强制更新隐藏弹窗
-            if (!force) updateDialog?.SPC()
+            if (!force) updateDialog?.dismiss()
         } else {
             // Without a download URL or version name, nothing is downloaded and only SPC is
             // called.
-            updateDialog?.SPC()
+            updateDialog?.dismiss()
         }
     }
 
@@ -411,7 +411,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
             // Cancelling by touching outside closes every activity, not just the dialog.
             AppContext.getInstance().finishAllActivities()
         } else {
-            updateDialog?.SPC()
+            updateDialog?.dismiss()
         }
     }
 
@@ -444,7 +444,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
             "nice-finevideo-service/api/app/user/bind_account2" -> {
                 showToast(R.string.toast_bind_success)
                 (findCachedView(R.id.btn_logout) as Button).visibility = View.VISIBLE
-                ln2.ZaUwG().Cy5(MessageEvent(10002))
+                EventBus.getDefault().post(MessageEvent(10002))
             }
             "nice-finevideo-service/api/app/user/bind_account3" -> {
                 showToast(R.string.toast_bind_success)
@@ -452,7 +452,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
                 // the toast and the logout button.
                 updateWechatBindStatus(true)
                 (findCachedView(R.id.btn_logout) as Button).visibility = View.VISIBLE
-                ln2.ZaUwG().Cy5(MessageEvent(10002))
+                EventBus.getDefault().post(MessageEvent(10002))
             }
         }
     }

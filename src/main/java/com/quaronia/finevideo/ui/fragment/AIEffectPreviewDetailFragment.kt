@@ -384,7 +384,7 @@ class AIEffectPreviewDetailFragment :
             requireContext(),
             SceneAdRequest("20001"),
             AdWorkerParams(),
-            object : AdWorkerListener {
+            object : AdWorkerListener() {
                 override fun onAdClosed() {
                     Logger2.log(viewModel.tag, "onAdClosed")
                     adState.state = AdState.CLOSED

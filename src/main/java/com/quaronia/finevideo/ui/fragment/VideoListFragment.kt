@@ -103,10 +103,10 @@ class VideoListFragment : BaseFragment(),
         val tabIndex = arguments?.getInt(KEY_TAB_INDEX, 0) ?: 0
         
         refresh_layout.apply {
-            V2Dda(false)
-            RJi(false)
-            NJiUY(false)
-            FDx(this@VideoListFragment)
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setOnLoadMoreListener(this@VideoListFragment)
         }
         adapter =
             VideoListAdapter(R.layout.item_video_list, videoData, categoryName, 1, tabIndex = tabIndex)
@@ -134,7 +134,7 @@ class VideoListFragment : BaseFragment(),
         // without a classify id.
         if (categoryType == 10) {
             if (page == 1) {
-                refresh_layout.NJiUY(false)
+                refresh_layout.setEnableLoadMore(false)
                 // Ids collected from earlier pages are sent with each request. Page 1 starts with
                 // an empty set.
                 loadedTemplateIds.clear()
@@ -329,8 +329,8 @@ class VideoListFragment : BaseFragment(),
                             adapter?.addData(video.videoTemplates)
                         }
                         refresh_layout.let {
-                            it.RJi(true)
-                            it.NJiUY(true)
+                            it.setEnableAutoLoadMore(true)
+                            it.setEnableLoadMore(true)
                         }
                         
                         // Collect template items
@@ -354,7 +354,7 @@ class VideoListFragment : BaseFragment(),
                 if (response.isHasNext) {
                     adapter?.loadMoreComplete()
                 } else {
-                    refresh_layout.NJiUY(true)
+                    refresh_layout.setEnableLoadMore(true)
                     adapter?.loadMoreEnd()
                 }
                 
@@ -375,8 +375,8 @@ class VideoListFragment : BaseFragment(),
             } else {
                 // An empty response turns off both refresh-layout flags and leaves the data
                 // untouched.
-                refresh_layout.RJi(false)
-                refresh_layout.NJiUY(false)
+                refresh_layout.setEnableAutoLoadMore(false)
+                refresh_layout.setEnableLoadMore(false)
             }
         }
 

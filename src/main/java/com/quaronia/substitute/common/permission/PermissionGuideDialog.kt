@@ -25,7 +25,7 @@ class PermissionGuideDialog private constructor(private val activity: FragmentAc
 
     init {
         contentView = createPopupById(R.layout.dialog_permission_guide)
-        P(false)
+        setOutSideDismiss(false)
     }
 
     override fun onViewCreated(contentView: View) {

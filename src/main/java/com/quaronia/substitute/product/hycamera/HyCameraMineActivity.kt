@@ -2,7 +2,7 @@ package com.quaronia.substitute.product.hycamera
 
 import android.os.Bundle
 import android.view.View
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.databinding.HycameraActivityMineBinding
 import com.polestar.core.base.services.ISupportService

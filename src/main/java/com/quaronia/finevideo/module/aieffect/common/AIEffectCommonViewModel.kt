@@ -52,7 +52,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     private val saveStateData = UnPeekLiveData(VolcEngineSaveState.FAILED)
     val saveStateLiveData: ProtectedUnPeekLiveData<VolcEngineSaveState>
         get() = saveStateData
-    private val resultLiveData = UnPeekLiveData<String>("")
+    val resultLiveData = UnPeekLiveData<String>("")
     private val resultCache = HashMap<String, String>(6)
     private val saveStateMap = HashMap<String, VolcEngineSaveState>(6)
     private val clickedMap = HashMap<String, Boolean>(6)
@@ -67,7 +67,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     private val defaultItem = createDefaultItem()
     private var currentItem = defaultItem
 
-    private var trackInfo = AIEffectTrackInfo(
+    @JvmField var trackInfo = AIEffectTrackInfo(
         -1, "undefined", "undefined"
     )
 
@@ -464,7 +464,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         RetrofitHelper.postObjectAsJson(
             "nice-finevideo-service/api/classify/getClassifyInfo",
             AIEffectClassifyInfoRequest(actionType = getActionType()),
-            object : ResultConsumer<HttpResult<AIEffectClassifyInfo>> {
+            object : ResultConsumer<HttpResult<AIEffectClassifyInfo>>() {
                 override fun onSuccess(data: HttpResult<AIEffectClassifyInfo>) {
                     Logger2.d(
                         logTag,

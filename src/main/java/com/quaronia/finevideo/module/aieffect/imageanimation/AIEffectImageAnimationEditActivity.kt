@@ -45,7 +45,7 @@ import unnamed.TipViewFactory
 import unnamed.ToastUtils2
 import unnamed.UserSessionManager
 import unnamed.dp2px
-import unnamed.ln2
+import unnamed.EventBus
 
 class AIEffectImageAnimationEditActivity :
     BaseVBActivity<ActivityAiEffectImageAnimationEditBinding, AIEffectImageAnimationViewModel>() {
@@ -67,7 +67,7 @@ class AIEffectImageAnimationEditActivity :
             this,
             sceneAdRequest,
             adWorkerParams,
-            object : AdWorkerListener {
+            object : AdWorkerListener() {
                 override fun onAdLoaded() {
                     Logger2.i(viewModel.logTag, "onAdLoaded")
                     adStateHolder.state = AdState.LOADED
@@ -237,7 +237,7 @@ class AIEffectImageAnimationEditActivity :
 
     override fun initView() {
         binding.desPlayer.apply {
-            ln2.ZaUwG().Cy5(MessageEvent<Any>(20001))
+            EventBus.getDefault().post(MessageEvent<Any>(20001))
             setParentViewGroup(binding.clRoot)
             setPlayingCache(true, com.quaronia.finevideo.utils.FileUtils.getVideoDir(), 60 * 60, 50)
             setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT)
@@ -261,7 +261,7 @@ class AIEffectImageAnimationEditActivity :
             } else {
                 hidePlayer()
                 Glide.with(this)
-                    .ZBS()
+                    .asBitmap()
                     .load(Base64.decode(it, Base64.NO_WRAP))
                     .into(binding.ivExhibit)
             }

@@ -85,4 +85,12 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
     override fun getActionType(): Int {
         return 5
     }
+
+    // The property forms AIEffectImageAnimationEditActivity uses
+    @get:JvmName("loadingValue")
+    val isLoading: Boolean get() = isLoading()
+    @get:JvmName("canSaveValue")
+    val canSave: Boolean get() = canSave()
+    @get:JvmName("actionTypeValue")
+    val actionType: Int get() = getActionType()
 }

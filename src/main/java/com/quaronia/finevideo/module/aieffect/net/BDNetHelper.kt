@@ -57,7 +57,7 @@ class BDNetHelper : IAppBDApiService{
     private suspend fun fetchAccessToken(): BDAccessTokenBean = suspendCoroutine { cont ->
         RetrofitHelper.postObjectAsJson(
             "/nice-finevideo-service/api/baidu/getAccessToken",
-            BaseRequestData<Any>(),
+            BaseRequestData(),
             TokenCallback(cont),
             ErrorResumer(cont)
         )

@@ -38,7 +38,7 @@ import kotlin.coroutines.suspendCoroutine
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.HttpException
-import unnamed.RequestBuilder
+import com.drake.net.request.BodyRequest as RequestBuilder
 import unnamed.ResultConsumer
 import unnamed.ServerErrorInfo
 
@@ -138,7 +138,7 @@ object TCNetHelper {
      */
     private suspend fun requestTempKey(): TCTempKeyBean {
         return suspendCoroutine { continuation ->
-            RetrofitHelper.postObjectAsJson<TCTempKeyBean>(
+            RetrofitHelper.postObjectAsJson(
                 "/nice-finevideo-service/api/tencent/getTenceSts",
                 BaseRequestData(),
                 object : ResultConsumer<HttpResult<TCTempKeyBean>>() {

@@ -60,7 +60,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
             val originImgBase64 = getCachedResult("-1")
             // If no service is returned, !! throws here; the catch block handles it and finally
             // still clears loading.
-            val bdApiService = AppBDServiceProvider.getApiService()!!
+            val bdApiService = AppBDServiceProvider.getService()!!
             // classifyUrl carries a numeric style code that is mapped to the style name the
             // service expects.
             val commonResponse = bdApiService.recognizeImage(originImgBase64, targetItem.classifyUrl.toDetectCode())

@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.BitmapTarget
+import unnamed.SizedTarget
 import unnamed.CacheEntity
 import unnamed.ClickUtils
 import unnamed.EventBus
@@ -45,7 +45,7 @@ import unnamed.PermissionHelper2
 import unnamed.SchedulerTransformer
 import unnamed.TextUtils2
 import unnamed.ToastUtils2
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.VideoSizeListener
 import unnamed.VipPopupManager
 
@@ -299,7 +299,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         Glide.with(requireContext())
             .asBitmap()
             .load(url)
-            .into(object : BitmapTarget<Bitmap>() {
+            .into(object : SizedTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?

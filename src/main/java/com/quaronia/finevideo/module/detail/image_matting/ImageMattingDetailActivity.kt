@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
@@ -54,8 +54,8 @@ import unnamed.EventTracker
 import unnamed.ExposureTracker
 import unnamed.FastClickUtil
 import unnamed.ImageLoader
-import unnamed.LoadTarget
-import unnamed.LoadTransition
+import unnamed.SizedTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.MessageBus
 import unnamed.PermissionHelper2
 import unnamed.ScreenUtils3
@@ -74,8 +74,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
      * Calls super first, then hands the loaded bitmap to onLoaded. Used wherever a bitmap must go
      * into cvImage rather than into an ImageView.
      */
-    class BitmapTarget(private val onLoaded: (Bitmap) -> Unit) : LoadTarget<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: LoadTransition<in Bitmap>?) {
+    class BitmapTarget(private val onLoaded: (Bitmap) -> Unit) : SizedTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             super.onResourceReady(resource, transition)
             onLoaded(resource)
         }
@@ -829,8 +829,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
-                .into(object : LoadTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: LoadTransition<in Bitmap>?) {
+                .into(object : SizedTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         super.onResourceReady(resource, transition)
                         val element = BitmapElement(
                             this@ImageMattingDetailActivity, resource, resource.width, resource.height, isAddToContainer

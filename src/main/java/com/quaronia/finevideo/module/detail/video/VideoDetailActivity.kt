@@ -8,7 +8,7 @@ import android.os.Message
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.common.MessageEvent
@@ -397,6 +397,6 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     }
 
     private fun stopNextTemplateAnimation() {
-        binding.lavNextTemplate.gBC()
+        binding.lavNextTemplate.playAnimation()
     }
 }

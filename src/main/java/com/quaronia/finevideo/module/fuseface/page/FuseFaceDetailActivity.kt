@@ -9,7 +9,7 @@ import android.util.LongSparseArray
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivityFuseFaceDetailBinding
@@ -283,12 +283,12 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
                 // 动画播放完成消失
                 getBinding().lavGuide.setImageAssetsFolder("lottie/video_detail_guide/images")
                 getBinding().lavGuide.setAnimation("lottie/video_detail_guide/data.json")
-                getBinding().lavGuide.Cy5 { animation ->
+                getBinding().lavGuide.addAnimatorUpdateListener { animation ->
                     if (animation.animatedFraction == 1f) {
                         getBinding().flGuide.visibility = View.GONE
                     }
                 }
-                getBinding().lavGuide.gBC()
+                getBinding().lavGuide.playAnimation()
                 // The pager's slide guide starts 175 ms after the overlay animation is set up.
                 getBinding().root.postDelayed({ getBinding().vpTemplateDetail.startSlideGuide() }, 175)
             }
@@ -384,7 +384,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
     }
 
     private fun playNextHint() {
-        getBinding().lavNextTemplate.gBC()
+        getBinding().lavNextTemplate.playAnimation()
     }
 
     override fun onDestroy() {

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
@@ -177,14 +177,14 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
         getBinding().tvLoadingProgress.text = "$percentInt%"
     }
 
-    private fun onBackClick() {
+    override fun onBackClick() {
         // Back is ignored silently while converting, unlike the other buttons, which show a toast.
         if (getViewModel().isConverting()) {
             return
         }
         trackClick("返回")
         VideoEffectPreviewBackDialog
-            .newInstance({
+            .create({
                 openMaterialPicker()
             }, true)
             .show(supportFragmentManager, FuseFaceEditVM.TAG + "Back")

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
@@ -37,7 +37,7 @@ class FuseFaceResultActivity : BaseVBActivity<ActivityFuseFaceResultBinding, Fus
         val imagePath = intent.getStringExtra("ImagePath")
         if (imagePath != null) {
             mViewModel.imagePath = imagePath
-            Glide.with(this).ZBS().load(imagePath).into(mViewBind.ivResultCanvas)
+            Glide.with(this).asBitmap().load(imagePath).into(mViewBind.ivResultCanvas)
         }
         // A missing templateId is stored as an empty string, never null.
         val templateId = intent.getStringExtra("templateId") ?: ""
@@ -48,7 +48,7 @@ class FuseFaceResultActivity : BaseVBActivity<ActivityFuseFaceResultBinding, Fus
         // Read once here for the home click and page tracking; the tip text below reads the same
         // extra again.
         wallpaperCompleted = intent.getBooleanExtra("key_make_completed_when_set_wallpaper", false)
-        mViewBind.refreshLayout.V2Dda(false)
+        mViewBind.refreshLayout.setEnableRefresh(false)
         initRecommendList()
 
         mViewBind.ivCantFindCreation2.setOnClickListener {

@@ -62,14 +62,14 @@ class ImageFilterVM : ViewModel(), NvsStreamingContext.CompileCallback,
     private val filterHelper by lazy { FilterHelper(mStreamingContext!!) }
     private var mStreamingContext: NvsStreamingContext? = null
 
-    private val classifyFlow = MutableStateFlow<CameraClassifyList?>(null)
+    @JvmField val classifyFlow = MutableStateFlow<CameraClassifyList?>(null)
     private val classifyState = classifyFlow.asStateFlow()
     fun getClassifyFlow(): StateFlow<CameraClassifyList?> {
         return classifyState
     }
 
     val materialCache = HashMap<String, VideoListResponse>()
-    private val materialFlow = MutableStateFlow<Map<String, VideoListResponse>?>(null)
+    @JvmField val materialFlow = MutableStateFlow<Map<String, VideoListResponse>?>(null)
     private val materialState = materialFlow.asStateFlow()
     fun getMaterialFlow(): StateFlow<Map<String, VideoListResponse>?> {
         return materialState
@@ -81,7 +81,7 @@ class ImageFilterVM : ViewModel(), NvsStreamingContext.CompileCallback,
         return classifySelectState
     }
 
-    private val loadingFlow = MutableStateFlow(false)
+    @JvmField val loadingFlow = MutableStateFlow(false)
     private val loadingState = loadingFlow.asStateFlow()
     fun getLoadingFlow(): StateFlow<Boolean> {
         return loadingState
@@ -475,4 +475,15 @@ class ImageFilterVM : ViewModel(), NvsStreamingContext.CompileCallback,
     }
 
 
+
+    // The property forms ImageFilterActivity uses
+    @get:JvmName("currentClassifyValue")
+    val currentClassify: CameraClassifyResponse? get() = getCurrentClassify()
+    @get:JvmName("currentMaterialValue")
+    val currentMaterial: VideoListResponse? get() = getCurrentMaterial()
+    val classifyIndexFlow: StateFlow<Int> get() = classifySelectState
+    val refreshFlow: SharedFlow<Unit> get() = materialMaxState
+    var originPic: String
+        get() = originPath
+        @JvmName("assignOriginPic") set(value) = setOriginPic(value)
 }

@@ -183,7 +183,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                         tab.customView = customView
                         // The inflated view has no layout params until Tab.customView attaches it,
                         // so the 32dp height can only be applied after that assignment.
-                        tab.customView?.layoutParams?.height = 32.dpToPx(requireContext())
+                        tab.customView?.layoutParams?.height = 32.dpToPx(requireContext()).toInt()
                     }
                 }
 
@@ -323,14 +323,14 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
     private fun updateVipAnimation(isVip: Boolean) {
         if (AgreementUrls.isAgreed()) {
-            binding.lavUpdateVip.ySgf()
+            binding.lavUpdateVip.cancelAnimation()
             binding.lavUpdateVip.visibility = View.GONE
         } else {
             if (!isVip) {
-                binding.lavUpdateVip.gBC()
+                binding.lavUpdateVip.playAnimation()
                 binding.lavUpdateVip.visibility = View.VISIBLE
             } else {
-                binding.lavUpdateVip.ySgf()
+                binding.lavUpdateVip.cancelAnimation()
                 binding.lavUpdateVip.visibility = View.GONE
             }
         }
@@ -387,7 +387,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 tab.customView = customView
                 // The inflated view has no layout params until Tab.customView attaches it, so the
                 // height is applied after that assignment.
-                tab.customView?.layoutParams?.height = 32.dpToPx(requireContext())
+                tab.customView?.layoutParams?.height = 32.dpToPx(requireContext()).toInt()
             }
         }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -488,8 +488,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     requireActivity(),
                     null,
                     1009,
-                    eventPageName = "玩法-右上角VIP入口",
-                    eventPopupName = "玩法-右上角VIP入口"
+                    trackSource = "玩法-右上角VIP入口",
+                    orderSource = "玩法-右上角VIP入口"
                 )
                 EventTracker.currentTrackInfo?.let {
                     EventTracker.trackPopupShow(
@@ -629,10 +629,10 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         if (!AgreementUrls.isAgreed() &&
             !AppContext.instance.isVipUser()
         ) {
-            binding.lavUpdateVip.gBC()
+            binding.lavUpdateVip.playAnimation()
             binding.lavUpdateVip.visibility = View.VISIBLE
         } else {
-            binding.lavUpdateVip.ySgf()
+            binding.lavUpdateVip.cancelAnimation()
             binding.lavUpdateVip.visibility = View.GONE
         }
         binding.rvImageMattingTop.adapter = mTopAdapter

@@ -73,9 +73,9 @@ class SpecialEffectContainerFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.refreshLayout.V2Dda(true)
-        binding.refreshLayout.NJiUY(false)
-        binding.refreshLayout.GJkw { onRefresh() }
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { onRefresh() }
 
         binding.ivHead.setOnClickListener {
             openPersonalCenter()
@@ -85,10 +85,10 @@ class SpecialEffectContainerFragment :
             // This sets the starting banner state. Later changes come through vipLiveData in
             // updateVipBanner.
             if (AgreementUrls.isAgreed || AppContext.getInstance().isVipUser) {
-                ySgf()
+                cancelAnimation()
                 visibility = View.GONE
             } else {
-                gBC()
+                playAnimation()
                 visibility = View.VISIBLE
             }
             setOnClickListener {
@@ -133,7 +133,7 @@ class SpecialEffectContainerFragment :
     private fun onRefreshEvent(messageEvent: MessageEvent) {
         // Only event code 20019 acts on the refresh layout. All other MessageEvents are ignored.
         if (messageEvent.eventCode == 20019) {
-            binding.refreshLayout.Oxa()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -243,7 +243,7 @@ class SpecialEffectContainerFragment :
                 if (messageStreamAbValue) "抠图" else "视频"
             )
             addFragment(
-                PhotoShowFragment.newInstance(
+                PhotoShowFragment.create(
                     viewModel,
                     viewModel.tabItems
                 ), "图片"
@@ -352,8 +352,8 @@ class SpecialEffectContainerFragment :
             requireActivity(),
             null,
             1009,
-            sourceFrom = "换脸秀-右上角VIP入口",
-            operate = "换脸秀-右上角VIP入口"
+            trackSource = "换脸秀-右上角VIP入口",
+            orderSource = "换脸秀-右上角VIP入口"
         )
 
         EventTracker.getCurrentTrackInfo()?.let { info ->
@@ -376,15 +376,15 @@ class SpecialEffectContainerFragment :
 
         binding.lavUpdateVip.run {
             if (AgreementUrls.isAgreed) {
-                ySgf()
+                cancelAnimation()
                 visibility = View.GONE
             } else {
                 // true from vipLiveData hides and stops the banner, and false shows and starts it.
                 if (!hideVipBanner) {
-                    gBC()
+                    playAnimation()
                     visibility = View.VISIBLE
                 } else {
-                    ySgf()
+                    cancelAnimation()
                     visibility = View.GONE
                 }
             }

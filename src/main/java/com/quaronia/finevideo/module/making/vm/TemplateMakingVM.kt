@@ -46,11 +46,11 @@ class TemplateMakingVM : ViewModel() {
         private const val POLL_TIMEOUT_MS = 30_000L
     }
 
-    private val previewLiveData = MutableLiveData<String>()
-    private val playResponseLiveData = MutableLiveData<PlayResponse>()
-    private val errorLiveData = UnPeekLiveData<String>("")
-    private val successLiveData = UnPeekLiveData<String>("")
-    private val savedPathLiveData = UnPeekLiveData<String>("")
+    @JvmField val previewLiveData = MutableLiveData<String>()
+    @JvmField val playResponseLiveData = MutableLiveData<PlayResponse>()
+    @JvmField val errorLiveData = UnPeekLiveData<String>("")
+    @JvmField val successLiveData = UnPeekLiveData<String>("")
+    @JvmField val savedPathLiveData = UnPeekLiveData<String>("")
 
     var finished: Boolean = false
     var sourceType: Int = 0
@@ -327,6 +327,8 @@ class TemplateMakingVM : ViewModel() {
         return "转换失败，请尝试使用其他图片"
     }
 
+    fun reportActivityFailure(activityStatus: String, failReason: String) = reportActivityStatus(activityStatus, failReason)
+
     fun reportActivityStatus(activityStatus: String, failReason: String = "") {
         // Without current track info no event is sent.
         val trackInfo = EventTracker.getCurrentTrackInfo() ?: return
@@ -383,9 +385,9 @@ class TemplateMakingVM : ViewModel() {
         // Both ids are required. When either is empty, no preview is posted and no error is
         // raised.
         if (StringUtils2.isEmpty(videoId) || StringUtils2.isEmpty(envelopeId)) return@launch
-        RetrofitHelper.postObjectAsJson(path = "nice-finevideo-service/api/alivod/play_auth/get",
-            params = PlayRequest(videoId!!, envelopeId, 1),
-            callback = object : ResultConsumer<HttpResult<PlayResponse>>() {
+        RetrofitHelper.postObjectAsJson("nice-finevideo-service/api/alivod/play_auth/get",
+            PlayRequest(videoId!!, envelopeId, 1),
+            object : ResultConsumer<HttpResult<PlayResponse>>() {
                 override fun onSuccess(data: HttpResult<PlayResponse>) {
                     // Responses without a play auth are dropped quietly.
                     if (StringUtils2.isNotEmpty(data.data.playAuth)) {

@@ -18,11 +18,11 @@ class NewUserDiscountDialog(
 
     init {
         // inflate the popup layout and use it as the content view
-        l(Cy5(R.layout.dialog_new_user_discount))
+        setContentView(createPopupById(R.layout.dialog_new_user_discount))
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewUserDiscountBinding.bind(contentView)
     }
 

@@ -35,7 +35,7 @@ class TemplatePreviewVM : ViewModel() {
     private var pendingInfoJson = ""
     var makeInfo: FaceMakingInfo? = null
 
-    private val infoLiveData = MutableLiveData<String>()
+    val infoLiveData = MutableLiveData<String>()
     private val toastLiveData = MutableLiveData<String>()
     private val saveResultLiveData = MutableLiveData<Boolean>()
 
@@ -208,4 +208,22 @@ class TemplatePreviewVM : ViewModel() {
         }
     }
 
+
+    // The names TemplatePreviewActivity uses
+    val tag: String get() = TAG
+    val toastMessage: LiveData<String> get() = toastLiveData
+    val saveResult: LiveData<Boolean> get() = saveResultLiveData
+    @get:JvmName("titleValue")
+    val title: String get() = getTitle()
+    @get:JvmName("mediaPathValue")
+    val mediaPath: String get() = getMediaPath()
+    @get:JvmName("infoJsonValue")
+    val infoJson: String get() = getInfoJson()
+    var loading: Boolean
+        get() = isLoading
+        @JvmName("assignLoading") set(value) {
+            isLoading = value
+        }
+
+    fun reportPageEvent(activityStatus: String) = reportActivityStatus(activityStatus)
 }

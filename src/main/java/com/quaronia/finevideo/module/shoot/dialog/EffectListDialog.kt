@@ -249,8 +249,8 @@ class EffectListDialog : BottomPopupView {
                         mContext as Activity,
                         popupTitle,
                         "$popupTitle-解锁功能",
-                        from1 = 1037,
-                        sku = 14
+                        requestCode = 1037,
+                        actionType = 14
                     )
                     EventTracker.instance.trackPopupShowWithSource(
                         "VIP订购弹窗-全屏",
@@ -422,7 +422,7 @@ class EffectListDialog : BottomPopupView {
 
     private fun submitData(response: VideoListResponse) {
         response.videos.forEach { video ->
-            video.videoTemplates.removeAll { it.isAdItemType() }
+            video.videoTemplates.removeAll { it.isAdItemType }
         }
         funcAdapter.submitData(response)
     }
@@ -438,7 +438,7 @@ class EffectListDialog : BottomPopupView {
                 if (result.isPurchased()) {
                     // After a purchase, the material is applied only if no login is required.
                     // Otherwise the login screen opens and nothing is applied.
-                    if (UserSessionManager.needVipGate(needLogin = true)) {
+                    if (UserSessionManager.needVipGate(true)) {
                         LoginActivity.start(mContext as Activity)
                     } else {
                         selectedItem?.let { applyMaterial(selectedFuncIndex, it) }
@@ -449,8 +449,8 @@ class EffectListDialog : BottomPopupView {
                     // 未解锁时的后续弹窗处理
                     VipPopupManager.checkFreeVipPopupVariantB(
                         mContext as ShootCaptureActivity,
-                        moduleName = "相机",
-                        isDialog = true,
+                        "相机",
+                        true,
                     )
                     ExposureTracker.trackPopupExposure(
                         mContext as Activity,

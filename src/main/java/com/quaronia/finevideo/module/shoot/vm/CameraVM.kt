@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
+import android.graphics.RectF
 import android.os.Build
 import android.util.Base64
 import android.util.Log
@@ -193,7 +194,7 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     /**
      * 分类数据
      */
-    private val classifyMap = HashMap<Int, CameraClassifyList>()
+    val classifyMap = HashMap<Int, CameraClassifyList>()
     private val classifyFlow = MutableStateFlow<Map<Int, CameraClassifyList>?>(null)
     val classifyState: StateFlow<Map<Int, CameraClassifyList>?> = classifyFlow.asStateFlow()
 
@@ -276,6 +277,12 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
 
         // loading 状态
         var isShowLoading: Boolean = false
+
+        // The names ShootCaptureActivity reads; the flash works on the back camera only
+        val state: CameraState get() = cameraState
+        val func: EffectType get() = funcState
+        val flash: Boolean get() = isBackCamera
+        val showLoading: Boolean get() = isShowLoading
 
         /**
          * Copies all six fields, so each update emits a new instance. UiState has no equals
@@ -483,7 +490,7 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
         showDetectError(TCNetHelper.toNetworkErrorResult(it, visualErrorText()))
     }
 
-    private fun handleVisualError(it: TCVisualError) {
+    fun handleVisualError(it: TCVisualError) {
         showDetectError(TCNetHelper.toVisualErrorResult(it, visualErrorText()))
     }
 
@@ -1194,4 +1201,92 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             resultFlow.emit(Unit)
         }
     }
+
+    // The names ShootCaptureActivity and EffectListDialog use
+    val uiState: StateFlow<UiState> get() = curUiStateFlow
+    val uiStates: StateFlow<UiState> get() = curUiStateFlow
+    val duration: StateFlow<String> get() = searchTimeState
+    val resultImage: StateFlow<Bitmap?> get() = bitmapState
+    val selectedEffects: StateFlow<Set<EffectType>> get() = applyingStateFlow
+    val enabledStates: StateFlow<Set<EffectType>> get() = applyingStateFlow
+    val matted: LiveData<String> get() = textState
+    val failMsg: ProtectedUnPeekLiveData<String> get() = toastLiveData
+    val loading: LiveData<Boolean> get() = loadingState
+    val materialUpdates: StateFlow<Map<String, VideoListResponse>?> get() = materialState
+    val materialLists: Map<String, VideoListResponse> get() = materialCache
+    val materialMap: HashMap<String, VideoListResponse> get() = materialCache
+    val searchResults: StateFlow<SearchResult?> get() = searchResultState
+    val classifyLists: StateFlow<Map<Int, CameraClassifyList>?> get() = classifyState
+    val selectedClassify: StateFlow<Int?> get() = classifyIndexState
+    val currentFuncState: EffectType get() = currentFunc
+    val beautyBeans: HashMap<String, BeautyBean> get() = beautyMap
+    internal val classifyListFlow: MutableStateFlow<Map<Int, CameraClassifyList>?> get() = classifyFlow
+    internal val materialsFlow: MutableStateFlow<Map<String, VideoListResponse>?> get() = materialFlow
+    val searchMaterialsFlow = MutableSharedFlow<Pair<EffectType, VideoListResponse>>()
+
+    fun bindActivity(activity: Activity) = initContext(activity)
+    fun attachPreview(liveWindow: NvsLiveWindowExt) = setPreviewWindow(liveWindow)
+    fun attachDrawRect(liveWindow: NvsLiveWindowExt, drawRect: DrawRect) = initStickerRect(liveWindow, drawRect)
+    fun release() = releaseContext()
+    fun startIcon(): Int = getTakePhotoIcon()
+    fun savePhotoIcon(): Int = getDownloadIcon()
+    fun recordIcon(): Int = getRecordDefaultIcon()
+    fun pauseIcon(): Int = getRecordingIcon()
+    fun doneIcon(): Int = getDoneIcon()
+
+    fun updateState(
+        state: CameraState? = null,
+        function: EffectType? = null,
+        config: CaptureConfig2? = null,
+        isLoading: Boolean? = null
+    ) = updateCurUIState(cameraState = state, funcState = function, usingMaterial = config, isShowLoading = isLoading)
+
+    fun updateViewState(showTipDialog: Boolean) = updateCurUIState(isShowLoading = showTipDialog)
+
+    fun takePhoto(liveWindow: NvsLiveWindowExt) = takeScreenshot(liveWindow)
+    fun savePhoto() = saveResultBitmap()
+    fun setResult(bitmap: Bitmap?) = setResultBitmap(bitmap)
+    /** Saves the photo and cuts the portrait out of it for the matting page. */
+    fun pickImage() = saveResultBitmapForMatting()
+    fun startRecord() = startRecording()
+    fun stopRecord() = stopRecording()
+    fun pauseRecord() = pauseRecording()
+    fun resumeRecord() = resumeRecordingIfNeeded()
+    fun resumeCamera() = resumeCapture()
+    fun clearAll() = clearAllEffects()
+    fun clearMaterial() = deleteCurrentEffect()
+
+    @JvmName("flashOnValue")
+    fun isFlashOn(): Boolean = isFlashOn
+
+    /** The engine was started before, so coming back is a hot start. */
+    fun isHotStart(): Boolean = streamingContextStarted
+    fun isInForeground(): Boolean = isRecording()
+
+    /** Focuses on a square of 100 px around the touch point. */
+    fun focusAt(point: PointF) {
+        streamingContext?.startAutoFocus(RectF(point.x - 50, point.y - 50, point.x + 50, point.y + 50))
+    }
+
+    fun toggleStickerMute() = stickerHelper.toggleMute()
+    fun deleteSticker() = removeCurrentSticker()
+    fun flipSticker() = flipCurrentSticker()
+    fun touchDown(point: PointF) = onStickerTouchDown(point)
+    fun touchUp(point: PointF?) {
+        point?.let { stickerHelper.onTouchUp(it) }
+    }
+    fun drag(prePointF: PointF, nowPointF: PointF) = moveSticker(prePointF, nowPointF)
+    fun scaleAndRotate(scale: Float, anchor: PointF?, degree: Float, liveWindow: NvsLiveWindowExt, drawRect: DrawRect) =
+        scaleAndRotateSticker(scale, anchor, degree, liveWindow, drawRect)
+    fun clearDrawRect() = clearStickerSelection()
+
+    fun search(keyword: String, funcState: EffectType) = searchMaterials(keyword, funcState)
+    fun setContrastActive(active: Boolean) = toggleIntensityDefault(active)
+    fun loadMaterials(classifyId: String) = getMaterial(classifyId)
+    /** Applies the effect package of a material. */
+    fun loadMaterial(materialUrl: String) = useEffect(materialUrl)
+    fun setSelectedIndex(index: Int) = updateCurClassifyIndex(index)
+    fun updateMaterialMap(materials: Map<String, VideoListResponse>) = updateMaterial(HashMap(materials))
+    fun updateClassifyMap(classifyMap: Map<Int, CameraClassifyList>) = updateClassifyList(HashMap(classifyMap))
+    fun onMaterialLoaded() = refresh()
 }

@@ -7,7 +7,6 @@ import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import kotlinx.coroutines.launch
 import unnamed.EffectType
 import unnamed.ResultConsumer
-import unnamed.iq2
 
 class SearchMaterialsResultConsumer(
     private val vm: CameraVM,
@@ -27,7 +26,7 @@ class SearchMaterialsResultConsumer(
             response.videos = list
             // Set before emitting, so collectors of searchMaterialsFlow already see the new index.
             vm.setSelectedIndex(-2)
-            vm.searchMaterialsFlow.emit(iq2(funcState, response))
+            vm.searchMaterialsFlow.emit(Pair(funcState, response))
         }
     }
 }

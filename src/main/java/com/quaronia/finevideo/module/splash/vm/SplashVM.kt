@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.splash.vm
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -403,7 +404,7 @@ class SplashVM : ViewModel() {
             BaseRequestData(),
             object : ResultConsumer<HttpResult<UserIdeaBean>>() {
                 override fun onResult(data: HttpResult<UserIdeaBean>) {
-                    UserSessionManager.setUserIdea(data.data.userIdea)
+                    UserSessionManager.userIdea = data.data.userIdea
                     Logger2.info(TAG, "获客创意请求结果: ${data.data.userIdea}")
                     cont.resume(Unit)
                 }
@@ -416,6 +417,58 @@ class SplashVM : ViewModel() {
         )
     }
 
+
+    private var fromHotStart = false
+    private var canJump = false
+    private var adRequestFinished = false
+    private var adLoaded = false
+    private var adShown = false
+    private var pageResumed = false
+    private val showAd = MutableLiveData<Boolean>()
+    private val showVip = MutableLiveData<Boolean>()
+    private val showGuide = MutableLiveData<Boolean>()
+
+    fun setFromHotStart(hotStart: Boolean) { fromHotStart = hotStart }
+    fun isFromHotStart(): Boolean = fromHotStart
+    fun setAdPosition(position: String) { splashAdId = position }
+    fun getAdPosition(): String = splashAdId
+    fun getAdTimeout(): Long = splashAdTimeOut
+    fun setCanJump(jump: Boolean) { canJump = jump }
+    /** A guide or VIP page is on top, so the timers must not move on to the main page. */
+    fun isJumpBlocked(): Boolean = !canJump
+    fun shouldJump(): Boolean = canJump && adRequestFinished
+    fun setAdRequestFinished(finished: Boolean) { adRequestFinished = finished }
+    fun setAdLoaded(loaded: Boolean) { adLoaded = loaded }
+    fun isAdLoaded(): Boolean = adLoaded
+    fun setAdShown(shown: Boolean) { adShown = shown }
+    fun isAdShown(): Boolean = adShown
+    fun shouldShowAdOnResume(): Boolean = !adShown
+    fun setPageResumed(resumed: Boolean) { pageResumed = resumed }
+    fun isPageResumed(): Boolean = pageResumed
+
+    fun appConfigLiveData(): LiveData<Boolean> = configReadyLiveData
+    fun showAdLiveData(): LiveData<Boolean> = showAd
+    fun showVipLiveData(): LiveData<Boolean> = showVip
+    fun showGuideLiveData(): LiveData<Boolean> = showGuide
+
+    /** While the privacy dialog is up, the ad timeout is refreshed from the server. */
+    fun prepareColdStart() = getSplashAdTimeOutTime()
+
+    /** The start-up config; AppContext holds it for the rest of this process. */
+    fun requestAppConfig() = setup().invokeOnCompletion { AppContext.instance.isInitialized = true }
+
+    /**
+     * After the config: a new user brought by an acquisition idea gets the guide first; otherwise
+     * the splash ad runs, with the cold-start VIP page on top when the user may subscribe.
+     */
+    fun requestSplashConfig() {
+        if (!fromHotStart && UserSessionManager.userIdea > 0 && !ABTestHelper.getBoolean("newUserGuideShown", false)) {
+            showGuide.postValue(true)
+            return
+        }
+        showVip.postValue(isCameraConfigReady && AppContext.instance.isReady())
+        showAd.postValue(true)
+    }
 
     /**
      * 游客登录动作

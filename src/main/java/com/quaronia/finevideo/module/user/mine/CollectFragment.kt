@@ -56,10 +56,10 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
     private val presenter = MiVideoPresenter()
 
     private fun initViews() {
-        refresh_layout.FDx(this)
-        refresh_layout.RJi(true)
-        refresh_layout.V2Dda(false)
-        refresh_layout.NJiUY(true)
+        refresh_layout.setOnLoadMoreListener(this)
+        refresh_layout.setEnableAutoLoadMore(true)
+        refresh_layout.setEnableRefresh(false)
+        refresh_layout.setEnableLoadMore(true)
 
         rv_list.itemAnimator = null
         rv_list.setHasFixedSize(true)
@@ -112,8 +112,8 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
         when (errorMsg) {
             "nice-finevideo-service/api/app/collect/list" -> {
                 refresh_layout.visibility = View.GONE
-                refresh_layout.Oxa()
-                refresh_layout.DA3()
+                refresh_layout.finishRefresh()
+                refresh_layout.finishLoadMore()
             }
         }
     }

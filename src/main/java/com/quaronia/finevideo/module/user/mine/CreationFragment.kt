@@ -72,7 +72,7 @@ class CreationFragment : BaseFragment(), MiVideoContract.ViewCallback,
     }
 
     private fun createEmptyView(): View {
-        val view = View.inflate(mContext, R.layout.layout_my_creation_empty, null)
+        val view = View.inflate(_mActivity, R.layout.layout_my_creation_empty, null)
         val tvEmpty = view.findViewById<TextView>(R.id.tv_empty)
         tvEmpty.setText(R.string.text_empty_video_tip)
         view.findViewById<ImageView>(R.id.iv_back_to_make)
@@ -90,17 +90,17 @@ class CreationFragment : BaseFragment(), MiVideoContract.ViewCallback,
     private fun setupList() {
         // 刷新、加载更多
         val refreshLayout = requireView().findViewById(R.id.refresh_layout) as SmartRefreshLayout
-        refreshLayout.FDx(this)
-        refreshLayout.RJi(true)
-        refreshLayout.V2Dda(false)
-        refreshLayout.NJiUY(true)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.setEnableAutoLoadMore(true)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(true)
         // 本地作品总数
         totalCount = LitePal.count(UploadVideo::class.java);
         // 视频列表Adapter
         adapter = VideoCreationAdapter(ArrayList())
         // 三列布局
         requireView().findViewById<RecyclerView>(R.id.rv_list)
-            .layoutManager = GridLayoutManager(mContext, 3)
+            .layoutManager = GridLayoutManager(_mActivity, 3)
         requireView().findViewById<RecyclerView>(R.id.rv_list).itemAnimator = null
         // 设置EmptyView
         adapter?.emptyView = createEmptyView()
@@ -215,14 +215,14 @@ class CreationFragment : BaseFragment(), MiVideoContract.ViewCallback,
     override fun onLoadFailed(errorMsg: String) {
         val refreshLayout = requireView()
             .findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        refreshLayout.DA3()
+        refreshLayout.finishLoadMore()
         if (response != null) {
             // All pages are loaded when the list size equals the count from the last successful
             // response. Nothing is checked before any response has arrived.
             val b = adapter!!.data.size == response!!.count
-            refreshLayout.zQk(b)
+            refreshLayout.setNoMoreData(b)
             if (b) {
-                refreshLayout.NxD()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -305,7 +305,7 @@ class CreationFragment : BaseFragment(), MiVideoContract.ViewCallback,
                         requireActivity(),
                         faceMakingInfoJson,
                         isVideo,
-                        isLaunchHome = true
+                        fromCreation = true
                     )
                 }
             }
@@ -337,14 +337,14 @@ class CreationFragment : BaseFragment(), MiVideoContract.ViewCallback,
                 hasVideos(data.videoList) && adapter!!.data.size < totalCount
 
             val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-            refreshLayout.Oxa()
-            refreshLayout.DA3()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
 
             if (!hasMore) {
-                refreshLayout.NxD()
-                refreshLayout.JRsds(true)
+                refreshLayout.finishLoadMoreWithNoMoreData()
+                refreshLayout.setEnableFooterFollowWhenLoadFinished(true)
             }
-            refreshLayout.zQk(!hasMore)
+            refreshLayout.setNoMoreData(!hasMore)
 
         }
     }

@@ -3,7 +3,7 @@ package com.quaronia.finevideo.module.user.mine
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
@@ -276,8 +276,8 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                         this@MineActivity,
                         null,
                         1009,
-                        eventLabel = "个人中心开启会员入口",
-                        elementLabel = "个人中心VIP状态栏"
+                        trackSource = "个人中心开启会员入口",
+                        orderSource = "个人中心VIP状态栏"
                     )
                     EventTracker.instance.trackPopupShow("VIP订购弹窗-全屏","个人中心开启会员入口", null)
                 }

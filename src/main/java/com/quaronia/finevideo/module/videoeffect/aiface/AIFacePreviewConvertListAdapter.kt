@@ -31,6 +31,6 @@ class AIFacePreviewConvertListAdapter : BaseQuickAdapter<String, BaseViewHolder>
         val binding = ItemAiFacePreviewBinding.bind(vh.itemView)
         // Recomputed on every bind because recycled views keep the previous row's visibility.
         binding.viewSelectBorder.visibility = if(vh.adapterPosition == selectedPosition) View.VISIBLE else View.GONE
-        Glide.with(binding.ivImg).ZBS().load(item).BGK().U3U().into(binding.ivImg)
+        Glide.with(binding.ivImg).asBitmap().load(item).dontAnimate().dontTransform().into(binding.ivImg)
     }
 }

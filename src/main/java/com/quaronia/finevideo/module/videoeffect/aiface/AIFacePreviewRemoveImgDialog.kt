@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogAiFacePreviewRemoveImgBinding
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.OK3
+import razerdp.util.animation.AnimationHelper
 import unnamed.EventTracker
 
 class AIFacePreviewRemoveImgDialog(context: Context, private val listener: View.OnClickListener?) :
@@ -17,8 +17,8 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val listener: View.
     init {
         // mBinding is assigned only in kxyv, so the listeners below need that to have run during
         // this call.
-        l(Cy5(R.layout.dialog_ai_face_preview_remove_img))
-        this.R(true)
+        setContentView(createPopupById(R.layout.dialog_ai_face_preview_remove_img))
+        this.setOverlayNavigationBar(true)
         mBinding.tvCancel.setOnClickListener {
             // The event is skipped silently when there is no current track info. Cancel never
             // reaches the listener.
@@ -31,7 +31,7 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val listener: View.
                     trackInfo
                 )
             }
-            SPC()
+            dismiss()
         }
         mBinding.tvRemove.setOnClickListener {
             EventTracker.instance.getCurrentTrackInfo()
@@ -39,20 +39,20 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val listener: View.
             // The listener runs before SPC(); with a null listener the button only records the
             // event and calls SPC().
             listener?.onClick(it)
-            SPC()
+            dismiss()
         }
     }
 
-    override fun V2Dda(): Animation {
-        return OK3.zQk().Cy5(razerdp.util.animation.SPC.SYS).FDx();
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(razerdp.util.animation.TranslationConfig.FROM_BOTTOM).toShow();
     }
 
-    override fun ByA(): Animation {
-        return OK3.zQk().Cy5(razerdp.util.animation.SPC.SPx).FDx();
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(razerdp.util.animation.TranslationConfig.TO_BOTTOM).toShow();
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogAiFacePreviewRemoveImgBinding.bind(contentView)
     }
 
@@ -60,9 +60,9 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val listener: View.
     /**
      * The show event is recorded before delegating to super.
      */
-    override fun F6O(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EventTracker.instance.getCurrentTrackInfo()
             ?.let { EventTracker.instance.trackPopupShow("删除图片弹窗", "", it) }
-        return super.F6O()
+        return super.onBeforeShow()
     }
 }

@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
@@ -59,14 +59,14 @@ import unnamed.FastClickHelper
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.RxBus
-import unnamed.ServiceUtils
+import com.blankj.utilcode.util.ServiceUtils
 import unnamed.TextUtils2
 import unnamed.ToastUtils2
 import unnamed.UserSessionManager
 import unnamed.AbTestManager
 import unnamed.Md5Utils
 import unnamed.dp2px
-import unnamed.o40
+import kotlinx.coroutines.Dispatchers
 
 class VipStyleBActivity : BaseVBActivity<ActivityVipStyleBBinding, VipVM>(),
     NewVersionDialog.UpdateListener,
@@ -269,15 +269,15 @@ class VipStyleBActivity : BaseVBActivity<ActivityVipStyleBBinding, VipVM>(),
         val indicator = Color.parseColor("#4dFFFFFF")
         val checkedIndicator = Color.WHITE
         binding.bvpVipBanner.apply {
-            Kaq(lifecycle)
-            Ds8(4)
-            Y558(4)
-            xhV(revealWidth, margin)
-            NxD(revealWidth)
-            V2Dda(indicator, checkedIndicator)
-            iy7v(mBannerAdapter)
-            PDJ(listOf(1, 2, 3, 4, 5))
-            U3U()
+            setLifecycleRegistry(lifecycle)
+            setIndicatorStyle(4)
+            setIndicatorSlideMode(4)
+            setIndicatorSliderWidth(revealWidth, margin)
+            setIndicatorSliderGap(revealWidth)
+            setIndicatorSliderColor(indicator, checkedIndicator)
+            setAdapter(mBannerAdapter)
+            refreshData(listOf(1, 2, 3, 4, 5))
+            create()
         }
     }
 
@@ -511,7 +511,7 @@ class VipStyleBActivity : BaseVBActivity<ActivityVipStyleBBinding, VipVM>(),
                                 translationAnimator?.setFloatValues(0f, viewBlockHeight.toFloat())
                                 alphaAnimator?.setFloatValues(0f, 1f)
                             } else {
-                                withContext(o40.zQk()) {
+                                withContext(Dispatchers.IO) {
                                     delay(3000)
                                 }
                                 translationAnimator?.setFloatValues(

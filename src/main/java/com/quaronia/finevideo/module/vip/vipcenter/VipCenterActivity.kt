@@ -3,7 +3,7 @@ package com.quaronia.finevideo.module.vip.vipcenter
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivityVipCenterBinding
@@ -36,7 +36,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 this,
                 null,
                 1009,
-                fromPosition = "会员中心-立即续费"
+                trackSource = "会员中心-立即续费"
             )
             // The popup show is recorded after launching the VIP page, and only when track info
             // exists.

@@ -34,9 +34,9 @@ class BuyVipSuccessDialog(
     }
 
     init {
-        l(Cy5(R.layout.dialog_buy_vip_success))
-        P(false)
-        b(false)
+        setContentView(createPopupById(R.layout.dialog_buy_vip_success))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
         setPriority(BasePopupWindow.Priority.HIGH)
         // A missing user or expiry string becomes "", which hides the validity row.
         val vipValidity = AppContext.Companion.getInstance().getCurrentUser()?.vipExpireTimeStr ?: ""
@@ -51,11 +51,11 @@ class BuyVipSuccessDialog(
 
             listener?.onConfirm()
 
-            SPC()
+            dismiss()
         }
     }
 
-    override fun F6O(): Boolean {
+    override fun onBeforeShow(): Boolean {
         val titleCon = "支付成功，恭喜您成为" + AppContext.Companion.getInstance()
             .getString(R.string.app_name)
 
@@ -71,17 +71,17 @@ class BuyVipSuccessDialog(
             ABTestHelper.putObject("KEY_CURRENT_USER", it)
         }
 
-        return super.F6O()
+        return super.onBeforeShow()
     }
 
-    override fun hO8D5(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // Cancels the timer so its onFinish cannot click the confirm button after this point.
         countDownTimer.cancel()
-        return super.hO8D5()
+        return super.onBeforeDismiss()
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogBuyVipSuccessBinding.bind(contentView)
     }
 

@@ -18,12 +18,12 @@ class CommonConfirmDialog(
 
     init {
         // Buttons are wired in kxyv rather than here because binding exists only after kxyv.
-        l(Cy5(R.layout.dialog_common_confirm))
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_common_confirm))
+        setOverlayNavigationBar(true)
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogCommonConfirmBinding.bind(contentView)
         binding.tvNegative.text = negativeText
         binding.tvPositive.text = positiveText
@@ -31,11 +31,11 @@ class CommonConfirmDialog(
         binding.tvPositive.setOnClickListener {
             // Both buttons call SPC before their callback. The callbacks default to no-ops, so a
             // plain click still runs SPC.
-            SPC()
+            dismiss()
             onPosClick.invoke()
         }
         binding.tvNegative.setOnClickListener {
-            SPC()
+            dismiss()
             onNegClick.invoke()
         }
     }

@@ -25,10 +25,10 @@ class ExitNewUserGuideBVipDialog(
      * not to throw.
      */
     init {
-        l(Cy5(R.layout.dialog_exit_new_user_guide_b_vip))
-        R(true)
-        P(false)
-        b(false)
+        setContentView(createPopupById(R.layout.dialog_exit_new_user_guide_b_vip))
+        setOverlayNavigationBar(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
         // isFaceTemplate picks both this text and, in loadMedia, whether a video or an image is
         // shown.
         if (isFaceTemplate){
@@ -45,19 +45,19 @@ class ExitNewUserGuideBVipDialog(
         }
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogExitNewUserGuideBVipBinding.bind(contentView)
     }
 
-    override fun F6O(): Boolean {
+    override fun onBeforeShow(): Boolean {
         if (isFromNewUserGuide) {
             EventTracker.trackPopupShowWithSource("新人流程视频挽留弹窗", "新人流程合成视频完成进入")
         } else {
             EventTracker.trackPopupShowWithSource("素材挽留弹窗", "新人流程合成视频完成进入")
         }
         loadMedia()
-        return super.F6O()
+        return super.onBeforeShow()
     }
 
     private fun loadMedia() {
@@ -81,12 +81,12 @@ class ExitNewUserGuideBVipDialog(
 
     }
 
-    override fun hO8D5(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // This runs on every F6O counterpart path, so onDismiss also fires after confirm and
         // cancel.
         binding.videoView.release()
         listener?.onDismiss()
-        return super.hO8D5()
+        return super.onBeforeDismiss()
     }
 
 
@@ -102,7 +102,7 @@ class ExitNewUserGuideBVipDialog(
             EventTracker.trackPopupClickWithSource("素材挽留弹窗", "开通会员", "")
         }
 
-        SPC()
+        dismiss()
     }
 
     /**
@@ -120,7 +120,7 @@ class ExitNewUserGuideBVipDialog(
         } else {
             EventTracker.trackPopupClickWithSource("素材挽留弹窗", "狠心放弃", "")
         }
-        SPC()
+        dismiss()
 
     }
 

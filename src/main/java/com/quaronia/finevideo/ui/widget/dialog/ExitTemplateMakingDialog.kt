@@ -14,32 +14,32 @@ class ExitTemplateMakingDialog(private val activity: Activity,private val isFace
     BasePopupWindow(activity) {
     private lateinit var binding: DialogExitTemplateMakingBinding
     init {
-        l(Cy5(R.layout.dialog_exit_template_making))
-        R(true)
-        P(false)
+        setContentView(createPopupById(R.layout.dialog_exit_template_making))
+        setOverlayNavigationBar(true)
+        setOutSideDismiss(false)
         // binding is set only in kxyv, so this wiring must stay after the layout call above, or
         // reading binding throws.
         binding.tvExit.setOnClickListener {
             EventTracker.trackPopupClick("素材制作中终止弹窗", "离开", null, "", EventTracker.currentTrackInfo())
-            SPC()
+            dismiss()
             // Only this button finishes the activity; "再看看" just dismisses.
             activity.finish()
         }
         binding.tvDismiss.setOnClickListener {
             EventTracker.trackPopupClick("素材制作中终止弹窗", "再看看", null, "", EventTracker.currentTrackInfo())
-            SPC()
+            dismiss()
         }
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogExitTemplateMakingBinding.bind(contentView)
         binding.tvContent.text = if(isFaceTemplate) "你的换装视频即将制作完成" else "你的换装照即将制作完成"
     }
 
-    override fun F6O(): Boolean {
+    override fun onBeforeShow(): Boolean {
         // Logged before delegating, so it fires regardless of what super returns.
         EventTracker.trackPopupShow("素材制作中终止弹窗", "", EventTracker.currentTrackInfo())
-        return super.F6O()
+        return super.onBeforeShow()
     }
 }

@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow
 import unnamed.ABTestHelper
 import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.ln2
+import unnamed.EventBus
 
 class ImageMattingGuideDialog(
     private val activity: Activity,
@@ -38,8 +38,8 @@ class ImageMattingGuideDialog(
     private var guidePosition: ImageMattingGuidePosition? = null
 
     init {
-        l(Cy5(R.layout.dialog_image_matting_guide))
-        b(false)
+        setContentView(createPopupById(R.layout.dialog_image_matting_guide))
+        setBackPressEnable(false)
         // binding is set only in kxyv, so these listeners must follow the layout call, or reading
         // binding throws.
         binding.ivBottomImage.setOnClickListener(this)
@@ -55,8 +55,8 @@ class ImageMattingGuideDialog(
         )
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogImageMattingGuideBinding.bind(contentView)
     }
 
@@ -65,12 +65,12 @@ class ImageMattingGuideDialog(
      * subscribing.
      */
     private fun sendFaceStyleEvent() {
-        ln2.ZaUwG().Cy5(MessageEvent<Any>(10025))
+        EventBus.getDefault().post(MessageEvent<Any>(10025))
         EventTracker.trackElementClick("玩法-换脸秀")
     }
 
     fun showGuide(centerMode: Boolean, guidePosition: ImageMattingGuidePosition) {
-        super.k0()
+        super.showPopupWindow()
         // 1: skip button, 2: "got it" buttons, otherwise a tap anywhere closes the guide
         when (ABTestHelper.getInt("newUserGuideViewMode")) {
             1 -> {
@@ -111,7 +111,7 @@ class ImageMattingGuideDialog(
         } else {
             ImageLoader
                 .loadWebpRoundedRadius(
-                    yva(),
+                    context,
                     guidePosition.imageUrl,
                     binding.ivBottomImage,
                     5
@@ -143,14 +143,14 @@ class ImageMattingGuideDialog(
                     "点击蒙层",
                     null
                 )
-                SPC()
+                dismiss()
             }
             R.id.iv_bottom_image -> {
                 // With no guidePosition the listener is skipped, but the click is still logged and
                 // the guide dismissed. This path always reports non-center mode.
                 guidePosition?.let { listener?.onGuideImageClick(false, it) }
                 EventTracker.trackPopupClickWithSource("信息流引导页","点击曝光区域",null)
-                SPC()
+                dismiss()
             }
             R.id.iv_skip -> {
                 EventTracker.trackPopupClickWithSource(
@@ -158,7 +158,7 @@ class ImageMattingGuideDialog(
                     "跳过",
                     null
                 )
-                SPC()
+                dismiss()
             }
             R.id.iv_top_i_know,
             R.id.iv_bottom_i_know,
@@ -168,7 +168,7 @@ class ImageMattingGuideDialog(
                     "我知道了",
                     null
                 )
-                SPC()
+                dismiss()
             }
         }
     }
@@ -214,7 +214,7 @@ class ImageMattingGuideDialog(
             }
             // Logged and dismissed for every item, including ones that opened no screen.
             EventTracker.trackPopupClickWithSource("玩法区引导页","点击曝光区域",null)
-            SPC()
+            dismiss()
         }
     }
 }

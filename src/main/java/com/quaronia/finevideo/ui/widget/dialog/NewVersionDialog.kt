@@ -19,12 +19,12 @@ class NewVersionDialog(context: Context,
 
     init {
         // Setting the content view binds it in kxyv
-        l(Cy5(R.layout.dialog_new_version))
+        setContentView(createPopupById(R.layout.dialog_new_version))
         
         // Only the exact value 1 forces the update; any other value leaves it optional.
         val isForceUpdate = config.forceUpdate == 1
         
-        R(true)
+        setOverlayNavigationBar(true)
         
         // A null or empty description keeps whatever text the layout already holds.
         if (!TextUtils.isEmpty(config.description)) {
@@ -35,8 +35,8 @@ class NewVersionDialog(context: Context,
         
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
         binding.tvCancel.visibility = if (isForceUpdate) View.INVISIBLE else View.VISIBLE
-        P(!isForceUpdate)
-        b(!isForceUpdate)
+        setOutSideDismiss(!isForceUpdate)
+        setBackPressEnable(!isForceUpdate)
 
         binding.tvConfirm.setOnClickListener {
             // Disabled after the first tap so repeated taps cannot call onConfirmUpdate again; the
@@ -61,25 +61,25 @@ class NewVersionDialog(context: Context,
         }
     }
 
-    override fun hO8D5(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // The listener is called before the base implementation runs.
         listener?.onDismissed()
-        return super.hO8D5()
+        return super.onBeforeDismiss()
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewVersionBinding.bind(contentView)
     }
 
-    override fun F6O(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EventTracker.instance.trackPopupShowWithSource(
             "版本更新弹窗",
             source
         )
         binding.tvConfirm.text = "立即更新"
         binding.tvConfirm.isEnabled = true
-        return super.F6O()
+        return super.onBeforeShow()
     }
 
     interface UpdateListener {

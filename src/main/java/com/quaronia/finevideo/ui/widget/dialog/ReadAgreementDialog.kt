@@ -7,8 +7,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogReadAgreementBinding
 import com.polestar.core.base.services.ISupportService
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.OK3
-import razerdp.util.animation.SPC
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.EventTracker
 import unnamed.ServiceRegistry
 
@@ -19,9 +19,9 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
 
     init {
         // Setting the content view binds it in kxyv
-        l(Cy5(R.layout.dialog_read_agreement))
+        setContentView(createPopupById(R.layout.dialog_read_agreement))
 
-        R(true)
+        setOverlayNavigationBar(true)
 
         // Agreement links
         binding.tvServiceProtocol.setOnClickListener {
@@ -41,7 +41,7 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
                 "登录页隐私协议弹窗",
                 "同意"
             )
-            SPC()
+            dismiss()
         }
 
         // Cancel only logs and ends with the same SPC() call as agree, without notifying the
@@ -51,34 +51,34 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
                 "登录页隐私协议弹窗",
                 "取消"
             )
-            SPC()
+            dismiss()
         }
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         // init reads binding right after setting the content view, so binding must be assigned
         // here and not later.
         binding = DialogReadAgreementBinding.bind(contentView)
     }
 
-    override fun F6O(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EventTracker.instance.trackLoginPopupShow(
             "登录页隐私协议弹窗"
         )
-        return super.F6O()
+        return super.onBeforeShow()
     }
 
-    override fun ByA(): Animation {
-        return OK3.zQk()
-            .Cy5(SPC.SPx)
-            .FDx()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.TO_BOTTOM)
+            .toShow()
     }
 
-    override fun V2Dda(): Animation {
-        return OK3.zQk()
-            .Cy5(SPC.SYS)
-            .FDx()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.FROM_BOTTOM)
+            .toShow()
     }
 
     interface AgreementListener {

@@ -266,7 +266,7 @@ class TemplatePreviewDialog(context: Context) : AppCompatDialog(context, R.style
         if (localFile != null && localFile?.type == 1) {
             videoCard?.layoutParams?.width = targetWidth
             videoCard?.layoutParams?.height = targetHeight
-            videoCard?.setRadius(DensityUtils.dp2px(8f))
+            videoCard?.setRadius(DensityUtils.dp2px(8f).toFloat())
             videoCard?.visibility = View.VISIBLE
             videoView?.visibility = View.VISIBLE
             videoBottom?.visibility = View.VISIBLE

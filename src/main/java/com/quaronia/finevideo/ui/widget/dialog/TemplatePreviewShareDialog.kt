@@ -19,8 +19,8 @@ class TemplatePreviewShareDialog(context: Context, private val listener: OnShare
     private lateinit var mBinding: DialogTemplatePreviewShareBinding
 
     init {
-        l(Cy5(R.layout.dialog_template_preview_share))
-        this.R(true)
+        setContentView(createPopupById(R.layout.dialog_template_preview_share))
+        this.setOverlayNavigationBar(true)
         // mBinding is only assigned in kxyv, so kxyv must already have run by this point.
         // Otherwise reading the lateinit property throws UninitializedPropertyAccessException.
         mBinding.tvShareDouyin.setOnClickListener(this)
@@ -31,14 +31,14 @@ class TemplatePreviewShareDialog(context: Context, private val listener: OnShare
         mBinding.tvShareMore.setOnClickListener(this)
     }
 
-    override fun F6O(): Boolean {
+    override fun onBeforeShow(): Boolean {
         // The show event is recorded on every call, whatever super returns.
         EventTracker.trackPopupShow("分享弹窗", "", EventTracker.currentTrackInfo)
-        return super.F6O()
+        return super.onBeforeShow()
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogTemplatePreviewShareBinding.bind(contentView)
     }
 
@@ -77,15 +77,15 @@ class TemplatePreviewShareDialog(context: Context, private val listener: OnShare
 
         }
         // 任意点击后关闭弹窗
-        SPC()
+        dismiss()
     }
 
-    override fun V2Dda(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         // Slides in from the bottom edge.
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
-    override fun ByA(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         // Slides out toward the bottom edge.
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
     }

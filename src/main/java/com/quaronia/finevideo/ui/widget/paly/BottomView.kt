@@ -36,7 +36,7 @@ class BottomView @JvmOverloads constructor(
     /**
      *  播放状态点击监听
      */
-    private var onPlayStateClickListener: OnPlayStateClickListener? = null
+    internal var onPlayStateClickListener: OnPlayStateClickListener? = null
 
     init {
         initViews()

@@ -290,4 +290,8 @@ constructor(
     companion object {
         const val TAG = "FullPlayView"
     }
+
+    fun setVideoUrl(url: String) = prepareUrl(url)
+
+    fun setVideoPath(path: String) = prepareUrl(path)
 }

@@ -272,4 +272,24 @@ class DesBottomView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, c
         fun onSeekStop(seekBarPosition: Int)
     }
 
+    // Setters in the form DesPlayView calls them; the JVM names differ from the property setters.
+    @JvmName("applyCurrLayoutStyle")
+    fun setCurrLayoutStyle(style: Int) {
+        currLayoutStyle = style
+    }
+
+    @JvmName("applyFullClickListener")
+    fun setFullClickListener(listener: OnClickListener?) {
+        fullClickListener = listener
+    }
+
+    @JvmName("applyOnSeekListener")
+    fun setOnSeekListener(listener: OnSeekListener?) {
+        onSeekListener = listener
+    }
+
+    @JvmName("applyMBottomProgress")
+    fun setMBottomProgress(progressBar: ProgressBar?) {
+        mBottomProgress = progressBar
+    }
 }

@@ -98,4 +98,14 @@ class DesMiddleView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     enum class PlayState {
         Loading, Playing, NotPlaying
     }
+
+    @JvmName("applyMOnPlayStateClickListener")
+    fun setMOnPlayStateClickListener(listener: OnPlayStateClickListener?) {
+        mOnPlayStateClickListener = listener
+    }
+
+    @JvmName("applyReplayClickListener")
+    fun setReplayClickListener(listener: OnClickListener?) {
+        replayClickListener = listener
+    }
 }

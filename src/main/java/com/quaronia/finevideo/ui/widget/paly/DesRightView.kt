@@ -48,4 +48,9 @@ class DesRightView @JvmOverloads constructor(context: Context,
 		viewCache.clear()
 	}
 	
+
+	@JvmName("applyClickListener")
+	fun setClickListener(listener: OnClickListener?) {
+		clickListener = listener
+	}
 }

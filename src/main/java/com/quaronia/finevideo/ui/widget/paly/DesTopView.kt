@@ -61,4 +61,9 @@ class DesTopView : FrameLayout {
 		viewCache.clear()
 	}
 	
+
+	@JvmName("applyClickListener")
+	fun setClickListener(listener: OnClickListener?) {
+		clickListener = listener
+	}
 }

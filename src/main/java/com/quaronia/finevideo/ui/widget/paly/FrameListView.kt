@@ -16,11 +16,11 @@ import com.quaronia.finevideo.R
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.BitmapUtils
-import unnamed.CrossFadeFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeFactory
 import unnamed.DensityUtils
 import unnamed.LogUtils
 import unnamed.RxTransformer
-import unnamed.fk2
+import com.bumptech.glide.request.RequestOptions as fk2
 import kotlin.math.abs
 import kotlin.math.ceil
 
@@ -177,8 +177,8 @@ class FrameListView : FrameLayout {
 					emitter.onComplete()
 				}.compose(RxTransformer<Bitmap?>()).subscribe { bitmap ->
 					// 加载 Bitmap 到 ImageView
-					Glide.with(this@FrameListView).load(bitmap).i0(CrossFadeFactory().build())
-													 .SPC(fk2().ySgf())
+					Glide.with(this@FrameListView).load(bitmap).transition(CrossFadeFactory().crossFade())
+													 .apply(fk2().centerCrop())
 													 .into(holder.thumbnail)
 				}
 				 // Each bind adds a subscription, and they accumulate until clearDisposables.

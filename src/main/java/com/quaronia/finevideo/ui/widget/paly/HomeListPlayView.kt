@@ -171,18 +171,18 @@ class HomeListPlayView @JvmOverloads constructor(
             setOnPreparedListener {
                 // Every prepared source starts muted.
                 player?.setMuteMode(true)
-                bottomView?.playState = BottomView.PlayState.NotPlaying
+                bottomView?.setPlayState(BottomView.PlayState.NotPlaying)
             }
         }
 
         //缓冲监听
         player?.setOnLoadingListener(object : IAliyunVodPlayer.OnLoadingListener {
             override fun onLoadStart() {
-                bottomView?.playState = BottomView.PlayState.Loading
+                bottomView?.setPlayState(BottomView.PlayState.Loading)
             }
 
             override fun onLoadEnd() {
-                bottomView?.playState = BottomView.PlayState.Playing
+                bottomView?.setPlayState(BottomView.PlayState.Playing)
             }
 
             override fun onLoadProgress(i: Int) {
@@ -192,7 +192,7 @@ class HomeListPlayView @JvmOverloads constructor(
 
         player?.setOnAutoPlayListener {
             //在播放器主画面开始播放中显示
-            bottomView?.playState = BottomView.PlayState.Playing
+            bottomView?.setPlayState(BottomView.PlayState.Playing)
         }
 
         player?.setOnFirstFrameStartListener {
@@ -204,7 +204,7 @@ class HomeListPlayView @JvmOverloads constructor(
 
         //播放完成监听
         player?.setOnCompletionListener {
-            bottomView?.playState = BottomView.PlayState.NotPlaying
+            bottomView?.setPlayState(BottomView.PlayState.NotPlaying)
 
             playerListener?.let {
                 videoId?.let {
@@ -216,12 +216,12 @@ class HomeListPlayView @JvmOverloads constructor(
     }
 
     fun replay() {
-        bottomView?.playState = BottomView.PlayState.Loading
+        bottomView?.setPlayState(BottomView.PlayState.Loading)
         player?.replay()
     }
 
     fun stop() {
-        bottomView?.playState = BottomView.PlayState.NotPlaying
+        bottomView?.setPlayState(BottomView.PlayState.NotPlaying)
         player ?: return
 
         // Only a playing player is stopped. A paused one is left as it is.
@@ -236,7 +236,7 @@ class HomeListPlayView @JvmOverloads constructor(
         // changed state.
         videoId = aliyunPlayAuth.videoId
 
-        bottomView?.playState = BottomView.PlayState.Loading
+        bottomView?.setPlayState(BottomView.PlayState.Loading)
         player?.prepareAsync(aliyunPlayAuth)
     }
 
@@ -253,7 +253,7 @@ class HomeListPlayView @JvmOverloads constructor(
     fun start() {
         // The bottom view is switched before the null and state checks, so it shows Playing even
         // when the player is not started.
-        bottomView?.playState = BottomView.PlayState.Playing
+        bottomView?.setPlayState(BottomView.PlayState.Playing)
         player ?: return
 
         if (player?.playerState == PlayerState.Paused
@@ -273,7 +273,7 @@ class HomeListPlayView @JvmOverloads constructor(
         builder.setSource(url)
         val aliyunLocalSource: AliyunLocalSource = builder.build()
 
-        bottomView?.playState = BottomView.PlayState.Loading
+        bottomView?.setPlayState(BottomView.PlayState.Loading)
         player?.prepareAsync(aliyunLocalSource)
     }
 
@@ -301,7 +301,7 @@ class HomeListPlayView @JvmOverloads constructor(
     }
 
     fun pause() {
-        bottomView?.playState = BottomView.PlayState.NotPlaying
+        bottomView?.setPlayState(BottomView.PlayState.NotPlaying)
         player ?: return
 
         if (player?.playerState == PlayerState.Started || player?.isPlaying == true) {

@@ -42,10 +42,10 @@ class DouDouTab1Fragment : BaseSubstituteFragment<DoudouFragmentTab1Binding>() {
 
     override fun initView() {
         getBinding().banner
-            .hO8D5(true)
-            .Kaq(lifecycle)
-            .iy7v(bannerAdapter)
-            .U3U()
+            .setAutoPlay(true)
+            .setLifecycleRegistry(lifecycle)
+            .setAdapter(bannerAdapter)
+            .create()
 
         // Each handler below goes through an @SensorsDataInstrumented method that ends with
         // trackViewOnClick, so every tap is also reported.
@@ -80,7 +80,7 @@ class DouDouTab1Fragment : BaseSubstituteFragment<DoudouFragmentTab1Binding>() {
 
     private fun updateBanner(list: List<DouDouImageMattingItem>) {
         getBinding().banner
-            .PDJ(list);
+            .refreshData(list);
     }
 
     @SensorsDataInstrumented

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.common.LocalFile
@@ -39,7 +39,7 @@ import unnamed.ImageElement
 import unnamed.ImageLoader
 import unnamed.PermissionHelper
 import unnamed.SizedTarget
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 class DouDouTab2DetailActivity : BaseSubstituteActivity<DoudouActivityTab2DetailBinding>(),
     View.OnClickListener,

@@ -37,12 +37,12 @@ class DouDouTab2Fragment : BaseSubstituteFragment<DoudouFragmentTab2Binding>() {
     }
 
     override fun initView() {
-        binding.banner.hO8D5(true)
+        binding.banner.setAutoPlay(true)
             .setLifecycleRegistry(lifecycle)
             .setAdapter(mBannerAdapter)
-            .U3U()
+            .create()
         // The banner pages are three bundled mipmap images.
-        binding.banner.PDJ(listOf(R.mipmap.doudou_ic_tab2_banner1, R.mipmap.doudou_ic_tab2_banner2, R.mipmap.doudou_ic_tab2_banner3))
+        binding.banner.refreshData(listOf(R.mipmap.doudou_ic_tab2_banner1, R.mipmap.doudou_ic_tab2_banner2, R.mipmap.doudou_ic_tab2_banner3))
         mTabAdapter.setOnItemClickListener { adapter, view, position ->
             onTabClicked(adapter, view, position)
         }

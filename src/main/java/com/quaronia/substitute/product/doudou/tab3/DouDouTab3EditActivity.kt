@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.common.LocalFile
@@ -73,7 +73,7 @@ class DouDouTab3EditActivity : BaseSubstituteActivity<DoudouActivityTab3EditBind
     }
     // The result is Base64 with NO_WRAP, the same flags used to encode the origin image.
     viewModel.resultLiveData.observe(this) { base64Result ->
-      Glide.with(this).ZBS().load(Base64.decode(base64Result, Base64.NO_WRAP)).into(getBinding().ivExhibit)
+      Glide.with(this).asBitmap().load(Base64.decode(base64Result, Base64.NO_WRAP)).into(getBinding().ivExhibit)
     }
     viewModel.typeListLiveData.observe(this) { list ->
       setupTypeList(list)

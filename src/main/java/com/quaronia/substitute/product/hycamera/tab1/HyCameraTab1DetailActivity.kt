@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.common.LocalFile
@@ -38,7 +38,7 @@ import unnamed.ImageLoader
 import unnamed.MattingElement
 import unnamed.PermissionHelper
 import unnamed.SizedTarget
-import unnamed.b93
+import com.bumptech.glide.request.transition.Transition
 
 class HyCameraTab1DetailActivity : BaseSubstituteActivity<HycameraActivityTab1DetailBinding>(),
     View.OnClickListener, ImageMattingView.ButtonClickListener {
@@ -208,7 +208,7 @@ class HyCameraTab1DetailActivity : BaseSubstituteActivity<HycameraActivityTab1De
             .asBitmap()
             .load(imageUrl)
             .into(object : SizedTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: b93<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                     val kk = MattingElement(this@HyCameraTab1DetailActivity, resource, resource.width, resource.height, mirror)
                     binding.flAddImage.visibility = View.GONE

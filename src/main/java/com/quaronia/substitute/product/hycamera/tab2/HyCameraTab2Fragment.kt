@@ -51,8 +51,8 @@ class HyCameraTab2Fragment : BaseSubstituteFragment<HycameraFragmentTab3Binding>
         lstBanner.add(BannerItem("智能变美", R.mipmap.hycamera_bg_main_banner_pretty))
         lstBanner.add(BannerItem("宝宝预测", R.mipmap.hycamera_bg_main_banner_baby_predict))
         lstBanner.add(BannerItem("年龄变换", R.mipmap.hycamera_bg_main_banner_age_generation))
-        binding.banner.Kaq(lifecycle).iy7v(bannerAdapter).U3U()
-        binding.banner.PDJ(lstBanner)
+        binding.banner.setLifecycleRegistry(lifecycle).setAdapter(bannerAdapter).create()
+        binding.banner.refreshData(lstBanner)
     }
 
     override fun bindListeners() {

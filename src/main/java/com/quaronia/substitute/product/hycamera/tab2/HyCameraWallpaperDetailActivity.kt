@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.databinding.HycameraActivityWallpaperDeatilBinding
 import com.quaronia.substitute.product.hycamera.tab2.bean.HyCameraWallpaperFilterInfo
 import com.quaronia.substitute.product.hycamera.tab2.bean.HyCameraWallpaperItemInfo
 import com.quaronia.substitute.product.hycamera.tab2.vm.HyCameraWallpaperDetailVM
-import unnamed.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class HyCameraWallpaperDetailActivity : BaseSubstituteActivity<HycameraActivityWallpaperDeatilBinding>() {
 
@@ -102,7 +102,7 @@ class HyCameraWallpaperDetailActivity : BaseSubstituteActivity<HycameraActivityW
     }
 
     private fun showWallpaperPreview(mediaPath: String?) {
-        Glide.with(this).load(mediaPath).ySgf().into(binding.ivWallpaperCanvas)
+        Glide.with(this).load(mediaPath).centerCrop().into(binding.ivWallpaperCanvas)
     }
 
     private fun updateHandlingTip(isHandling: Boolean) {
@@ -121,11 +121,11 @@ class HyCameraWallpaperDetailActivity : BaseSubstituteActivity<HycameraActivityW
         binding.clUserInfo.visibility = View.VISIBLE
         binding.tvNickName.text = info.designer
         Glide.with(this)
-            .load(info.wallpaper_img).ySgf().into(
+            .load(info.wallpaper_img).centerCrop().into(
                 binding.ivWallpaperCanvas
             )
         Glide.with(this)
-            .load(info.designer_head).k(ImageTransformation(100)).into(binding.ivAvatar)
+            .load(info.designer_head).transform(RoundedCorners(100)).into(binding.ivAvatar)
     }
 
 }

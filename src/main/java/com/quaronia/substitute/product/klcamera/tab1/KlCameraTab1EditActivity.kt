@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.common.LocalFile
@@ -220,7 +220,7 @@ class KlCameraTab1EditActivity : BaseSubstituteActivity<KlcameraActivityTab1Edit
     private fun showExhibitImage(base64: String?) {
         // Decodes with NO_WRAP, the same flag used to encode the original image.
         Glide.with(this)
-            .ZBS()
+            .asBitmap()
             .load(Base64.decode(base64, Base64.NO_WRAP))
             .into(binding.ivExhibit)
     }

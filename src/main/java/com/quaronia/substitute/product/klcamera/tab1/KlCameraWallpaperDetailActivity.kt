@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.databinding.KlcameraActivityWallpaperDeatilBinding
 import com.quaronia.substitute.product.hycamera.tab2.bean.HyCameraWallpaperFilterInfo
@@ -112,7 +112,7 @@ class KlCameraWallpaperDetailActivity :
     private fun loadWallpaperImage(mediaPath: String) {
         Glide.with(this)
             .load(mediaPath)
-            .ySgf()
+            .centerCrop()
             .into(getBinding().ivWallpaperCanvas)
     }
 
@@ -122,7 +122,7 @@ class KlCameraWallpaperDetailActivity :
     private fun loadCanvasImageFromInfo(itemInfo: HyCameraWallpaperItemInfo) {
         Glide.with(this)
             .load(itemInfo.wallpaper_img)
-            .ySgf()
+            .centerCrop()
             .into(getBinding().ivWallpaperCanvas)
     }
 

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.common.LocalFile
@@ -38,7 +38,7 @@ import unnamed.ImageLoader
 import unnamed.MattingImage
 import unnamed.PermissionHelper
 import unnamed.PersonInfoHelper
-import unnamed.ResourceTransition
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 import unnamed.SizedTarget
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

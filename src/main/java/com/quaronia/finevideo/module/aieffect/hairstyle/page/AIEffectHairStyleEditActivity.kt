@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivityAiEffectHairStyleEditBinding
@@ -226,7 +226,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
         } else {
             val bitmap = Base64.decode(base64, Base64.NO_WRAP)
             Glide.with(this)
-                .ZBS()
+                .asBitmap()
                 .load(bitmap)
                 .into(binding().ivExhibitCanvas)
         }

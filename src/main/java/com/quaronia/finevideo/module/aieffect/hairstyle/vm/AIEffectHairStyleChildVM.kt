@@ -26,7 +26,7 @@ import unnamed.Logger2
 import unnamed.ResultConsumer
 import unnamed.ServerErrorInfo
 import unnamed.TextUtils2
-import unnamed.o40
+import kotlinx.coroutines.Dispatchers
 
 class AIEffectHairStyleChildVM : ViewModel() {
 
@@ -222,7 +222,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         requestScope = requestConvert(item)
     }
 
-    private fun requestConvert(item: VideoItem) = scopeNetLife(o40.OK3()) {
+    private fun requestConvert(item: VideoItem) = scopeNetLife(Dispatchers.Main) {
         Logger2.info(TAG, "开始请求接口")
         parentVM.isLoading = true
         // Every fusion uses the original photo cached under "ORIGIN_ITEM_ID", never an earlier

@@ -392,4 +392,22 @@ class AIEffectHairStyleVM : ViewModel() {
     }
 
 
+
+    // The names the edit page and its child pages use
+    val loadingState: ProtectedUnPeekLiveData<Boolean> get() = loading
+    val classifyItemsLive: ProtectedUnPeekLiveData<List<AIEffectClassifyInfoItem>> get() = classifyItems
+    val selectedPairLive: ProtectedUnPeekLiveData<Pair<String, VideoItem>> get() = selectedPairData
+    val selectedPositionLive: ProtectedUnPeekLiveData<Int> get() = selectedPosition
+    @get:JvmName("selectedItemValue")
+    val selectedItem: VideoItem? get() = getSelectedItem()
+    var isLoading: Boolean
+        @JvmName("loadingValue") get() = isLoading()
+        @JvmName("assignLoading") set(value) = setLoading(value)
+
+    @JvmName("assignCurrentPosition")
+    fun setCurrentPosition(position: Int) {
+        currentPosition = position
+    }
+
+    fun onPageInit() = reportEnterEditPage()
 }

@@ -108,14 +108,14 @@ class ImageMattingListAdapter(
                     makeTv.setTextColor(Color.WHITE)
                     makeTv.background = DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#F95B66"))
-                        .setCornersRadius(DensityUtils.dpToPx(18f))
+                        .setCornersRadius(DensityUtils.dpToPx(18f).toFloat())
                         .build()
                 } else {
                     makeTv.text = "一键制作"
                     makeTv.setTextColor(Color.WHITE)
                     makeTv.background = DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#4d000000"))
-                        .setCornersRadius(DensityUtils.dpToPx(18f))
+                        .setCornersRadius(DensityUtils.dpToPx(18f).toFloat())
                         .build()
                 }
             }

@@ -25,27 +25,27 @@ import unnamed.EventTracker
 import unnamed.UserSessionManager
 
 class ImageMattingVM : ViewModel() {
-    private var maskInfo: MaskInfoResponse? = null
-    private var guidePosition: ImageMattingGuidePosition? = null
+    @JvmField var maskInfo: MaskInfoResponse? = null
+    @JvmField var guidePosition: ImageMattingGuidePosition? = null
     private var tabResponse: ImageMattingTabResponse? = null
-    private var selectedIndex: Int = 0
-    private var isTabInitialized = false
-    private var isMattingEnabled = false
+    @JvmField var selectedIndex: Int = 0
+    @JvmField var isTabInitialized = false
+    @JvmField var isMattingEnabled = false
     private var pendingTabEvent: TabSelectEvent? = null
     /**
      * Shared mutable list. ImageMattingTabCallback clears and refills it in place, so callers
      * holding this reference see the new names.
      */
-    private val tabNames = ArrayList<String>()
+    @JvmField val tabNames = ArrayList<String>()
 
 
-    private val tabItems = UnPeekLiveData<List<ImageMattingTabItem>>(emptyList())
-    private val topItems = UnPeekLiveData<List<ImageMattingOptionItem>>(emptyList())
-    private val centerItems = UnPeekLiveData<List<ImageMattingOptionItem>>(emptyList())
+    @JvmField val tabItems = UnPeekLiveData<List<ImageMattingTabItem>>(emptyList())
+    @JvmField val topItems = UnPeekLiveData<List<ImageMattingOptionItem>>(emptyList())
+    @JvmField val centerItems = UnPeekLiveData<List<ImageMattingOptionItem>>(emptyList())
     /**
      * -1 means no tab is chosen yet. selectTab posts the matched index here.
      */
-    private val tabPosition = UnPeekLiveData<Int>(-1)
+    @JvmField val tabPosition = UnPeekLiveData<Int>(-1)
     private val faceIconsLiveData = MutableLiveData<List<FaceIcon>>()
 
     fun getTabNames(): ArrayList<String> = tabNames
@@ -231,4 +231,11 @@ class ImageMattingVM : ViewModel() {
     fun setMattingEnabled(enabled: Boolean) {
         isMattingEnabled = enabled
     }
+
+    // The name VideoShowFragment uses
+    var tabInitialized: Boolean
+        get() = isTabInitialized
+        @JvmName("assignTabInitialized") set(value) {
+            isTabInitialized = value
+        }
 }

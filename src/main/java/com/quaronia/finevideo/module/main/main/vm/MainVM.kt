@@ -26,7 +26,7 @@ import unnamed.AppConstants
 import unnamed.ResultConsumer
 import unnamed.TextUtils2
 import unnamed.UserSessionManager
-import unnamed.ln2
+import unnamed.EventBus
 
 class MainVM:ViewModel() {
     var selectedTab: TabSelectEvent? = null
@@ -41,6 +41,9 @@ class MainVM:ViewModel() {
     var accountPhone: String? = null
     var pendingRedirect: String? = null
     var selectedTabIndex = -1
+
+    /** Set from the update config: a forced update keeps the update dialog open. */
+    var vipPageShown = false
     /**
      * Read once when the view model is built; later writes to this key do not change it.
      */
@@ -73,6 +76,9 @@ class MainVM:ViewModel() {
         if (UserSessionManager.isVipWithValidPhone()) vipFlagLiveData.postValue(true)
     }
 
+    /** The update dialog closed: go on with the VIP offer. */
+    fun requestData() = postVipReady()
+
     private fun launchGuestLogin() = viewModelScope.launch(Dispatchers.IO) {
         RetrofitHelper.postObjectAsJson(
             "nice-finevideo-service/api/login/", LoginRequest(0),
@@ -81,7 +87,7 @@ class MainVM:ViewModel() {
                     UserSessionManager.saveLoginResponse(t.data)
                     ABTestHelper.put("KEY_REGISTER_TYPE", t.data.registerType)
                     // The event is posted only after the session and register type are stored.
-                    ln2.ZaUwG().Cy5(MessageEvent<Any>(10002))
+                    EventBus.getDefault().post(MessageEvent<Any>(10002))
                 }
             }) { throwable -> throwable.printStackTrace() }
     }

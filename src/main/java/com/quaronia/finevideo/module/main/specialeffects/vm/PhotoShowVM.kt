@@ -90,4 +90,7 @@ class PhotoShowVM : ViewModel() {
             pendingTabEvent = null
         }
     }
+
+    @JvmName("tabNamesValue")
+    fun getTabNames(): List<String> = tabNames
 }

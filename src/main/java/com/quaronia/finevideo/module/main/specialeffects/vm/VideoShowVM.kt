@@ -18,7 +18,7 @@ class VideoShowVM : ViewModel() {
     /**
      * Starts at -1; selectTab only posts indexes found in classifyList.
      */
-    private val tabPositionLiveData = UnPeekLiveData(-1)
+    val tabPositionLiveData = UnPeekLiveData(-1)
     private var firstLaunch: Boolean? = null
 
     var effectsResponse: SpecialEffectsResponse? = null
@@ -88,4 +88,21 @@ class VideoShowVM : ViewModel() {
 
     val tabPositionChannelLiveData: UnPeekLiveData<Int>
         get() = tabPositionLiveData
+
+    // The names VideoShowFragment uses
+    @JvmName("effectsLiveDataValue")
+    fun getEffectsLiveData(): ProtectedUnPeekLiveData<SpecialEffectsResponse?> = effectsLiveData
+
+    @JvmName("classifyNamesValue")
+    fun getClassifyNames(): List<String> = classifyNames
+
+    fun checkFirstLaunchAndMarkAsLaunched(): Boolean = consumeFirstLaunch()
+
+    /** Data handed over by the parent page counts as a loaded list; null keeps the list to load. */
+    fun setLocalVideoShowData(response: SpecialEffectsResponse?) {
+        response ?: return
+        effectsResponse = response
+        classifyNames = response.classifyList.map { it.name }
+        effectsLiveData.postValue(response)
+    }
 }

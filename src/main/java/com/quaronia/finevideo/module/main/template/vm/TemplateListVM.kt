@@ -24,7 +24,7 @@ class TemplateListVM :ViewModel(){
                 "nice-finevideo-service/api/classify/getClassifyInfo",
                 AIEffectClassifyInfoRequest(actionType =actionType ,classifyId = classifyId),
                 TemplateListResultCallback(this@TemplateListVM),
-                call = {
+                consumer = {
                     templateList.postValue(emptyList())
                 }
             )

@@ -29,7 +29,7 @@ class TemplatePhotoStudioListVM :ViewModel(){
                 "nice-finevideo-service/api/video/list",
                 VideoListRequest(1, 100, id, false, if (refresh) 1 else 0),
                 VideoListResultCallback(this@TemplatePhotoStudioListVM),
-                call = {
+                consumer = {
                     videoList.postValue(emptyList())
                 }
             )

@@ -167,10 +167,10 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
             //记录埋点
             EventTracker.updateTrackInfo(
                 VideoEffectTrackInfo(
-                    item.getTemplateLockType(),
+                    item.templateLockType,
                     title,
-                    "${getCurClassify()?.getName() ?: "null"}-${item.getName()}",
-                    item.getId() ?: "",
+                    "${getCurClassify()?.getName() ?: "null"}-${item.name}",
+                    item.id ?: "",
                     null
                 )
             )
@@ -186,8 +186,8 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
             // Locked items (lock type not 0) are never applied here for non-VIP users. Lock type
             // 4, or the full-screen switch, opens the full VIP page, but only when the context is
             // an Activity. Every other case shows the subscribe dialog.
-            if (!isVipUser() && item.getLockType() != 0) {
-                if ((AppContext.getInstance().isFullScreenVipEnabled() || item.getLockType() == 4)
+            if (!isVipUser() && item.lockType != 0) {
+                if ((AppContext.getInstance().isFullScreenVipEnabled() || item.lockType == 4)
                     && context is Activity
                 ) {
                     VipActivity.start(
@@ -452,8 +452,8 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
     private fun selectMaterial(index: Int, it: VideoItem) {
         // The name is shown before the URL check. An item without a material URL changes the label
         // and nothing else.
-        binding.tvName.text = it.getName()
-        val materialUrl = it.getMaterialUrl() ?: return
+        binding.tvName.text = it.name
+        val materialUrl = it.materialUrl ?: return
         funcAdapter.setSelectedIndex(index)
         // Remembered so updateMaterialView can restore this highlight when the user comes back to
         // the tab.

@@ -29,7 +29,7 @@ class SearchMaterialsCallback(
             // The index is changed before the result is emitted, so anything reacting to the
             // result already sees -2.
             viewModel.updateCurClassifyIndex(-2)
-            viewModel.isStopRequested.emit(SearchResult(funcState, videoListResponse))
+            viewModel.searchResultFlow.emit(SearchResult(funcState, videoListResponse))
         }
 
     }

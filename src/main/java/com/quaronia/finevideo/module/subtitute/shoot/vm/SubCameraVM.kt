@@ -44,6 +44,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -76,7 +78,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     NvsStreamingContext.StreamingEngineCallback,
     NvsStreamingContext.CapturedPictureCallback {
 
-    private val TAG = "CameraVM"
+    val TAG = "CameraVM"
     private var streamingContext: NvsStreamingContext? = null
     /**
      * Each helper is built once, on first access, from the context at that moment. The context
@@ -101,7 +103,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     val durationTextState = durationText.asStateFlow()
 
     //UiState的Flow流（状态包装）
-    private val uiState = MutableStateFlow(UiState())
+    @JvmField val uiState = MutableStateFlow(UiState())
     val uiStateFlow = uiState.asStateFlow()
 
     //结果Bitmap
@@ -128,13 +130,13 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     /**
      * 素材类别
      */
-    private val classifyMap = HashMap<Int, CameraClassifyList>()
-    private val classifyMapFlow = MutableStateFlow<Map<Int, CameraClassifyList>?>(null)
+    @JvmField val classifyMap = HashMap<Int, CameraClassifyList>()
+    val classifyMapFlow = MutableStateFlow<Map<Int, CameraClassifyList>?>(null)
     val classifyMapState = classifyMapFlow.asStateFlow()
 
     //已获取的素材
     val materialMap = HashMap<String, VideoListResponse>()
-    private val materialMapFlow = MutableStateFlow<Map<String, VideoListResponse>?>(null)
+    val materialMapFlow = MutableStateFlow<Map<String, VideoListResponse>?>(null)
     val materialMapState = materialMapFlow.asStateFlow()
 
     //特效强度
@@ -144,12 +146,12 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     private val effectLabelFlow = MutableStateFlow("")
     val effectLabelState = effectLabelFlow.asStateFlow()
 
-    private val searchResultFlow = MutableStateFlow<SearchResult?>(null)
+    val searchResultFlow = MutableStateFlow<SearchResult?>(null)
     val searchResultState = searchResultFlow.asStateFlow()
 
     //正在应用的特效类别
-    private val applyingEffectSet = HashSet<EffectType>()
-    private val applyingEffectFlow = MutableSharedFlow<Set<EffectType>>()
+    val applyingEffectSet = HashSet<EffectType>()
+    val applyingEffectFlow = MutableSharedFlow<Set<EffectType>>()
     val applyingEffects = applyingEffectFlow.asSharedFlow()
     /**
      * The initial value is the live set itself, not a snapshot, so later add and remove calls
@@ -169,11 +171,11 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     private var recordStartOffset = 0L
 
     //toast消息
-    private val errorMessage = UnPeekLiveData("")
+    val errorMessage = UnPeekLiveData("")
     val errorMessageLiveData: ProtectedUnPeekLiveData<String> get() = errorMessage
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> get() = loadingLiveData
-    private val durationLiveData = MutableLiveData<String>()
+    val durationLiveData = MutableLiveData<String>()
     val duration: LiveData<String> get() = durationLiveData
 
     //结果保存路径
@@ -297,7 +299,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
         streamingContext?.setCapturedPictureCallback(if (clear) null else this)
     }
 
-    private fun handleVisualError(e: TCVisualError) {
+    fun handleVisualError(e: TCVisualError) {
         reportServerError(
             TCNetHelper.toVisualErrorResult(
                 e,
@@ -670,7 +672,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     fun captureScreenshot(nvsLiveWindow: NvsLiveWindowExt) {
         val bitmap = nvsLiveWindow.takeScreenshot()
         // 更新 cameraState 状态
-        updateCurUIState(cameraState = CameraState.Photo)
+        updateCurUIState(cameraState = CameraState.PhotoCaptured)
         setResultBitmap(bitmap)
         setFlash(false)
     }
@@ -881,7 +883,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             Bitmap.Config.ARGB_8888
         )
         bitmap.copyPixelsFromBuffer(buffer)
-        updateCurUIState(cameraState = CameraState.Photo)
+        updateCurUIState(cameraState = CameraState.PhotoCaptured)
         setResultBitmap(bitmap)
         // The flash is switched off after every photo, just as after a screenshot or a finished
         // recording.
@@ -1212,4 +1214,48 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
         }
     }
 
+
+    // The names SubShootCaptureActivity, SubEffectListDialog and the helpers use
+    val resultPath: StateFlow<String?> get() = resultPathState
+    val refreshState: SharedFlow<Unit> get() = refreshEvents
+    val mSearchState: StateFlow<SearchResult?> get() = searchResultState
+    val mMaterialMap: StateFlow<Map<String, VideoListResponse>?> get() = materialMapState
+    @get:JvmName("recordingValue")
+    val isRecording: Boolean get() = isRecording()
+
+    fun updateUiState(
+        cameraState: CameraState? = null,
+        funcState: EffectType? = null,
+        isLoading: Boolean? = null,
+        showLoadingFlag: Boolean? = null
+    ) = updateCurUIState(cameraState = cameraState, funcState = funcState, isShowLoading = isLoading ?: showLoadingFlag)
+
+    @JvmName("flashOnValue")
+    fun isFlashOn(): Boolean = isFlashOn
+    fun resetStickers() = resetStickerDrag()
+    fun resetAllState() = clearEffects()
+    fun saveMattingBitmap() = saveResultBitmapForMatting()
+    fun updateIntensity(intensity: Float) = setEffectIntensity(intensity)
+    fun setContrastPressed(pressed: Boolean) = compareOriginal(pressed)
+    fun clearEffect() = removeCurrentEffect()
+    fun loadMaterialList(classifyId: String) = getMaterial(classifyId)
+    fun loadMaterial(classifyId: String) = getMaterial(classifyId)
+    fun applyMaterial(materialUrl: String) = useEffect(materialUrl)
+    fun onEffectPanelShow() = refresh()
+    fun setPanelMode(index: Int) = updateCurClassifyIndex(index)
+    fun updateMaterials(materials: Map<String, VideoListResponse>) = updateMaterial(materials)
+    fun getUiState(): StateFlow<UiState> = uiStateFlow
+    fun getSearchFuncState(): EffectType = funcState
+    fun getIntensityStates(): StateFlow<Set<EffectType>> = applyingEffectsState
+    fun getCurrentBeauty(): BeautyBean = curBeauty
+    fun getClassifyMap(): StateFlow<Map<Int, CameraClassifyList>?> = classifyMapState
+    fun getClassifyIndexFlow(): StateFlow<Int?> = curClassifyIndexState
+    @JvmName("refreshEventsValue")
+    fun getRefreshEvents(): SharedFlow<Unit> = refreshEvents
+    @JvmName("searchResultStateValue")
+    fun getSearchResultState(): StateFlow<SearchResult?> = searchResultState
+    @JvmName("beautyMapValue")
+    fun getBeautyMap(): HashMap<String, BeautyBean> = beautyMap
+    @JvmName("materialMapValue")
+    fun getMaterialMap(): HashMap<String, VideoListResponse> = materialMap
 }

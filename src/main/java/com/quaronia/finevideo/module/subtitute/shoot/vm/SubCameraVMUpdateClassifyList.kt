@@ -9,6 +9,6 @@ fun SubCameraVM.updateClassifyList(classifyMap: MutableMap<Int, CameraClassifyLi
         // Emits a copy, so later changes to the caller's map do not alter the value already
         // emitted.
         val enabledTemplateCategoryList = HashMap(classifyMap)
-        isFlashOn.emit(enabledTemplateCategoryList)
+        classifyMapFlow.emit(enabledTemplateCategoryList)
     }
 }

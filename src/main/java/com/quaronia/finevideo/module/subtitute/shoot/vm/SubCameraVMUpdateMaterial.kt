@@ -9,6 +9,6 @@ fun SubCameraVM.updateMaterial(materials: Map<String, VideoListResponse>) {
         // A snapshot copy. This local shadows the property, so the next line needs the
         // this@updateMaterial qualifier.
         val captureDeviceIndex = HashMap(materials)
-        this@updateMaterial.captureDeviceIndex.emit(captureDeviceIndex)
+        this@updateMaterial.materialMapFlow.emit(captureDeviceIndex)
     }
 }

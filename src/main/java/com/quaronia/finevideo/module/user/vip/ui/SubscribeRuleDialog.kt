@@ -17,8 +17,8 @@ import com.quaronia.finevideo.mvp.model.bean.AgreementDto
 import com.noober.background.drawable.DrawableCreator
 
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.OK3
-import razerdp.util.animation.SPC
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 import unnamed.AgreementUrls
 import unnamed.ApiConfig
@@ -35,7 +35,7 @@ class SubscribeRuleDialog : BasePopupWindow {
             val dialog = SubscribeRuleDialog(fragment)
             dialog.agreeCallback = onAgreeClickListener
             dialog.agreementDto = dto
-            dialog.k0()
+            dialog.showPopupWindow()
         }
 
         fun show(
@@ -46,7 +46,7 @@ class SubscribeRuleDialog : BasePopupWindow {
             val dialog = SubscribeRuleDialog(context)
             dialog.agreeCallback = onAgreeClickListener
             dialog.agreementDto = dto
-            dialog.k0()
+            dialog.showPopupWindow()
         }
     }
 
@@ -58,13 +58,13 @@ class SubscribeRuleDialog : BasePopupWindow {
     private var agreementDto: AgreementDto? = null
 
     constructor(context: Context) : super(context) {
-        l(Cy5(R.layout.dialog_subscribe_rule))
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_subscribe_rule))
+        setOverlayNavigationBar(true)
     }
 
     constructor(fragment: Fragment) : super(fragment) {
-        l(Cy5(R.layout.dialog_subscribe_rule))
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_subscribe_rule))
+        setOverlayNavigationBar(true)
     }
 
     private var countDownTimer: CountDownTimer? = null
@@ -96,8 +96,8 @@ class SubscribeRuleDialog : BasePopupWindow {
         countDownTimer?.start()
     }
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogSubscribeRuleBinding.bind(contentView)
         binding.apply {
             scope = loadAgreement()
@@ -116,7 +116,7 @@ class SubscribeRuleDialog : BasePopupWindow {
                     }
 
                 }
-                SPC()
+                dismiss()
             }
 
             // Two-step button: the first tap only switches to the trial rules. The second tap,
@@ -129,7 +129,7 @@ class SubscribeRuleDialog : BasePopupWindow {
                 } else {
                     agreeCallback?.invoke()
                     EventTracker.trackPopupClickWithSource("支付宝收费说明弹窗-无倒计时", "同意并继续", null)
-                    SPC()
+                    dismiss()
                 }
             }
         }
@@ -173,20 +173,20 @@ class SubscribeRuleDialog : BasePopupWindow {
         }
     }
 
-    override fun ByA(): Animation {
-        return OK3.zQk().Cy5(
-            SPC.SPx
-        ).FDx()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(
+            TranslationConfig.TO_BOTTOM
+        ).toShow()
     }
 
-    override fun V2Dda(): Animation {
-        return OK3.zQk().Cy5(
-            SPC.SYS
-        ).FDx()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(
+            TranslationConfig.FROM_BOTTOM
+        ).toShow()
     }
 
-    override fun SPC() {
-        super.SPC()
+    override fun dismiss() {
+        super.dismiss()
         // The timer is cancelled before the web view is destroyed, so onFinish can't update the
         // button after the popup has closed.
         countDownTimer?.cancel()
@@ -195,8 +195,8 @@ class SubscribeRuleDialog : BasePopupWindow {
         scope?.D0Jd()
     }
 
-    override fun F6O(): Boolean {
-        return super.F6O()
+    override fun onBeforeShow(): Boolean {
+        return super.onBeforeShow()
     }
 
 

@@ -38,10 +38,10 @@ class SubscribeRuleStyleBDialog : BasePopupWindow {
     constructor(fragment: Fragment) : super(fragment)
 
     init {
-        l(Cy5(R.layout.dialog_subscribe_rule_style_b))
-        b(false)
-        P(false)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_subscribe_rule_style_b))
+        setBackPressEnable(false)
+        setOutSideDismiss(false)
+        setOverlayNavigationBar(true)
     }
 
     private lateinit var binding: DialogSubscribeRuleStyleBBinding
@@ -82,19 +82,19 @@ class SubscribeRuleStyleBDialog : BasePopupWindow {
             SubscribeRuleStyleBDialog(context).apply {
                 this.onAgreeClickListener = onAgreeClickListener
                 this.agreementDto = agreementDto
-            }.k0()
+            }.showPopupWindow()
         }
 
         fun show(fragment: Fragment, onAgreeClickListener: () -> Unit, agreementDto: AgreementDto?) {
             SubscribeRuleStyleBDialog(fragment).apply {
                 this.onAgreeClickListener = onAgreeClickListener
                 this.agreementDto = agreementDto
-            }.k0()
+            }.showPopupWindow()
         }
     }
 
     private val appName: String
-        get() = yva().getString(R.string.app_name)
+        get() = context.getString(R.string.app_name)
 
     private class AgreementSpan(
         private val clickString: String,
@@ -164,7 +164,7 @@ class SubscribeRuleStyleBDialog : BasePopupWindow {
         val spannableBuilder = SpannableStringBuilder(content)
         spannableBuilder.clearSpans()
         urlSpans.forEach {
-            val span = AgreementSpan(it.url, yva())
+            val span = AgreementSpan(it.url, context)
             spannableBuilder.setSpan(span, spannable.getSpanStart(it), spannable.getSpanEnd(it), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         binding.tvContent.text = spannableBuilder
@@ -218,7 +218,7 @@ class SubscribeRuleStyleBDialog : BasePopupWindow {
                 )
             }
         }
-        SPC()
+        dismiss()
     }
 
     private fun onAgreeClick(view: View?) {
@@ -243,11 +243,11 @@ class SubscribeRuleStyleBDialog : BasePopupWindow {
             "同意并支付",
             null
         )
-        SPC()
+        dismiss()
     }
 
-    override fun SPC() {
-        super.SPC()
+    override fun dismiss() {
+        super.dismiss()
         // Both close and pay end in SPC, so the timer is stopped there and no tick writes to the
         // binding afterwards.
         countDownTimer?.cancel()
@@ -256,8 +256,8 @@ class SubscribeRuleStyleBDialog : BasePopupWindow {
 
 
 
-    override fun kxyv(contentView: View) {
-        super.kxyv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         // binding is lateinit, so it must be assigned before setupAgreementText and the click
         // handlers use it.
         binding = DialogSubscribeRuleStyleBBinding.bind(contentView)

@@ -255,7 +255,7 @@ class VipSubscribePlanDialog(
             EventTracker.trackPopupShow(PAGE_NAME, trackSource, it)
         }
         updateButtonText()
-        binding.banner.Kaq(lifecycle).iy7v(bannerAdapter).U3U()
+        binding.banner.setLifecycleRegistry(lifecycle).setAdapter(bannerAdapter).create()
         loadBannerAd()
     }
 
@@ -302,7 +302,7 @@ class VipSubscribePlanDialog(
             context,
             SceneAdRequest("20001"),
             params,
-            object : AdWorkerListener {
+            object : AdWorkerListener() {
                 override fun onAdLoaded() {
                     Logger2.d("VipSubscribePlanViewModel", "onAdLoaded")
                     adStateMachine.state = AdState.LOADED
@@ -451,7 +451,7 @@ class VipSubscribePlanDialog(
             onBuyClick(view)
         }
 
-        binding.banner.S7R15(object : ViewPager2.OnPageChangeCallback() {
+        binding.banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 bannerAdapter.setSelectedPosition(position)
@@ -695,7 +695,7 @@ class VipSubscribePlanDialog(
         val params = AdWorkerParams()
         params.setBannerContainer(binding.flAdContainer)
         bannerAdWorker = AdWorker(context, SceneAdRequest("20013"), params,
-            object : AdWorkerListener {
+            object : AdWorkerListener() {
                 override fun onAdLoaded() {
                     binding.flAdContainer.removeAllViews()
                     binding.flAdContainer.isVisible = true

@@ -29,9 +29,11 @@ import com.polestar.core.base.services.function.FunctionInnerBuy
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import unnamed.ABTestHelper
 import unnamed.AppConstants
@@ -42,14 +44,14 @@ import unnamed.Logger2
 import unnamed.ResultConsumer
 import unnamed.TextUtils2
 import unnamed.UserSessionManager
-import unnamed.ln2
+import unnamed.EventBus
 
 class VipSubscribePlanViewModel : ViewModel() {
     private var selectedIndex = 0
     private var fromDownload = false
     private var fromShare = false
     private var orderSource: String = ""
-    private var selectedPlan: VIPSubscribePlanItem? = null
+    @JvmField var selectedPlan: VIPSubscribePlanItem? = null
     private var planResponse = UnPeekLiveData<VIPSubscribePlanResponse?>()
     private val payChannels = UnPeekLiveData(ArrayList<PayChannel>())
     /**
@@ -70,10 +72,10 @@ class VipSubscribePlanViewModel : ViewModel() {
     private var trackSource = ""
 
     private val bannersMutable = MutableStateFlow<List<ImageMattingOptionItem>?>(null)
-    private val banners: StateFlow<List<ImageMattingOptionItem>?> = bannersMutable.asStateFlow()
+    @JvmField val banners: StateFlow<List<ImageMattingOptionItem>?> = bannersMutable.asStateFlow()
 
     private fun refreshUserDetail() {
-        val userId = ABTestHelper.getString(AppConstants.getCurrentUserIdKey())
+        val userId = ABTestHelper.getString(AppConstants.currentUserIdKey)
         // Without a stored user id no detail request is made.
         if (TextUtils.isEmpty(userId)) return
         val userRequest = UserDeRequest(userId)
@@ -384,13 +386,13 @@ class VipSubscribePlanViewModel : ViewModel() {
             val loginResponse = t.data
             // The token and user id come from stored values, so the saved session keeps them
             // whatever the detail response holds.
-            val accessToken = ABTestHelper.getString(AppConstants.getUserTokenKey())
-            val userId = ABTestHelper.getString(AppConstants.getCurrentUserIdKey())
+            val accessToken = ABTestHelper.getString(AppConstants.userTokenKey)
+            val userId = ABTestHelper.getString(AppConstants.currentUserIdKey)
             loginResponse.accessToken = accessToken
             loginResponse.userId = userId
 
             UserSessionManager.saveLoginResponse(loginResponse)
-            ln2.ZaUwG().Cy5(MessageEvent<Any>(10002))
+            EventBus.getDefault().post(MessageEvent<Any>(10002))
         }
     }
 
@@ -407,4 +409,21 @@ class VipSubscribePlanViewModel : ViewModel() {
         const val TAG = "VipSubscribePlanViewModel"
         private const val PAGE_NAME = "VIP订购弹窗-半屏"
     }
+
+    // The names VipSubscribePlanDialog uses
+    var lastSelectedPosition: Int
+        get() = selectedIndex
+        set(value) {
+            selectedIndex = value
+        }
+    val planListFlow: Flow<VIPSubscribePlanResponse?> get() = flowOf(planResponse.value)
+
+    fun loadSubscribePlans() = fetchLocalPlanList()
+
+    /** Posts the pay channels of the selected plan again. */
+    fun loadPayChannels() {
+        selectedPlan?.let { selectPlan(it) }
+    }
+
+    fun startPayment() = purchase()
 }

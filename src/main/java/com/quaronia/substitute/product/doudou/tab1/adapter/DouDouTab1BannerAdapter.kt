@@ -21,7 +21,7 @@ class DouDouTab1BannerAdapter : BaseBannerAdapter<DouDouImageMattingItem>() {
         return R.layout.doudou_item_tab1_banner
     }
 
-    override fun ZaUwG(
+    override fun bindData(
         holder: BaseViewHolder<DouDouImageMattingItem>,
         `data`: DouDouImageMattingItem,
         position: Int,

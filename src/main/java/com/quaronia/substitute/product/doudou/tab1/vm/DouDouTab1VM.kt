@@ -51,4 +51,6 @@ class DouDouTab1VM : ViewModel() {
             } ?: bannerData.postValue(listOf())
         }
     }
+
+    fun loadBanners(context: Context) = getBannerList(context)
 }

@@ -12,7 +12,7 @@ import com.kunminx.architecture.ui.callback.ProtectedUnPeekLiveData
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.quaronia.substitute.net.TCNetHelper
 import com.quaronia.substitute.net.bean.ClonedVideoDetailResponse
-import com.quaronia.substitute.net.bean.TCVisualError
+import com.quaronia.finevideo.module.aieffect.net.bean.TCVisualError
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers

@@ -17,7 +17,7 @@ class DouDouTab2BannerAdapter : BaseBannerAdapter<Int>() {
         return R.layout.doudou_item_tab2_banner
     }
 
-    override fun ZaUwG(holder: BaseViewHolder<Int>, data: Int, position: Int, pageSize: Int) {
+    override fun bindData(holder: BaseViewHolder<Int>, data: Int, position: Int, pageSize: Int) {
         loadCover(holder,data, position, pageSize)
     }
 

@@ -78,7 +78,7 @@ class DouDouTab3EditVM : ViewModel() {
                     targetItem.option.toInt()
                 )
                 val result =
-                    TCNetHelper.requestFTService("ChangeAgePic", payload = jsonStr)
+                    TCNetHelper.requestFTService("ChangeAgePic", requestBodyJson = jsonStr)
                 resultImageBase64 = result.response.resultImage ?: ""
             }
             2 -> {
@@ -87,7 +87,7 @@ class DouDouTab3EditVM : ViewModel() {
                     targetItem.option.toInt()
                 )
                 val result =
-                    TCNetHelper.requestSwapGender("SwapGenderPic", payload = jsonStr)
+                    TCNetHelper.requestSwapGender("SwapGenderPic", requestBodyJson = jsonStr)
                 resultImageBase64 = result.response.resultImage ?: ""
             }
             3 -> {
@@ -468,4 +468,9 @@ class DouDouTab3EditVM : ViewModel() {
         }
     }
 
+
+    // The names KlCameraTab1EditActivity uses
+    fun isConverting(): Boolean = isLoading()
+    fun needSave(): Boolean = isNotSaved()
+    fun isSelectedType(item: DouDouTab3ItemType): Boolean = isSelected(item)
 }

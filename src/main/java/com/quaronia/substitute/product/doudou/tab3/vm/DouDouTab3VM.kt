@@ -77,4 +77,13 @@ class DouDouTab3VM : ViewModel() {
         // lists are filled.
         setupState.postValue(true)
     }
+
+    // The names DouDouTab3Fragment uses
+    @get:JvmName("itemTypeValue")
+    val itemType: DouDouTab3ItemType get() = getItemType()
+
+    @JvmName("assignCurrentItem")
+    fun setCurrentItem(item: DouDouTab3Item?) {
+        currentItem = item
+    }
 }

@@ -12,7 +12,7 @@ import com.kunminx.architecture.ui.callback.ProtectedUnPeekLiveData
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.quaronia.substitute.net.TCNetHelper
 import com.quaronia.substitute.net.bean.ClonedVideoDetailResponse
-import com.quaronia.substitute.net.bean.TCVisualError
+import com.quaronia.finevideo.module.aieffect.net.bean.TCVisualError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.Logger3
@@ -67,10 +67,10 @@ open class HyCameraTab1DetailVM : ViewModel() {
     var ready: Boolean = false
 
     val title = "抠图项编辑"
-    private val videoDetail = MutableLiveData<ClonedVideoDetailResponse>()
-    private val loadingLiveData = MutableLiveData<Boolean>()
-    private val resultLiveData = MutableLiveData<String>()
-    private val messageLiveData = UnPeekLiveData("")
+    val videoDetail = MutableLiveData<ClonedVideoDetailResponse>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val resultLiveData = MutableLiveData<String>()
+    val messageLiveData = UnPeekLiveData("")
 
     val videoDetailData: LiveData<ClonedVideoDetailResponse>
         get() = videoDetail
@@ -159,4 +159,16 @@ open class HyCameraTab1DetailVM : ViewModel() {
     private fun postMessage(msg: String) {
         messageLiveData.postValue(msg)
     }
+
+    // The names HyCameraTab1DetailActivity uses
+    var isReady: Boolean
+        get() = ready
+        @JvmName("assignReady") set(value) {
+            ready = value
+        }
+    var isLoading: Boolean
+        get() = loading
+        @JvmName("assignLoading") set(value) {
+            loading = value
+        }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * getLoading() before reading them.
  */
 class HyCameraTab2VM : ViewModel() {
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     private val tabTitlesList = mutableListOf<String>()
     private val item1List = mutableListOf<HyCameraWallpaperItemInfo>()
     private val item2List = mutableListOf<HyCameraWallpaperItemInfo>()
@@ -79,4 +79,10 @@ class HyCameraTab2VM : ViewModel() {
     fun getWallpaperItem3List(): MutableList<HyCameraWallpaperItemInfo> {
         return item3List
     }
+
+    // The names HyCameraTab2Fragment uses: the tab titles and the lists of its three tabs
+    val tabTitles: MutableList<String> get() = tabTitlesList
+    val hotList: MutableList<HyCameraWallpaperItemInfo> get() = item1List
+    val beautyList: MutableList<HyCameraWallpaperItemInfo> get() = item2List
+    val coolList: MutableList<HyCameraWallpaperItemInfo> get() = item3List
 }

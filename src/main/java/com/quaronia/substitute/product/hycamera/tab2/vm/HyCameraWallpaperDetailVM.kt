@@ -21,9 +21,9 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ImageCallback
+import com.bumptech.glide.request.RequestListener
 import unnamed.ImageSaver
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.StatusCallback
 
 class HyCameraWallpaperDetailVM : ViewModel() {
@@ -124,10 +124,10 @@ class HyCameraWallpaperDetailVM : ViewModel() {
         // loadingLiveData.
         if (wallpaperPath.contains(".jpg")) {
             Glide.with(context)
-                .KfKY()
+                .asFile()
                 .load(wallpaperPath)
-                .O(GlideImageListener(context, this))
-                .a0()
+                .listener(GlideImageListener(context, this))
+                .submit()
         } else {
             ImageSaver.save(context, wallpaperPath, object : StatusCallback {
                 override fun onResult(isSuccess: Boolean) {
@@ -178,20 +178,28 @@ class HyCameraWallpaperDetailVM : ViewModel() {
         return messageLiveData
     }
 
+    // The property forms the wallpaper detail pages use
+    @get:JvmName("loadingValue")
+    val loading: LiveData<Boolean> get() = loadingLiveData
+    val message: LiveData<String?> get() = messageLiveData
+    val busy: LiveData<Boolean> get() = busyLiveData
+    val mediaPath: LiveData<String?> get() = mediaPathLiveData
+    val itemInfo: LiveData<HyCameraWallpaperItemInfo?> get() = itemInfoLiveData
+
     companion object {
         class GlideImageListener(private val context: Context, private val vm: HyCameraWallpaperDetailVM) :
-            ImageCallback<File> {
+            RequestListener<File> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: ImageTarget<File>?,
+                target: Target<File>?,
                 isFirstResource: Boolean
             ): Boolean {
                 return false
             }
 
             override fun onResourceReady(
-                resource: File?, model: Any?, target: ImageTarget<File>?,
+                resource: File?, model: Any?, target: Target<File>?,
                 dataSource: DataSource?, isFirstResource: Boolean
             ): Boolean {
                 // If resource is null, a null path is passed on to ImageSaver.

@@ -16,7 +16,7 @@ import com.kunminx.architecture.ui.callback.ProtectedUnPeekLiveData
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.quaronia.substitute.net.TCNetHelper
 import com.quaronia.substitute.net.bean.ClonedVideoDetailResponse
-import com.quaronia.substitute.net.bean.TCVisualError
+import com.quaronia.finevideo.module.aieffect.net.bean.TCVisualError
 import com.quaronia.substitute.product.weita.WeitaImageMattingItem
 import java.io.File
 import java.io.FileOutputStream
@@ -139,7 +139,7 @@ open class WeitaTab1DetailVm: ViewModel() {
     }
 
     protected fun onVisualError(error: TCVisualError) {
-        val info = TCNetHelper.instance.visualErrorToResult(error, failureHint)
+        val info = TCNetHelper.visualErrorToResult(error, failureHint)
         handleServerResponse(info)
     }
 
@@ -147,7 +147,7 @@ open class WeitaTab1DetailVm: ViewModel() {
         // Runs on IO, so every LiveData update below uses postValue, not setValue.
         return scopeNetLife(Dispatchers.IO) {
             val baseImage = encodeFileToBase64(filePath)
-            val baseResponse =  TCNetHelper.instance.detectSegmentPortraitPic(baseImage)
+            val baseResponse =  TCNetHelper.detectSegmentPortraitPic(baseImage)
             val response = baseResponse.response
             val image = response.resultImage
             val error = response.error
@@ -230,4 +230,7 @@ open class WeitaTab1DetailVm: ViewModel() {
         tabItems.add(item7List)
         tabItems.add(item8List)
     }
+
+    @JvmName("tabNamesValue")
+    fun getTabNames(): List<String> = tabNames
 }

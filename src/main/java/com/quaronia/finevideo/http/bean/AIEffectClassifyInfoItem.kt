@@ -1,0 +1,47 @@
+package com.quaronia.finevideo.http.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+
+/**
+ * One AI effect template; classifyUrl holds the effect code, redirectJson extra settings.
+ */
+@Keep
+data class AIEffectClassifyInfoItem(
+    val actionType: Int = 0,
+    val bgUrl: String? = null,
+    val bgUrlSmall: String? = null,
+    val classifyUrl: String = "",
+    val id: String = "",
+    val redirectJson: String? = null,
+    val lockType: Int = 0,
+    val name: String = "",
+    val needAd: Int = 0,
+    val type: Int = 0
+) : Parcelable {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(actionType)
+        dest.writeString(bgUrl)
+        dest.writeString(bgUrlSmall)
+        dest.writeString(classifyUrl)
+        dest.writeString(id)
+        dest.writeString(redirectJson)
+        dest.writeInt(lockType)
+        dest.writeString(name)
+        dest.writeInt(needAd)
+        dest.writeInt(type)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<AIEffectClassifyInfoItem> {
+        override fun createFromParcel(source: Parcel) = AIEffectClassifyInfoItem(
+            source.readInt(), source.readString(), source.readString(), source.readString()!!,
+            source.readString()!!, source.readString(), source.readInt(), source.readString()!!,
+            source.readInt(), source.readInt()
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<AIEffectClassifyInfoItem>(size)
+    }
+}

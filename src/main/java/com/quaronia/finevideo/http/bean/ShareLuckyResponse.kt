@@ -1,0 +1,6 @@
+package com.quaronia.finevideo.http.bean
+
+import androidx.annotation.Keep
+
+@Keep
+class ShareLuckyResponse

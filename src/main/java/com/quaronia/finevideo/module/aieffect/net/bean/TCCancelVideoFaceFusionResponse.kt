@@ -1,0 +1,14 @@
+package com.quaronia.finevideo.module.aieffect.net.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class TCCancelVideoFaceFusionResponse(
+    @SerializedName("Response") val response: Response = Response()
+) {
+    @Keep
+    data class Response(
+        @SerializedName("Error") val error: TCVisualError? = null
+    )
+}

@@ -1,0 +1,8 @@
+package com.quaronia.finevideo.module.videoeffect.preview.back
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * VideoEffectPreviewBackDialog only hands its clicks to callbacks; its view model holds nothing.
+ */
+class VideoEffectPreviewBackVM : ViewModel()

@@ -1,0 +1,3 @@
+package com.quaronia.finevideo.mvp.model
+
+data class PushId(val id: String?)

@@ -1,0 +1,3 @@
+package com.quaronia.finevideo.mvp.model.bean
+
+interface IHttpResultSignIn<T> : IHttpResult<T>

@@ -1,0 +1,5 @@
+package unnamed
+
+object AppInfo {
+    fun getVersionName(): String = AppConfig.versionName
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object DebugConfig {
+    fun isDebug(): Boolean = AppConfig.isDebugMode
+}

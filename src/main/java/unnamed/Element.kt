@@ -1,0 +1,4 @@
+package unnamed
+
+/** 贴纸元素 */
+typealias Element = BaseSticker

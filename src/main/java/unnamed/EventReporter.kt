@@ -1,0 +1,5 @@
+package unnamed
+
+object EventReporter {
+    fun report(code: Int, value: String) = AppContextProvider.reportStatus(code, value)
+}

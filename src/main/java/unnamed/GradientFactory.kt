@@ -1,0 +1,5 @@
+package unnamed
+
+object GradientFactory {
+    fun create(): IntArray = ShaderFactory.createTabGradient()
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Logger3 = LogUtils

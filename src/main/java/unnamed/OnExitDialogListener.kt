@@ -1,0 +1,7 @@
+package unnamed
+
+interface OnExitDialogListener {
+    fun onDismiss()
+
+    fun onCancel()
+}

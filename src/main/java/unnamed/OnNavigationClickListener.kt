@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface OnNavigationClickListener {
+    fun onNavigationClick()
+}

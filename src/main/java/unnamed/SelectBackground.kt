@@ -1,0 +1,5 @@
+package unnamed
+
+/** 选中态背景（无首项区分），同 SelectionBorderDrawable */
+@Suppress("FunctionName")
+fun SelectBackground(isSelected: Boolean) = SelectionBorderDrawable(isSelected, false)

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias String3 = TextUtils2

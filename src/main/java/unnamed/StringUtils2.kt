@@ -1,0 +1,3 @@
+package unnamed
+
+typealias StringUtils2 = TextUtils2

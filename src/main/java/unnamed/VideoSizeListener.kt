@@ -1,0 +1,5 @@
+package unnamed
+
+interface VideoSizeListener {
+    fun onVideoSizeChanged(width: Int, height: Int)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+import android.content.Context
+
+fun Number.dp(context: Context): Int = DensityUtils.dp2px(this, context)

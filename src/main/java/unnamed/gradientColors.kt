@@ -1,0 +1,3 @@
+package unnamed
+
+fun gradientColors(): IntArray = ShaderFactory.createTabGradient()

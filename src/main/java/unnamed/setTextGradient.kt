@@ -1,0 +1,5 @@
+package unnamed
+
+import android.widget.TextView
+
+fun TextView.setTextGradient(colors: IntArray) = TextGradientHelper.applyShader(this, colors)

@@ -1,0 +1,3 @@
+package unnamed
+
+fun String.showToast() = ToastUtils2.show(this)

@@ -1,0 +1,14 @@
+// Stand-in for the Aliyun VOD player view kit's time formatter: milliseconds as mm:ss, or
+// hh:mm:ss from one hour up.
+package com.aliyun.vodplayerview.utils;
+
+import java.util.Locale;
+
+public class TimeFormater {
+    public static String formatMs(long ms) {
+        long s = ms / 1000;
+        return s >= 3600
+                ? String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Meishe video SDK's video track type (see NvsTimeline).
+package com.meicam.sdk;
+
+public interface NvsVideoTrack {
+    NvsVideoClip appendClip(String filePath);
+}

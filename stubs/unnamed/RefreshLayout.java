@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.x RefreshLayout (the library's interface, met under this name and as cj2):
+// the layout handed to header/footer creators and to refresh and load-more listeners.
+package unnamed;
+
+public interface RefreshLayout {
+}
