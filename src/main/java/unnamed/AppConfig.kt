@@ -7,6 +7,7 @@ object AppConfig {
 
     var isDebugMode: Boolean = false
         private set
+    @get:JvmName("appIdValue")
     var appId: String = ""
         private set
     var appCode: Int = 0

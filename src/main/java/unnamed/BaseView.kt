@@ -68,6 +68,8 @@ interface BaseView : BaseActivityContract.View {
 
     fun showListDialog(items: Array<String>, listener: DialogInterface.OnClickListener?) {}
 
+    fun showListDialog(itemsResId: Int, listener: DialogInterface.OnClickListener?) = showItemsDialogOnly(itemsResId, listener)
+
     fun showSingleButtonDialog(title: String?, message: String?, positiveBtn: String?, positiveListener: DialogInterface.OnClickListener?) {}
 
     fun showConfirmCancelDialog(title: String?, message: String?, positiveListener: DialogInterface.OnClickListener?, negativeListener: DialogInterface.OnClickListener?) {}
@@ -85,6 +87,9 @@ interface BaseView : BaseActivityContract.View {
     fun showDialog(title: String?, text: String?, positiveText: String?, listener: DialogInterface.OnClickListener?) {}
 
     fun showDialogWithButtons(message: String?, positiveText: String?, positiveListener: DialogInterface.OnClickListener?, negativeText: String?, negativeListener: DialogInterface.OnClickListener?) {}
+
+    fun showDialog(message: String?, positiveText: String?, positiveListener: DialogInterface.OnClickListener?, negativeText: String?, negativeListener: DialogInterface.OnClickListener?) =
+        showDialogWithButtons(message, positiveText, positiveListener, negativeText, negativeListener)
 
     fun showTwoButtonDialog(title: String?, message: String?, listener0: DialogInterface.OnClickListener?, listener1: DialogInterface.OnClickListener?) {}
 
@@ -138,6 +143,8 @@ interface BaseView : BaseActivityContract.View {
 
     fun hasItems(list: List<*>?): Boolean = false
 
+    fun hasVideos(list: List<*>?): Boolean = hasItems(list)
+
     fun isEmptyOrNull(text: String?): Boolean = false
 
     fun checkEmptyText(text: String?): Boolean = false
@@ -157,6 +164,8 @@ interface BaseView : BaseActivityContract.View {
     fun logText(text: String) {}
 
     fun logDebug(msg: String) {}
+
+    fun logInfo(msg: String) = logDebug(msg)
 
     fun trackLog(log: String) {}
 

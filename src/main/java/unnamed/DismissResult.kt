@@ -17,6 +17,8 @@ class DismissResult {
 
     fun isConfirmed(): Boolean = hasPurchased
 
+    fun isSubscribed(): Boolean = hasPurchased
+
     @get:JvmName("confirmed")
     val isConfirmed: Boolean get() = hasPurchased
 
@@ -24,13 +26,19 @@ class DismissResult {
 
     val isSubscribeSuccess: Boolean get() = hasPurchased
 
+    fun isLoginRequired(): Boolean = hasPurchased
+
     // ==================== 看完广告 ====================
 
     fun isAdWatched(): Boolean = adWatched
 
+    fun isVideoWatched(): Boolean = adWatched
+
     fun isTrialClicked(): Boolean = adWatched
 
     fun isRetry(): Boolean = adWatched
+
+    fun isTryoutRequested(): Boolean = adWatched
 
     val isCanceledByUser: Boolean get() = adWatched
 

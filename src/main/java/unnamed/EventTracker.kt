@@ -539,7 +539,7 @@ object EventTracker {
         paidType: String?,
         materialShow: String? = null,
         failReason: String? = null,
-        payType: String,
+        payType: String?,
     ) {
         try {
             val tmp: String?
@@ -617,7 +617,7 @@ object EventTracker {
         lockType: Int?,
         paidType: String,
         materialShow: String?,
-        payType: String,
+        payType: String?,
     ) {
         try {
             val tmp: String?
@@ -843,10 +843,10 @@ object EventTracker {
 
     /** 广告事件 */
     fun trackAdEvent(
-        adStatus: String,
+        adStatus: String?,
         templateType: String?,
         templateName: String?,
-        adPositionId: String,
+        adPositionId: String?,
         failReason: String?
     ) {
         try {
@@ -955,6 +955,9 @@ object EventTracker {
     fun trackPopupClick(activityStatus: String, templateType: String, lockType: Int, materialShow: String) =
         trackTemplateStatus(activityStatus, templateType, null, lockType, materialShow)
 
+    fun trackTemplateStatus(activityStatus: String, templateType: String, lockType: Int, extra: String) =
+        trackTemplateStatus(activityStatus, templateType, null, lockType, extra)
+
     fun trackPopupShowWithSource(title: String, source: String) = trackPopupShow(title, source)
 
     fun trackPopupShowWithSource(title: String, source: String, info: VideoEffectTrackInfo?) = trackPopupShow(title, source, info)
@@ -978,6 +981,8 @@ object EventTracker {
         trackTemplateEvent(activityStatus, info, failReason)
 
     fun trackClick(activityStatus: String, info: VideoEffectTrackInfo?) = trackTemplateEvent(activityStatus, info)
+
+    fun trackClick(title: String, button: String, source: String?) = trackDialogClick(title, button, source)
 
     fun trackClick(title: String, button: String, type: String?, source: String?, info: VideoEffectTrackInfo?) =
         trackPopupClick(title, button, type, source, info)

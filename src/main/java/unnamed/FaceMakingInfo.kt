@@ -59,6 +59,10 @@ data class FaceMakingInfo(
 
     val publicOutputFilePathSecond: String get() = publicOutputFilePath
 
+    val videoFlag: Boolean get() = isVideo
+
+    val recordId: String get() = id
+
     /**
      * Returns a new instance, leaving this one unchanged. Other fields carry over, including the
      * output paths at their current values. The copy is shallow, so both instances share the same

@@ -1699,6 +1699,10 @@ object ImageLoader {
         context: Context, imageUrl: String?, photoView: ImageView, errorResId: Int, radius: Int, margin: Int, cornerType: CornerType
     ) = loadRoundedWithOptions(context, imageUrl, photoView, errorResId, radius, margin, cornerType)
 
+    fun loadRoundedImage(
+        context: Context, resourceId: Int, photoView: ImageView, placeholderResId: Int, radius: Int, margin: Int, cornerType: CornerType
+    ) = loadResourceWithSize(context, resourceId, photoView, placeholderResId, radius, margin, cornerType)
+
     fun loadUrl(
         context: Context, imageUrl: String?, photoView: ImageView, errorResId: Int, radius: Int, margin: Int, cornerType: CornerType
     ) = loadRoundedWithOptions(context, imageUrl, photoView, errorResId, radius, margin, cornerType)

@@ -3,6 +3,11 @@
 package com.meicam.sdk;
 
 public interface NvsAssetPackageManager {
+    int ASSET_PACKAGE_TYPE_VIDEOFX = 0;
+    int ASSET_PACKAGE_TYPE_ARSCENE = 1;
+    int ASSET_PACKAGE_TYPE_FACE_MESH = 2;
+    int ASSET_PACKAGE_TYPE_MAKEUP = 3;
+
     int installAssetPackage(String packagePath, String licensePath, int type, boolean synchronous, StringBuilder packageId);
 
     int upgradeAssetPackage(String packagePath, String licensePath, int type, boolean synchronous, StringBuilder packageId);

@@ -2,4 +2,11 @@
 package com.meicam.sdk;
 
 public interface NvsCaptureVideoFx {
+    void setStringVal(String fxParam, String val);
+
+    void setFloatVal(String fxParam, double val);
+
+    void setFilterIntensity(float intensity);
+
+    int getIndex();
 }

@@ -1,10 +1,11 @@
 // Stand-in for the Meishe (Meicam) video SDK's streaming context. It is never licensed and has no
 // capture device or renderer: detection set-up answers false, capture and playback fail or do
-// nothing, and it hands out no timeline, sticker or asset package manager.
+// nothing, and it hands out no timeline, sticker, capture effect or asset package manager.
 package com.meicam.sdk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 
 import java.nio.ByteBuffer;
 
@@ -142,6 +143,22 @@ public class NvsStreamingContext {
     }
 
     public void toggleFlash(boolean on) {
+    }
+
+    /** No capture device, so there is nothing to focus. */
+    public void startAutoFocus(RectF focusRect) {
+    }
+
+    public NvsCaptureVideoFx appendBuiltinCaptureVideoFx(String videoFxName) {
+        return null;
+    }
+
+    public NvsCaptureVideoFx appendPackagedCaptureVideoFx(String videoFxPackageId) {
+        return null;
+    }
+
+    public boolean removeCaptureVideoFx(int captureVideoFxIndex) {
+        return false;
     }
 
     public void removeAllCaptureVideoFx() {

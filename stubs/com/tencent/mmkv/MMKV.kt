@@ -42,7 +42,8 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
         @JvmStatic
         fun initialize(context: Context) {
-            app = context.applicationContext
+            // The app calls this from attachBaseContext, before it has an application context.
+            app = context.applicationContext ?: context
         }
 
         @JvmStatic

@@ -1,5 +1,6 @@
 // Stand-in for the Umeng share SDK's entry point: no share or sign-in platform is available here,
-// so isInstall answers false for every platform and authorization removal does nothing.
+// so isInstall answers false for every platform, sign-in answers not available through onError
+// and authorization removal does nothing.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -17,6 +18,10 @@ public class UMShareAPI {
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
         return false;
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onError(platform, 0, new UnsupportedOperationException("sign-in is not available"));
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

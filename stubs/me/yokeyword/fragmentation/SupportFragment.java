@@ -69,6 +69,10 @@ public class SupportFragment extends Fragment {
         }
     }
 
+    public boolean isSupportVisible() {
+        return supportVisible;
+    }
+
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 

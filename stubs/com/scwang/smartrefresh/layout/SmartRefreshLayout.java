@@ -193,6 +193,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setNoMoreData(true);
     }
 
+    /** Ends a page load; once {@code loaded} reaches {@code total} there is no more data. */
+    public void finishPageLoad(int loaded, int total) {
+        loading = false;
+        setNoMoreData(loaded >= total);
+    }
+
     public interface DefaultRefreshHeaderCreator {
         RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
     }

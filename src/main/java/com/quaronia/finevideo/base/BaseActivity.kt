@@ -222,7 +222,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
         }
 
         // 与Activity生命周期绑定，避免内存泄漏
-        ImmersionBar.destroy(this, null)
+        // ImmersionBar 3 releases itself when the activity is destroyed.
 
         // 递归清除所有子视图的背景引用
         inflatedView?.let {
@@ -287,6 +287,17 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
 
     val isFullScreen: Boolean
         get() = window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0
+
+    fun getActivityContext(): Activity = this
+
+    fun startActivitySafely(intent: Intent) {
+        if (intent.resolveActivity(packageManager) != null) startActivity(intent)
+    }
+
+    fun permission(
+        permissions: List<String>, rationale: String, onGranted: () -> Unit,
+        onDenied: (List<String>) -> Unit, isForce: Boolean
+    ) = PermissionHelper2.requestPermissions(this, permissions, rationale, onGranted, onDenied, isForce)
 
     override fun startActivityForResultIntent(intent : Intent, requestCode : Int) {
         startActivityForResult(intent,requestCode)

@@ -142,7 +142,7 @@ public abstract class BaseAgentWebActivity extends BaseActivity {
             }
 
         } else {
-            showMessage("url为空");
+            showToast("url为空");
         }
     }
 

@@ -51,6 +51,8 @@ abstract class BaseMvpActivity : BaseActivity() {
 
     fun isNotEmpty(text: String?): Boolean = isValidText(text)
 
+    fun String?.isValid(): Boolean = isValidText(this)
+
     fun hideLoading() = dismissLoadingDialog()
 
     fun showMessage(message: String?, listener: DialogInterface.OnClickListener?) =

@@ -1,8 +1,10 @@
 package com.quaronia.finevideo.base
 
+import com.quaronia.finevideo.AppContext
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
+import unnamed.ABTestHelper
 
 /**
  * MVP 中 Presenter 的基类：持有页面的弱引用，并统一管理请求的订阅。
@@ -24,4 +26,12 @@ open class BasePresenter<V> {
     fun addDisposable(disposable: Disposable?) {
         disposable?.let { disposables.add(it) }
     }
+
+    /** 退出登录时清除本地的用户信息 */
+    fun clearUserData() = AppContext.getInstance().clearUserData()
+
+    /** 本地缓存（键值存储）：clearCache 置空，removeCache 删除该键 */
+    fun clearCache(key: String) = ABTestHelper.putString(key, "")
+
+    fun removeCache(key: String) = ABTestHelper.remove(key)
 }

@@ -102,6 +102,7 @@ abstract class BaseVBActivity<VB : ViewBinding, VM : ViewModel> : SupportActivit
     }
 
     override fun onBackPressedSupport() = handleBackPressed()
+    fun goBack() = onBackPressedSupport()
     open fun handleBackPressed() = handleBack()
     open fun handleBack() = onBackClick()
     open fun onBackClick() = onBackClicked()

@@ -243,6 +243,9 @@ abstract class BaseVBFragment<VB : ViewBinding,VM : ViewModel> : SupportFragment
         return activity
     }
 
+    val hostActivity: Activity?
+        get() = activity
+
     protected open fun <T : ViewModel> getActivityViewModel(modelClass: Class<T>): T {
         // Created once and scoped to the host activity, so fragments on the same activity share
         // ViewModel instances. requireActivity throws if the fragment is not attached.

@@ -26,6 +26,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import unnamed.ApiService
 import unnamed.AppBDServiceProvider
@@ -58,7 +60,7 @@ object RetrofitHelper {
             Retrofit.Builder()
                 .baseUrl(ApiConfig.Instance.getBaseUrl())
                 .client(createOkHttpClient())
-                .addConverterFactory(MoshiConverterFactory.create())
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .also { retrofit = it }
@@ -142,6 +144,13 @@ object RetrofitHelper {
         postObjectAsJson(url, requestObject, consumer, throwableConsumer)
 
     fun postJson(url: String, requestObject: Any) = postObject(url, requestObject)
+
+    /** postObjectAsJson with the result handed to a lambda; T is kept in the consumer's type. */
+    inline fun <reified T> postObjectAsJson(
+        apiPath: String, requestJsonData: Any, crossinline onResult: (T) -> Unit, consumer: Consumer<Throwable>? = null
+    ) = postObjectAsJson(apiPath, requestJsonData, object : ResultConsumer<T>() {
+        override fun onSuccess(data: T) = onResult(data)
+    }, consumer)
 
     /**
      * Offline, this shows a toast and returns null without sending. On success the response is

@@ -229,7 +229,7 @@ class SelectMaterialVM : ViewModel() {
                 val response = bdService.recognizeImage(
                     base64Str,
                     "cartoon"
-                )
+                )!!
                 if (response.image != null) {
                     return true
                 }

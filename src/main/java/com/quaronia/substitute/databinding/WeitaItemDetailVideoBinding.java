@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.quaronia.substitute.R;
@@ -16,13 +17,17 @@ public final class WeitaItemDetailVideoBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final CardView card;
+
+  @NonNull
   public final ImageView ivImage;
 
   @NonNull
   public final ImageView ivSelect;
 
-  private WeitaItemDetailVideoBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivImage, @NonNull ImageView ivSelect) {
+  private WeitaItemDetailVideoBinding(@NonNull FrameLayout rootView, @NonNull CardView card, @NonNull ImageView ivImage, @NonNull ImageView ivSelect) {
     this.rootView = rootView;
+    this.card = card;
     this.ivImage = ivImage;
     this.ivSelect = ivSelect;
   }
@@ -52,6 +57,12 @@ public final class WeitaItemDetailVideoBinding implements ViewBinding {
   public static WeitaItemDetailVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.card;
+      CardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
       id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
@@ -64,7 +75,7 @@ public final class WeitaItemDetailVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WeitaItemDetailVideoBinding((FrameLayout) rootView, ivImage, ivSelect);
+      return new WeitaItemDetailVideoBinding((FrameLayout) rootView, card, ivImage, ivSelect);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,28 +3,30 @@ package com.quaronia.finevideo.databinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.view.ContextThemeWrapper
-import androidx.test.core.app.ApplicationProvider
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.Robolectric
 import androidx.viewbinding.ViewBinding
-import com.quaronia.finevideo.R
 import java.io.File
 import org.junit.Assert.assertTrue
+import com.quaronia.finevideo.AppTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Every compiled binding inflates its layout: a binding and its layout that disagree fail here. */
 @RunWith(RobolectricTestRunner::class)
-class BindingInflateTest {
+class BindingInflateTest : AppTest() {
     @Test
     fun everyBindingInflatesItsLayout() {
-        val root = File(R::class.java.protectionDomain.codeSource.location.toURI())
-        val classes = listOf("com/quaronia/finevideo/databinding", "com/quaronia/substitute/databinding")
-            .flatMap { File(root, it).listFiles()?.toList() ?: emptyList() }
-            .filter { it.name.endsWith("Binding.class") }
-            .map { it.relativeTo(root).path.removeSuffix(".class").replace('/', '.') }
+        val classes = System.getProperty("java.class.path").split(File.pathSeparator).map(::File).flatMap { root ->
+            listOf("com/quaronia/finevideo/databinding", "com/quaronia/substitute/databinding")
+                .flatMap { File(root, it).listFiles()?.toList() ?: emptyList() }
+                .filter { it.name.endsWith("Binding.class") }
+                .map { it.relativeTo(root).path.removeSuffix(".class").replace('/', '.') }
+        }
         assertTrue(classes.isNotEmpty())
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        // An activity, since some layouts hold a <fragment>.
+        val context = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val failures = classes.mapNotNull { name ->
             runCatching {
                 Class.forName(name).getMethod(

@@ -37,7 +37,7 @@ class ImageFilterActivity : BaseVBActivity<ActivityImageFilterBinding, ImageFilt
     }
 
     private val funcAdapter = CameraFuncAdapter().apply {
-        filterSource = "image_filter"
+        filterType = "image_filter"
     }
     private val titleAdapter = CameraFuncTitleAdapter()
     val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -64,15 +64,15 @@ class ImageFilterActivity : BaseVBActivity<ActivityImageFilterBinding, ImageFilt
 
     override fun bindEvents() {
         // 分类 tab 切换
-        titleAdapter.setOnItemClickListener { position ->
-            titleAdapter.setSelectedPosition(position)
+        titleAdapter.onItemClick = { position ->
+            titleAdapter.selectedPosition = position
             viewModel.setCurClassifyIndex(position)
-            val title = titleAdapter.data[position].name
+            val title = titleAdapter.classifyList[position].name
             EventTracker.trackPopupClick("滤镜编辑页面", title, null, "", EventTracker.currentTrackInfo)
         }
 
         // 滤镜选项点击
-        funcAdapter.setOnItemClickListener { position, item ->
+        funcAdapter.onItemClick = { position, item ->
             selectedPosition = position
             currentVideoItem = item
 
@@ -116,7 +116,7 @@ class ImageFilterActivity : BaseVBActivity<ActivityImageFilterBinding, ImageFilt
             launch {
                 viewModel.classifyFlow.collect { result ->
                     if (result != null) {
-                        titleAdapter.setClassifies(result)
+                        titleAdapter.classifyList = result
                     }
                 }
             }
@@ -128,7 +128,7 @@ class ImageFilterActivity : BaseVBActivity<ActivityImageFilterBinding, ImageFilt
                         val currentKey = viewModel.currentClassify?.id ?: ""
                         val data = dataMap[currentKey]
                         if (data != null) {
-                            funcAdapter.setVideoList(data)
+                            funcAdapter.videoListResponse = data
                         }
                     }
                 }
@@ -139,11 +139,11 @@ class ImageFilterActivity : BaseVBActivity<ActivityImageFilterBinding, ImageFilt
                 viewModel.classifyIndexFlow.collect { index ->
                     val oldVideos = viewModel.currentMaterial
                     if (oldVideos != null) {
-                        funcAdapter.setVideoList(oldVideos)
+                        funcAdapter.videoListResponse = oldVideos
                         if (index == viewModel.lastIndex) {
-                            funcAdapter.setSelected(viewModel.pendingIndex)
+                            funcAdapter.selectPosition(viewModel.pendingIndex)
                         } else {
-                            funcAdapter.setSelected(-1)
+                            funcAdapter.selectPosition(-1)
                         }
                     } else {
                         viewModel.loadMaterial(viewModel.currentClassify?.id ?: "")
@@ -187,7 +187,7 @@ class ImageFilterActivity : BaseVBActivity<ActivityImageFilterBinding, ImageFilt
         if (scrollDistance[0] >= 0 && view != null) {
             binding.rvHorizontal.scrollBy(scrollDistance[0] - offsetX, 0)
         }
-        funcAdapter.setSelected(position)
+        funcAdapter.selectPosition(position)
         item.materialUrl?.let { viewModel.loadEffect(it) }
     }
 
@@ -204,12 +204,12 @@ class ImageFilterActivity : BaseVBActivity<ActivityImageFilterBinding, ImageFilt
      * 显示 VIP 订阅弹窗
      */
     private fun showSubscribeVipDialog() {
-        VipSubscribePlanDialog.Factory.newInstance(
+        VipSubscribePlanDialog.newInstance(
             2,
             trackInfo = EventTracker.currentTrackInfo,
-            source = "滤镜",
-            popupName = "滤镜编辑页面",
-            onResultCallback = { result ->
+            adScene = "滤镜",
+            trackSource = "滤镜编辑页面",
+            dismissListener = { result ->
                 when {
                     result.isConfirmed -> {
                         if (UserSessionManager.needVipGate(true)) {
@@ -228,10 +228,10 @@ class ImageFilterActivity : BaseVBActivity<ActivityImageFilterBinding, ImageFilt
                     else -> {}
                 }
             },
-            title = "开通会员解锁全部功能",
-            adCancelButtonText = "看视频免费解锁",
-            adPreparingToastMessage = "正在渲染效果，请稍等",
-            lockActionText = "滤镜-解锁滤镜"
+            customJoinVipText = "开通会员解锁全部功能",
+            customFreeMakeText = "看视频免费解锁",
+            customAdTipsText = "正在渲染效果，请稍等",
+            orderSource = "滤镜-解锁滤镜"
         ).show(supportFragmentManager, "VipSubscribePlanDialog")
     }
 

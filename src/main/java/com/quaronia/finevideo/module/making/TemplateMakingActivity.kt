@@ -88,9 +88,9 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 binding.ivTemplate.isVisible = true
                 ImageLoader.loadWebpOrFallback(
                     this@TemplateMakingActivity,
-                    resourceId = 0,
-                    url = it, errorImageUrl = it,
-                    imageView = binding.ivTemplate
+                    0,
+                    it, it,
+                    binding.ivTemplate
                 )
             }
             errorLiveData.observe(this@TemplateMakingActivity) {

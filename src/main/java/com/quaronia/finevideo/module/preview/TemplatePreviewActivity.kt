@@ -215,7 +215,7 @@ class TemplatePreviewActivity :
         // playback is still blocked until burgerResume.
         if (viewModel.makeInfo == null) return
         if (binding.cvvVideo.isCompleted.not()) binding.cvvVideo.pause()
-        binding.cvvVideo.setCanPlay(false)
+        binding.cvvVideo.canPlay = false
     }
 
     override fun onResume() {
@@ -235,7 +235,7 @@ class TemplatePreviewActivity :
         // Every resume restarts the video from the beginning instead of continuing where it
         // paused.
         binding.cvvVideo.replay()
-        binding.cvvVideo.setCanPlay(true)
+        binding.cvvVideo.canPlay = true
     }
 
     private fun playAdForFreeTrial() {
@@ -278,9 +278,9 @@ class TemplatePreviewActivity :
         val innerFrom = if (isShare) "AI换脸-发起分享" else  "AI换脸-发起下载"
         VipSubscribePlanDialog.newInstance(
             if (isShare) 2 else viewModel.stage,
-            currentTrackInfo = EventTracker.currentTrackInfo,
-            "AI素材激励视频", outerFrom = "素材合成成功预览页面进入", innerFrom = innerFrom,
-            subscribeResult = {
+            trackInfo = EventTracker.currentTrackInfo,
+            "AI素材激励视频", trackSource = "素材合成成功预览页面进入", orderSource = innerFrom,
+            dismissListener = {
                 if (it.isSubscribeSuccess) {
                     viewModel.reportVipUnlock()
                     // A successful subscription does not run pendingAction here; it may only send
@@ -292,8 +292,8 @@ class TemplatePreviewActivity :
                     runPendingAction()
                 }
             },
-            isShare = isShare,
-            showAd = showAd
+            shareAfterAd = isShare,
+            saveAfterAd = showAd
         ).show(supportFragmentManager, "VipSubscribePlanDialog")
     }
 
@@ -420,7 +420,7 @@ class TemplatePreviewActivity :
                     })
             // This activity is the dialog's listener, so a chosen channel comes back through
             // onShareSelected.
-            FaceMakingExportType.SHARE -> TemplatePreviewShareDialog(this, this).showDialog()
+            FaceMakingExportType.SHARE -> TemplatePreviewShareDialog(this, this).showPopupWindow()
             else -> {}
         }
     }

@@ -378,16 +378,16 @@ class ShootCaptureActivity : BaseVBActivity<ActivityCameraBinding, CameraVM>() {
             CommonConfirmDialog(
                 this,
                 title = "确定清除当前操作",
-                confirmText = "确定",
-                cancelText = "取消",
-                onConfirm = {
+                positiveText = "确定",
+                negativeText = "取消",
+                onPosClick = {
                     viewModel.clearAll()
                     viewModel.updateState(
                         config = CaptureConfig2()
                     )
                 },
-                onCancel = {}
-            ).show()
+                onNegClick = {}
+            ).showPopupWindow()
         }
         binding.tvSticker.setOnClickListener {
             viewModel.updateState(function = EffectType.Sticker)
@@ -425,7 +425,7 @@ class ShootCaptureActivity : BaseVBActivity<ActivityCameraBinding, CameraVM>() {
         // camera, and closes this page.
         viewModel.matted.observe(this) { result: String? ->
             result?.let {
-                ImageMattingDetailActivity.start(this, it)
+                ImageMattingDetailActivity.startCustomSticker(this, it)
                 viewModel.release()
                 finish()
             }

@@ -77,7 +77,7 @@ data class VideoEffectTrackInfo(
         fun fromClassifyInfoItem(aiEffectTrackInfo: AIEffectClassifyInfoItem):VideoEffectTrackInfo{
             return VideoEffectTrackInfo(
                 lockType = aiEffectTrackInfo.lockType,
-                templateType = AIEffectCommonViewModel.toTemplateType(aiEffectTrackInfo.actionType),
+                templateType = AIEffectCommonViewModel.getActionName(aiEffectTrackInfo.actionType),
                 template = aiEffectTrackInfo.name,
                 templateId = aiEffectTrackInfo.id.orEmpty(),
                 materialShow = null

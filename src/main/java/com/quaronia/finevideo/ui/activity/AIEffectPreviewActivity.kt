@@ -575,12 +575,12 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
             return
         }
         AIEffectNavigator.startEditActivity(
-            activity = this,
-            actionType = viewModel.actionType(),
+            context = this,
+            classifyType = viewModel.actionType(),
             localFile = localFile,
             trackInfo = viewModel.trackInfo(),
             classifyInfo = viewModel.classifyInfo(),
-            specifyClassifyUrl = viewModel.specifyClassifyUrl()
+            classifyUrl = viewModel.specifyClassifyUrl()
         )
     }
 

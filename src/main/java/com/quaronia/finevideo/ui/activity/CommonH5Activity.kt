@@ -71,7 +71,7 @@ class CommonH5Activity : BaseAgentWebActivity() {
         }
 
         override fun onMessageEvent(messageEvent: MessageEvent<*>) {
-            when (messageEvent.getEventCode()) {
+            when (messageEvent.eventCode) {
                 3 -> jsInterface?.release()
                 4 -> run {
                     val shareInfo = messageEvent.data as ConfigShare
@@ -188,7 +188,7 @@ class CommonH5Activity : BaseAgentWebActivity() {
         return findViewById<FrameLayout>(R.id.fl_common_h5)
     }
 
-    override fun getLoadUrl(): String? {
+    override fun getUrl2(): String? {
         val url = intent.getStringExtra("h5Url")
         return if (url != null && url.contains("needPhead=true")) {
             url + "&phoneid=" + DeviceHelper.getPhoneId() + "&realPrdid=1410803"
@@ -294,7 +294,7 @@ class CommonH5Activity : BaseAgentWebActivity() {
         WebView.setWebContentsDebuggingEnabled(DebugConfig.isDebug())
     }
 
-    override fun onInitHead(): Map<String, String> {
+    override fun getExtraHeaders(): Map<String, String> {
         return RequestHeader.getPHeadMap(this)
     }
 
@@ -341,7 +341,7 @@ class CommonH5Activity : BaseAgentWebActivity() {
                     if (!hasTitle) findViewById<TextView>(R.id.tv_common_h5_title).setTitleText(title)
                     val url = currentUrl
                     val urlNoMar = view.url
-                    if (hasCurrentUrl(url)) currentUrl = urlNoMar
+                    if (!hasContent(url)) currentUrl = urlNoMar
                     val baseUrl = urlNoMar.replace("\\#(.*)?".toRegex(), "")
                     titleCache[baseUrl] = title
                     updateCloseButton(baseUrl)
@@ -546,7 +546,7 @@ class CommonH5Activity : BaseAgentWebActivity() {
         jsInterface?.release()
     }
 
-    override fun onInitTitle(): String? {
+    override fun getToolbarTitle(): String? {
         return null
     }
 

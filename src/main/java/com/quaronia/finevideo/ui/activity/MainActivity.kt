@@ -399,7 +399,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), NewVersionDi
         }
     }
 
-    override fun onRequestData() {
+    override fun onDismissed() {
         viewModel.requestData()
     }
 
@@ -430,7 +430,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), NewVersionDi
         viewModel.pendingRedirect = config.apkMd5
         // The dialog is kept so that confirm, cancel and back can dismiss it later.
         newVersionDialog = NewVersionDialog(this, config, "首页", this).also { dialog ->
-            dialog.show()
+            dialog.showPopupWindow()
         }
     }
 

@@ -195,7 +195,7 @@ class SelectMaterialActivity :
             val backgroundUrl = intent.getStringExtra(KEY_BACKGROUND_URL)
             val foregroundUrl = intent.getStringExtra(KEY_FOREGROUND_URL)
             val stickerUrl = intent.getStringExtra(KEY_STICKER_URL)
-            ImageMattingDetailActivity.launcher(
+            ImageMattingDetailActivity.start(
                 this, categoryName, templateId, classifyId, coverUrl,
                 backgroundUrl, foregroundUrl, stickerUrl
             )
@@ -328,7 +328,7 @@ class SelectMaterialActivity :
                         if (templatePreviewDialog == null) {
                             templatePreviewDialog = TemplatePreviewDialog(this)
                         }
-                        templatePreviewDialog?.position = position
+                        templatePreviewDialog?.setPosition(position)
                         templatePreviewDialog?.setChecked(adapter.isChecked(localFile))
                         templatePreviewDialog?.setSelectListener(object :
                             TemplatePreviewDialog.SelectListener {

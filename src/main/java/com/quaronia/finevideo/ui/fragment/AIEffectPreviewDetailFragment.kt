@@ -78,7 +78,7 @@ class AIEffectPreviewDetailFragment :
         }
     }
 
-    override fun onFirstUserVisible(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         initViewModel()
 
         // 初始化数据
@@ -205,12 +205,12 @@ class AIEffectPreviewDetailFragment :
                     // The A/B flag only picks which VIP page opens. When activityOrNull is null,
                     // nothing starts.
                     if (ABTestHelper.isEnabled("ABTest-vipPageNewStyle")) {
-                        activityOrNull?.run {
+                        getActivityOrNull()?.run {
                             intent.setClass(this, VipStyleBActivity::class.java)
                             startActivity(intent)
                         }
                     } else {
-                        activityOrNull?.run {
+                        getActivityOrNull()?.run {
                             intent.setClass(this, VipActivity::class.java)
                             startActivity(intent)
                         }
@@ -538,7 +538,7 @@ class AIEffectPreviewDetailFragment :
     // 弹出会员弹窗
     private fun showSubscribeVipDialog() {
         val lockType = viewModel.selectedItem?.lockType ?: 0
-        val vipPlanDialog = VipSubscribePlanDialog.factory.newInstance(
+        val vipPlanDialog = VipSubscribePlanDialog.newInstance(
             lockType,
             EventTracker.instance.currentTrackInfo,
             "${viewModel.actionName}激励视频", viewModel.actionName, { subscribeResult ->

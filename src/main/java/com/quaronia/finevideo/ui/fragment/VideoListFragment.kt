@@ -149,7 +149,7 @@ class VideoListFragment : BaseFragment(),
                         // skipped.
                         if (videoIds.size < 10) {
                             if (!videoIds.contains(uploadVideo.templateId)
-                                && isTemplateAvailable(uploadVideo.templateId)
+                                && isValidText(uploadVideo.templateId)
                             ) {
                                 videoIds.add(uploadVideo.templateId)
                             }
@@ -160,7 +160,7 @@ class VideoListFragment : BaseFragment(),
                         VideoListRequest(page, 20, videoIds, loadedTemplateIds, disrupted)
                     )
                 }
-        } else if (isBlankClassifyId(classifyId) || classifyId == "0") {
+        } else if (checkEmptyText(classifyId) || classifyId == "0") {
             videoPresenter.fetchVideos(
                 VideoListRequest(page, pageSize, disrupted)
                 .apply {

@@ -63,7 +63,10 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     private val selectedIndexData = UnPeekLiveData(DEFAULT_INDEX)
     val selectedIndexLiveData: ProtectedUnPeekLiveData<Int>
         get() = selectedIndexData
-    open val logTag: String = "AIEffectCommonViewModel"
+    open val tag: String = "AIEffectCommonViewModel"
+    open fun getLogTag(): String = tag
+    @get:JvmName("logTagValue")
+    val logTag: String get() = getLogTag()
     private val defaultItem = createDefaultItem()
     private var currentItem = defaultItem
 
@@ -235,7 +238,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             setLoading(true)
             // This is empty unless setOriginImage was given a non-empty image.
             val originImg = getCachedResult(ORIGIN_CLASSIFY_URL)
-            val result = convertImage(originImg, targetItem)
+            val result = convertImage(originImg, targetItem) ?: throw IllegalStateException("empty result")
             // cancelRequest cancels the scope held in requestScope. A result arriving after that
             // is dropped without caching or tracking, and loading was already cleared there.
             if (requestScope?.isActive != true) {
@@ -267,7 +270,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     abstract suspend fun convertImage(
         originImgBase64: String,
         targetItem: AIEffectClassifyInfoItem
-    ): String
+    ): String?
 
     fun setTrackInfo(trackInfo: AIEffectTrackInfo?) {
         if (trackInfo == null) return
@@ -393,7 +396,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         return resultCache[type] ?: ""
     }
 
-    val resultData: ProtectedUnPeekLiveData<String>
+    val resultData: UnPeekLiveData<String>
         get() = resultLiveData
 
     /**
@@ -595,4 +598,16 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             }
         }
     }
+
+    // Used by the subclasses that run their own requests
+    @JvmName("currentRequestScope")
+    protected fun getRequestScope(): AndroidScope? = requestScope
+
+    protected fun setRequestTime(time: Long) {
+        lastRequestTime = time
+    }
+
+    protected fun notifyConvertResult(isSuccess: Boolean) = trackConvertResult(isSuccess)
+
+    protected fun onConvertFinished(isSuccess: Boolean) = trackConvertResult(isSuccess)
 }

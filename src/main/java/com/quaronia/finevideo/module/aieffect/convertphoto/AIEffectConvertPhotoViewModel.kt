@@ -39,7 +39,7 @@ class AIEffectConvertPhotoViewModel : AIEffectCommonViewModel() {
      * Only the source Base64 goes to the photo-repair request; the returned image may be null.
      */
     override suspend fun convertImage(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String? {
-        return VolcNetHelper.instance.requestConvertPhoto(originImgBase64).image
+        return VolcNetHelper.requestConvertPhoto(originImgBase64).image
     }
 
     override fun getLogTag(): String {

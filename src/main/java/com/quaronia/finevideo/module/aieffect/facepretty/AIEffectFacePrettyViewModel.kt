@@ -39,7 +39,7 @@ class AIEffectFacePrettyViewModel : AIEffectCommonViewModel() {
      * Only the source Base64 goes to the face-pretty request; the returned image may be null.
      */
     override suspend fun convertImage(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String? {
-        return VolcNetHelper.instance.requestFacePretty(originImgBase64).image
+        return VolcNetHelper.requestFacePretty(originImgBase64).image
     }
 
     override fun getLogTag(): String {

@@ -22,7 +22,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
         return TYPE_NAME
     }
 
-    private val logTag = "AIEffectImageAnimationViewModel"
+    override val tag = "AIEffectImageAnimationViewModel"
     var resultUrl = ""
     override fun getOriginImageBase64(): String {
         return ".mp4"
@@ -30,7 +30,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
 
     override fun requestConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope = scopeNetLife {
             setLoading(true)
-            val result = convertImage(getCachedResult("-1"),targetItem)
+            val result = convertImage(getCachedResult("-1"),targetItem)!!
 
             // Checked after the network call returns. If the request scope was cancelled
             // meanwhile, nothing is cached, posted or selected, and only the finally block runs.
@@ -43,7 +43,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
 
             // The video data is written to a cache file with an .mp4 suffix. resultUrl holds the
             // path returned for it, while resultData carries the raw result string.
-            resultUrl = writeBase64ToCache(fileType = ".mp4", base64Data = result)
+            resultUrl = writeBase64ToCache(fileExtension = ".mp4", base64Str = result)
             resultData.postValue(result)
 
             // 选中当前风格
@@ -62,7 +62,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
         val oriUrlOrBase64 = getCachedResult("-1")
 
         // 请求图片动画
-        val response = VolcNetHelper.instance.requestImageAnimationPhoto(
+        val response = VolcNetHelper.requestImageAnimationPhoto(
             oriUrlOrBase64,
             1
         )
@@ -79,7 +79,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
     }
 
     override fun getLogTag(): String {
-        return logTag
+        return tag
     }
 
     override fun getActionType(): Int {

@@ -120,7 +120,7 @@ object TCNetHelper {
      * that CancelJobRequestConfig actually sets. The query list is empty because the request
      * carries everything in the JSON body.
      */
-    private fun buildSignRequest(host: String, requestBodyJson: String): SignRequestInfo {
+    fun buildSignRequest(host: String, requestBodyJson: String): SignRequestInfo {
         return SignRequestInfo().apply {
             queryList = arrayListOf()
             signedHeadersList.apply {
@@ -136,7 +136,7 @@ object TCNetHelper {
      * suspended until one of the two consumers runs. A success resumes with the wrapped data and a
      * failure rethrows in the caller.
      */
-    private suspend fun requestTempKey(): TCTempKeyBean {
+    suspend fun requestTempKey(): TCTempKeyBean {
         return suspendCoroutine { continuation ->
             RetrofitHelper.postObjectAsJson(
                 "/nice-finevideo-service/api/tencent/getTenceSts",
@@ -180,8 +180,8 @@ object TCNetHelper {
         return ServerErrorInfo(userToast, apiLogMsg)
     }
 
-    private fun buildFuseFaceBody(
-        mergeInfoList: MutableList<MergeInfo>,
+    fun buildFuseFaceBody(
+        mergeInfoList: List<MergeInfo>,
         modelId: String?,
         projectId: String?,
         templateWidthHeightPair: Pair<Int, Int>,
@@ -212,8 +212,8 @@ object TCNetHelper {
         )
     }
 
-    private fun buildSubmitFaceFusionBody(
-        mergeInfoList: MutableList<MergeInfo>,
+    fun buildSubmitFaceFusionBody(
+        mergeInfoList: List<MergeInfo>,
         modelId: String?,
         projectId: String?,
         templateWidthHeightPair: Pair<Int, Int>,
@@ -249,13 +249,13 @@ object TCNetHelper {
     suspend fun detectFaceAttributes(
         base64: String,
         maxFaceNum: Int = 1
-    ): TCDetectFaceAttributesResponse? {
+    ): TCDetectFaceAttributesResponse {
         return withContext(Dispatchers.IO) {
             detectFaceAttributesWork(base64, maxFaceNum)
         }
     }
 
-    suspend fun detectImageModeration(image64: String): TCImageModerationResponse? {
+    suspend fun detectImageModeration(image64: String): TCImageModerationResponse {
         return withContext(Dispatchers.IO) {
             detectImageModerationWork(image64)
         }
@@ -274,25 +274,25 @@ object TCNetHelper {
         return Gson().toJson(TCChangeAgePicRequest(ageInfoList, imgBase64))
     }
 
-    suspend fun detectSegmentPortraitPic(image64: String): TCSegmentPortraitPicResponse? {
+    suspend fun detectSegmentPortraitPic(image64: String): TCSegmentPortraitPicResponse {
         return withContext(Dispatchers.IO) {
             detectSegmentPortraitPicWork(image64)
         }
     }
 
-    suspend fun detectFace(base64: String): TCDetectFaceResponse? {
+    suspend fun detectFace(base64: String): TCDetectFaceResponse {
         return withContext(Dispatchers.IO) {
             detectFaceWork(base64)
         }
     }
 
-    suspend fun cancelVideoFaceFusionJob(jobId: String): TCCancelVideoFaceFusionResponse? {
+    suspend fun cancelVideoFaceFusionJob(jobId: String): TCCancelVideoFaceFusionResponse {
         return withContext(Dispatchers.IO) {
             cancelVideoFaceFusionJobWork(jobId)
         }
     }
 
-    suspend fun queryVideoFaceFusionJob(jobId: String): TCQueryVideoFaceFusionJobResponse? {
+    suspend fun queryVideoFaceFusionJob(jobId: String): TCQueryVideoFaceFusionJobResponse {
         return withContext(Dispatchers.IO) {
             queryVideoFaceFusionJobWork(jobId)
         }
@@ -324,12 +324,12 @@ object TCNetHelper {
     }
 
     suspend fun requestImageFaceFusionService(
-        mergeInfoList: MutableList<MergeInfo>,
+        mergeInfoList: List<MergeInfo>,
         modelId: String,
         projectId: String,
         templateWidthHeightPair: Pair<Int, Int> = 0 to 0,
         addWatermark: Boolean = false
-    ): TCServiceFuseFaceResponse? {
+    ): TCServiceFuseFaceResponse {
         return withContext(Dispatchers.IO) {
             requestImageFaceFusionServiceWork(
                 mergeInfoList,
@@ -346,7 +346,7 @@ object TCNetHelper {
         version: String = ApiVersions.VERSION_2020_03_04,
         region: String = ApiVersions.REGION_GUANGZHOU,
         requestBodyJson: String
-    ): TCServiceFTResponse? {
+    ): TCServiceFTResponse {
         return withContext(Dispatchers.IO) {
             // The work function takes the body first, an order different from this function's
             // parameters.
@@ -359,7 +359,7 @@ object TCNetHelper {
         version: String = ApiVersions.VERSION_2020_03_04,
         region: String = ApiVersions.REGION_GUANGZHOU,
         requestBodyJson: String
-    ): TCServiceFTResponse? {
+    ): TCServiceFTResponse {
         return withContext(Dispatchers.IO) {
             // The argument order matches requestFTServiceWork, with the body first.
             requestSwapGenderWork(requestBodyJson, action, version, region)
@@ -367,12 +367,12 @@ object TCNetHelper {
     }
 
     suspend fun submitVideoFaceFusionJob(
-        mergeInfoList: MutableList<MergeInfo>,
+        mergeInfoList: List<MergeInfo>,
         modelId: String,
         projectId: String,
         templateWidthHeightPair: Pair<Int, Int> = 0 to 0,
         addWatermark: Boolean = false
-    ): TCSubmitVideoFaceFusionJobResponse? {
+    ): TCSubmitVideoFaceFusionJobResponse {
         return withContext(Dispatchers.IO) {
             submitVideoFaceFusionJobWork(
                 mergeInfoList,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * A new temporary key is requested on every call. A list with zero or one item goes to the
  * single-face action, and two or more to the multi-face one.
  */
-internal suspend fun CoroutineScope.submitVideoFaceFusionJob(
+internal suspend fun CoroutineScope.submitVideoFaceFusionJobWork(
     mergeInfoList: List<MergeInfo>,
     modelId: String,
     projectId: String,
@@ -17,9 +17,9 @@ internal suspend fun CoroutineScope.submitVideoFaceFusionJob(
     addWatermark: Boolean
 ): TCSubmitVideoFaceFusionJobResponse {
     //1. 获取临时密钥
-    val requestTempKey = TCNetHelper.requestTempKeyStatic()
+    val requestTempKey = TCNetHelper.requestTempKey()
     //2. 获取提交任务信息
-    val body = TCNetHelper.buildSubmitFaceFusionBodyStatic(
+    val body = TCNetHelper.buildSubmitFaceFusionBody(
         mergeInfoList,
         modelId,
         projectId,

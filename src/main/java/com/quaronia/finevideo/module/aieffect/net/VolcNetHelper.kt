@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import retrofit2.HttpException
+import unnamed.ResultConsumer
 import unnamed.ServerErrorInfo
 import java.util.Date
 
@@ -84,7 +85,7 @@ object VolcNetHelper {
      */
     private class SuccessConsumer(
         private val cont: Continuation<VolcTempKeyBean>
-    ) : Consumer<VolcTempKeyBean> {
+    ) : ResultConsumer<VolcTempKeyBean?>() {
         override fun accept(t: VolcTempKeyBean?) {
             cont.resume(t!!)
         }
@@ -144,7 +145,7 @@ object VolcNetHelper {
         }
     }
 
-    suspend fun requestConvertPhoto(imgBase64: String): VolcEngineSingleResponse? =
+    suspend fun requestConvertPhoto(imgBase64: String): VolcEngineSingleResponse =
         withContext(
             Dispatchers.IO
         ) {
@@ -186,7 +187,7 @@ object VolcNetHelper {
             body
         }
 
-    suspend fun requestFacePretty(imgBase64: String): VolcEngineSingleResponse? =
+    suspend fun requestFacePretty(imgBase64: String): VolcEngineSingleResponse =
         withContext(
             Dispatchers.IO
         ) {
@@ -218,7 +219,7 @@ object VolcNetHelper {
             body
         }
 
-    suspend fun requestHairStyle(type: Int, imgBase64: String): VolcEngineSingleResponse? =
+    suspend fun requestHairStyle(type: Int, imgBase64: String): VolcEngineSingleResponse =
         withContext(
             Dispatchers.IO
         ) {
@@ -253,7 +254,7 @@ object VolcNetHelper {
     suspend fun requestJPCartoon(
         cartoonType: String,
         imgBase64: String
-    ): VolcJPCartoonResponse? =
+    ): VolcJPCartoonResponse =
         withContext(
             Dispatchers.IO
         ) {
@@ -286,7 +287,7 @@ object VolcNetHelper {
     suspend fun requestImageAnimationPhoto(
         imgBase64: String,
         type: Int
-    ): VolcImageAnimationResponse? =
+    ): VolcImageAnimationResponse =
         withContext(
             Dispatchers.IO
         ) {
@@ -497,10 +498,10 @@ object VolcNetHelper {
             toast = "网络连接有问题，请检查后重试~"
         } else if (exception is HttpResponseException) {
             val response: Response = exception.response
-            val body: ResponseBody? = response.body()
-            val code: Int = response.code()
+            val body: ResponseBody? = response.body
+            val code: Int = response.code
             serverMsg = if (body == null) {
-                "code = $code, msg = ${response.message()}"
+                "code = $code, msg = ${response.message}"
             } else {
                 // An OkHttp body can be read only once, so it is read here and handed over as a
                 // string; the detail then comes from the JSON error, not from the status line.
@@ -558,7 +559,7 @@ object VolcNetHelper {
     suspend fun requestAllAgeGeneration(
         imgBase64: String,
         targetAge: Int
-    ): VolcEngineAllAgeGenerationResponse? = withContext(
+    ): VolcEngineAllAgeGenerationResponse = withContext(
         Dispatchers.IO
     ) {
         // 获取临时密钥

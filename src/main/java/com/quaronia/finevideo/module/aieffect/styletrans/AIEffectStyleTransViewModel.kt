@@ -16,7 +16,7 @@ import unnamed.Logger2
  * Description: 智能画风-ViewModel
  */
 class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
-    private val tag = "AIEffectStyleTransViewModel"
+    override val tag = "AIEffectStyleTransViewModel"
 
     /**
      * The same value 9 is the first field of the item built in createDefaultItem.
@@ -63,7 +63,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
             val bdApiService = AppBDServiceProvider.getService()!!
             // classifyUrl carries a numeric style code that is mapped to the style name the
             // service expects.
-            val commonResponse = bdApiService.recognizeImage(originImgBase64, targetItem.classifyUrl.toDetectCode())
+            val commonResponse = bdApiService.recognizeImage(originImgBase64, targetItem.classifyUrl.toDetectCode())!!
             // A missing or inactive request scope means the task was cancelled
             if (requestScope?.isActive != true) {
                 Logger2.warn(getLogTag(), "任务被取消, 不再执行结果回调")

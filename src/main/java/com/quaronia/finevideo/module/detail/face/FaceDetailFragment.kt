@@ -103,14 +103,14 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             val detail = viewModel.videoDetail
             if (detail != null) {
                 binding.cvvVideo.pause()
-                binding.cvvVideo.setCanPlay(false)
+                binding.cvvVideo.canPlay = false
             }
         } else if (busEvent?.eventCode == 20002) {
             busEvent.data?.let {
                 if (it is String && it == viewModel.templateId) {
                     // 继续播放
                     binding.cvvVideo.replay()
-                    binding.cvvVideo.setCanPlay(true)
+                    binding.cvvVideo.canPlay = true
                 }
             }
         }
@@ -121,7 +121,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         // The !! throws if no detail or videoId is present when a play response arrives.
         vidSts.setVid(viewModel.videoDetail?.videoId!!)
         vidSts.setPlayAuth(response.playAuth)
-        binding.cvvVideo.isAutoPlay = viewModel.shouldAutoPlay()
+        binding.cvvVideo.setAutoPlay(viewModel.shouldAutoPlay())
         binding.cvvVideo.prepare(vidSts.build())
         if (requireActivity() is FaceDetailActivity) {
             val activity = requireActivity() as FaceDetailActivity
@@ -190,13 +190,13 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         ImageLoader.instance.loadCircleWithColor(
             requireContext(), urls[0],
             binding.ivDualFaceExample0,
-            borderWidth = 2f,
+            borderSize = 2f,
             borderColor = android.graphics.Color.parseColor("#FF8EC9")
         )
         ImageLoader.instance.loadCircleWithColor(
             requireContext(), urls[1],
             binding.ivDualFaceExample1,
-            borderWidth = 2f,
+            borderSize = 2f,
             borderColor = android.graphics.Color.parseColor("#FF8EC9")
         )
     }
@@ -221,9 +221,9 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             ImageLoader.instance.loadCircleRes(
                 context = requireContext(),
                 url = avatar,
-                into = binding.ivAvatar,
-                placeHolder = R.mipmap.ic_mine_default_avatar,
-                error = R.mipmap.ic_mine_default_avatar
+                photoView = binding.ivAvatar,
+                placeholderResId = R.mipmap.ic_mine_default_avatar,
+                errorResId = R.mipmap.ic_mine_default_avatar
             )
         } else {
             ImageLoader.instance.loadLauncherIcon(requireContext(), binding.ivAvatar)
@@ -242,9 +242,9 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         ImageLoader.instance.loadWebpOrFallback(
             requireContext(),
             0,
-            url1 = detail.coverUrl,
-            url2 = detail.coverGifUrl,
-            imageView = binding.ivCover
+            imageUrl = detail.coverUrl,
+            webpUrl = detail.coverGifUrl,
+            photoView = binding.ivCover
         )
         // Sends the cover bitmap's size as the initial video size. In dual-face mode the player's
         // size listener later overwrites it with the real video dimensions.
@@ -252,18 +252,18 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
 
         if (viewModel.isDualFace()) {
             binding.cvvVideo.setMuteMode(false)
-            binding.cvvVideo.setMVideoSizeListener(object : VideoSizeListener {
+            binding.cvvVideo.mVideoSizeListener = object : VideoSizeListener {
                 override fun onVideoSizeChanged(width: Int, height: Int) {
                     viewModel.setVideoSize(width to height)
                 }
-            })
+            }
             // 60 * 60 = 3600 is the cache duration argument and 50 the size argument, in the
             // player's own units.
             binding.cvvVideo.enablePlayingCache(true, FileUtils.cachePath(), 60 * 60, 50)
             binding.cvvVideo.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             // The cover stays on top until the first frame renders, so the player area never shows
             // blank.
-            binding.cvvVideo.setOnFirstFrameStartListener {
+            binding.cvvVideo.onFirstFrameStartListener = IAliyunVodPlayer.OnFirstFrameStartListener {
                 hideCoverImage()
             }
             viewModel.onDualFaceEnabled()
@@ -344,7 +344,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                         requireContext(),
                         file.path,
                         binding.ivDualFaceUser0,
-                        borderWidth = 2f,
+                        borderSize = 2f,
                         borderColor = android.graphics.Color.parseColor("#FF8EC9")
                     )
                     // Replaces only the first face of the pair and keeps the second as it was.
@@ -362,7 +362,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                         requireContext(),
                         file.path,
                         binding.ivDualFaceUser1,
-                        borderWidth = 2f,
+                        borderSize = 2f,
                         borderColor = android.graphics.Color.parseColor("#FF8EC9")
                     )
                     // Replaces only the second face of the pair and keeps the first. Request 1033
@@ -454,9 +454,9 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
     ): Boolean {
         AIFacePreviewRemoveImgDialog(
             requireContext(),
-            onClick = { v ->
+            listener = { v ->
                 onRemoveItemClick(adapter, position, v)
-            }).show()
+            }).showPopupWindow()
         // Returning true consumes the long press, so no item click follows it.
         return true
     }
@@ -483,7 +483,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             if (binding.cvvVideo.isCompleted.not()) {
                 binding.cvvVideo.pause()
             }
-            binding.cvvVideo.setCanPlay(false)
+            binding.cvvVideo.canPlay = false
         }
     }
 
@@ -568,9 +568,9 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 // dual-face slots. Without permission nothing opens.
                 SelectMaterialActivity.launchWithOptions(
                     requireActivity(),
-                    maxSelect = 10,
+                    type = 10,
                     requestCode = requestCode,
-                    isCustom = requestCode == 1028,
+                    addToDb = requestCode == 1028,
                     lockType = viewModel.videoDetail?.lockType ?: 0
                 )
             }

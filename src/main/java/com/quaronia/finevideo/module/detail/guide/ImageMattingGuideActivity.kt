@@ -121,7 +121,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
             )
 
             if (AppContext.instance.isVipUser()) {
-                ImageMattingDetailActivity.launch(
+                ImageMattingDetailActivity.startFrom(
                     this,
                     viewModel.classifyName,
                     entity.id,
@@ -139,7 +139,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
                     VipActivity.LAUNCHER.launch(this, "抠图引导—解锁模板", "抠图引导—解锁模板", 1009, 12)
                     EventTracker.trackPopupShow("VIP订购弹窗-全屏","抠图引导—解锁模板", EventTracker.getCurrentTrackInfo())
                 } else {
-                    ImageMattingDetailActivity.launch(
+                    ImageMattingDetailActivity.startFrom(
                         this,
                         viewModel.classifyName,
                         entity.id,

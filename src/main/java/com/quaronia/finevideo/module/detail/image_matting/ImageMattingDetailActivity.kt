@@ -468,10 +468,10 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     ExposureTracker.checkFreeVipPopupVariantB(this, "抠图换背景", true)
                 }
             },
-            title1 = "开通会员解锁智能抠图",
-            title2 = "看视频免费解锁",
-            btnBlack = "正在努力抠图中，请稍等",
-            customTopic = topicContent
+            customJoinVipText = "开通会员解锁智能抠图",
+            customFreeMakeText = "看视频免费解锁",
+            customAdTipsText = "正在努力抠图中，请稍等",
+            orderSource = topicContent
         )
         dialog.show(supportFragmentManager, "VipSubscribePlanDialog")
     }

@@ -376,7 +376,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
         }
     }
 
-    private fun setToolbarTitle(title: String) {
+    private fun setToolbarTitle(title: String?) {
         val tvToolbarTitle =
             getBinding().tbToolbar.findViewById<TextView>(com.weitaxj.wtcamera.R.id.tv_toolbar_title)
         // Safe call, because the title view may be absent from the toolbar layout.

@@ -151,7 +151,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
                 } else {
                     AIFacePreviewRemoveImgDialog(this@FuseFaceEditActivity) {
                         getViewModel().deleteImage(position)
-                    }.show()
+                    }.showPopupWindow()
                 }
                 // Returning true consumes the long press, so the item click does not also fire.
                 true

@@ -174,9 +174,9 @@ class FuseFaceResultActivity : BaseVBActivity<ActivityFuseFaceResultBinding, Fus
             "制作完成页-猜你喜欢",
             1
         )
-        adapter.setLightTheme(true)
+        adapter.isLightTheme = true
         adapter.bindToRecyclerView(mViewBind.rvBottom)
-        adapter.setItemClickListener(ItemClickListener(adapter, this))
+        adapter.setOnItemClickListener(ItemClickListener(adapter, this))
         this.adapter = adapter
     }
 

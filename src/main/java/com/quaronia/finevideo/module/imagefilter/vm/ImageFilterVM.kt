@@ -336,7 +336,7 @@ class ImageFilterVM : ViewModel(), NvsStreamingContext.CompileCallback,
                         updateClassifies(classifyList)
                     }
                 },
-                onFail = {
+                consumer = {
                     Log.e(tag, "getMaterial failed: $it")
                 })
         }
@@ -379,7 +379,7 @@ class ImageFilterVM : ViewModel(), NvsStreamingContext.CompileCallback,
                 false,
                 filePath,
                 filePath,
-                isUserGender = !isVip
+                hasWatermark = !isVip
             )
             Gson().toJson(makingInfo)
         } catch (e: Exception) {
@@ -444,7 +444,7 @@ class ImageFilterVM : ViewModel(), NvsStreamingContext.CompileCallback,
                     }
 
                 },
-                onFail = {
+                consumer = {
                     updateLoading(false)
                 })
         }

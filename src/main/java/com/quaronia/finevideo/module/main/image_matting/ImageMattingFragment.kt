@@ -144,11 +144,11 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     pagerAdapter?.addFragment(
                         VideoListFragment.newInstance(
                             index,
-                            categoryId = item.id.toString(),
+                            classifyId = item.id.toString(),
                             categoryName = item.name,
-                            classifyType = item.type,
-                            isFirstLaunch = videoShowVm.consumeFirstLaunch(),
-                            selectIndex = index
+                            type = item.type,
+                            isFirstLaunchApp = videoShowVm.consumeFirstLaunch(),
+                            position = index
                         ),
                         item.name
                     )
@@ -248,7 +248,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         // Message-stream mode reloads through the view-mode LiveData. The other mode reloads the
         // tab list. Top items and banners are fetched in both modes.
         if (messageStreamAbValue) {
-            videoShowParentVm.setViewMode(0)
+            videoShowParentVm.viewMode = 0
             videoShowParentVm.refreshViewMode()
         } else {
             viewModel.fetchTabList()
@@ -290,7 +290,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             val prompt = viewModel.maskInfo!!.prompt ?: ""
             // While the fragment is hidden, the position and prompt are stored and
             // showGuideIfNeeded shows the guide later.
-            if (isFragmentVisible().not()) {
+            if (isSupportVisible().not()) {
                 posotion.text = prompt
                 viewModel.guidePosition = posotion
                 viewModel.isMattingEnabled = true
@@ -311,7 +311,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                         0,
                         "",
                         prompt,
-                        items = mCenterAdapter.data,
+                        imageList = mCenterAdapter.data,
                     )
                 )
             } else {
@@ -464,7 +464,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             onItemClick(mCenterAdapter, binding.rvImageMattingCenter, 1)
             return
         }
-        ImageMattingGuideActivity.launcher.start(
+        ImageMattingGuideActivity.start(
             requireActivity(),
             position.ringAdId,
             position.name,
@@ -519,7 +519,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     /**
      * Selecting the tab fires the tab listener, which moves the pager and records the index.
      */
-    override fun onTabSelected(index: Int) {
+    override fun onTabSelected2(index: Int) {
         binding.tabLayout.getTabAt(index)?.select()
     }
 
@@ -553,7 +553,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     }
                 }
                 2 -> {
-                    ImageMattingDetailActivity.launcher.startWithParams(
+                    ImageMattingDetailActivity.start(
                         requireActivity(),
                         "相框",
                         null,
@@ -562,7 +562,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     EventTracker.trackElementClick("玩法-相框")
                 }
                 3 -> {
-                    ImageMattingDetailActivity.launcher.startWithParams(
+                    ImageMattingDetailActivity.start(
                         requireActivity(),
                         "节日祝福",
                         null,
@@ -571,7 +571,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     EventTracker.trackElementClick("玩法-节日祝福")
                 }
                 4 -> {
-                    ImageMattingDetailActivity.launcher.startChangeBg(
+                    ImageMattingDetailActivity.startChangeBg(
                         requireActivity()
                     )
                     EventTracker.trackElementClick("玩法-替换背景")
@@ -668,8 +668,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         }
     }
 
-    override fun showGuideIfNeeded() {
-        super.showGuideIfNeeded()
+    override fun onLazyInit() {
+        super.onLazyInit()
         // Runs only after onMessageEvent has stored a position. It stores one only when maskInfo
         // was non-null, and that position already carries the prompt text.
         if (viewModel.isMattingEnabled.not() || viewModel.guidePosition == null) {
@@ -689,7 +689,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     0,
                     "",
                     prompt,
-                    items = mCenterAdapter.data,
+                    imageList = mCenterAdapter.data,
                 )
             )
         } else {

@@ -59,9 +59,9 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
         // classifyId are also required.
         if (tabItem != null && tabItem.tabId > 0 && StringUtils2.isNotEmpty(tabItem.classifyId)) {
             val tabSelectEvent = TabSelectEvent(
-                tabIndex = tabItem.tabId,
-                secondaryTabIndex = -1,
-                classifyId = tabItem.classifyId
+                mainTabId = tabItem.tabId,
+                secondTabId = -1,
+                tabListId = tabItem.classifyId
             )
             AppEventBus.getDefault().post(MessageEvent(10034, tabSelectEvent))
         }
@@ -154,7 +154,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                     )
                 } else if (item.itemType == 5 || item.itemType == 1) {
                     val classifyId = arguments?.getString("classifyId") ?: ""
-                    ImageMattingDetailActivity.startWithoutFrom(requireActivity()
+                    ImageMattingDetailActivity.start(requireActivity()
                         , viewModel.categoryName, item.id, classifyId,
                         item.coverUrl,
                         item.videoUrl,
@@ -163,7 +163,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                     )
                     //设置作品特效埋点信息
                     EventTracker.currentTrackInfo =
-                        VideoEffectTrackInfo.create(
+                        VideoEffectTrackInfo.fromVideoItemWithType(
                             item,
                             viewModel.categoryName,
                             "抠图换背景玩法"
@@ -294,7 +294,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                 moduleName = "抠图模块点击新增抠图")
 
             SelectMaterialActivity.launchWithTemplate(
-                activity = requireActivity(),
+                context = requireActivity(),
                 categoryName = categoryName,
                 templateId = templateId,
                 classifyId = classifyId,

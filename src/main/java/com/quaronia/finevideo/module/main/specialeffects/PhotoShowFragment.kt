@@ -206,7 +206,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
      */
     private fun onMoreTabListClick(view: View) {
         TabListDialog(requireContext(), object : TabListDialog.TabSelectListener{
-            override fun onTabSelected(position: Int) {
+            override fun onTabSelected2(position: Int) {
                 // An out-of-range position from the dialog is ignored.
                 binding.photoTabLayout.getTabAt(position)?.let {
                     binding.photoTabLayout.selectTab(it)
@@ -232,7 +232,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
         list.forEach { tabItem ->
             if (TextUtils2.isNotEmpty(tabItem.name)) {
                 pagerAdapter?.addFragment(
-                    TemplatePhotoStudioListFragment.FACTORY.create(tabItem.id, tabItem.name),
+                    TemplatePhotoStudioListFragment.newInstance(tabItem.id, tabItem.name),
                     tabItem.name
                 )
             }

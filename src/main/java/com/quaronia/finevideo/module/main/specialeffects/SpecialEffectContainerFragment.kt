@@ -124,13 +124,13 @@ class SpecialEffectContainerFragment :
 
     private fun observeRefreshEvents() {
         messageSubscription = RxBus.getDefault().toObservable(MessageEvent::class.java)
-            .compose(RxTransformer<MessageEvent>())
+            .compose(RxTransformer<MessageEvent<*>>())
             .subscribe { messageEvent ->
                 onRefreshEvent(messageEvent)
             }
     }
 
-    private fun onRefreshEvent(messageEvent: MessageEvent) {
+    private fun onRefreshEvent(messageEvent: MessageEvent<*>) {
         // Only event code 20019 acts on the refresh layout. All other MessageEvents are ignored.
         if (messageEvent.eventCode == 20019) {
             binding.refreshLayout.finishRefresh()

@@ -126,7 +126,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
     private fun handleTabSelectEvent() {
         if (parentVM == null) return
         if (parentVM!!.selectedEvent == null) return
-        if (parentVM!!.selectedEvent?.getSecondTabId() != 1) return
+        if (parentVM!!.selectedEvent?.secondTabId != 1) return
         // 处理事件
         viewModel.selectTab(
             parentVM!!.selectedEvent!!
@@ -152,7 +152,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                             classifyBean.id.toString(),
                             classifyBean.name,
                             classifyBean.type,
-                            needReportPageView = viewModel.checkFirstLaunchAndMarkAsLaunched()
+                            isFirstLaunchApp = viewModel.checkFirstLaunchAndMarkAsLaunched()
                         ),
                         classifyBean.name
                     )
@@ -409,9 +409,9 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             if (TextUtils2.isNotEmpty(tab.name)) {
                 pagerAdapter?.addFragment(
                     ImageMattingListFragment.newInstance(
-                        categoryId = tab.id,
-                        categoryName = tab.name,
-                        categoryIndex = index
+                        classifyId = tab.id,
+                        tabName = tab.name,
+                        position = index
                     ),
                     tab.name
                 )

@@ -141,7 +141,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
         }
 
         // Tracking runs for every click, including item types that open nothing.
-        val trackInfo = VideoEffectTrackInfo.fromItem(item)
+        val trackInfo = VideoEffectTrackInfo.fromClassifyInfoItem(item)
         EventTracker.currentTrackInfo = trackInfo
         val info = EventTracker.currentTrackInfo ?: return
         EventTracker.trackClickEvent("玩法特效类素材点击", info)

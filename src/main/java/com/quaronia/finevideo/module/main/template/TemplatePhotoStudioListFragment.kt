@@ -124,7 +124,7 @@ class TemplatePhotoStudioListFragment :
                     index = i
                 }
             }
-            FaceDetailActivity.Launcher.start(requireContext(), index, viewModel.classId, ids)
+            FaceDetailActivity.LAUNCHER.start(requireContext(), index, viewModel.classId, ids)
         } else {
             dispatchTabSelect(item)
         }

@@ -367,10 +367,10 @@ class TemplateMakingVM : ViewModel() {
         return ""
     }
 
-    fun reportAdStatus(adStatus: String, section: String? = null) {
+    fun reportAdStatus(eventPoint: String, message: String? = null) {
         val templateType = EventTracker.getCurrentTrackInfo()?.templateType
         val infoTemplateTag = EventTracker.getCurrentTrackInfo()?.template
-        EventTracker.trackAdEvent(adStatus, templateType, infoTemplateTag, "20002", section)
+        EventTracker.trackAdEvent(eventPoint, templateType, infoTemplateTag, "20002", message)
     }
 
     fun getPreviewLiveData(): LiveData<String> = previewLiveData

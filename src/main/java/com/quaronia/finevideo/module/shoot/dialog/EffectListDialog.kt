@@ -42,7 +42,7 @@ class EffectListDialog : BottomPopupView {
         this.popupTitle = popupTitle
     }
 
-    private val mContext: Context
+    private val mContext: Context = context
 
     private lateinit var binding: DialogFilterBinding
 
@@ -71,14 +71,14 @@ class EffectListDialog : BottomPopupView {
 
     /**
      * 绑定视图模型 - 初始化必要的依赖
-     * @param viewModel 相机功能视图模型
-     * @param funcState 功能类型
+     * @param vm 相机功能视图模型
+     * @param type 功能类型
      */
-    fun bindViewModel(viewModel: CameraVM, funcState: EffectType) {
+    fun bindViewModel(vm: CameraVM, type: EffectType) {
         // This must be called before the popup view is created, because the setup steps read both
         // values.
-        this.viewModel = viewModel
-        this.funcState = funcState
+        this.viewModel = vm
+        this.funcState = type
     }
 
     private var selectedItem: VideoItem? = null
@@ -107,7 +107,7 @@ class EffectListDialog : BottomPopupView {
     private fun initViews() {
         // 设置美颜功能类型
         if (funcState == EffectType.Beauty) {
-            funcAdapter.setFuncType("beauty")
+            funcAdapter.filterType = "beauty"
         }
         // 设置圆角背景
         val drawable = RoundCornerDrawable()
@@ -152,7 +152,7 @@ class EffectListDialog : BottomPopupView {
             // selection.
             selectedMaterialIndex = -1
             lastClassifyIndex = -1
-            funcAdapter.setSelectedPosition(-1)
+            funcAdapter.selectPosition(-1)
             viewModel.clearMaterial()
             binding.groupSeekbar.visibility = View.GONE
             EventTracker.instance.trackPopupClickWithSource(popupTitle, "抹除成功", null)
@@ -207,20 +207,20 @@ class EffectListDialog : BottomPopupView {
         }
 
         // 初始化分类标题和素材数据
-        getClassifyList()?.let { titleAdapter.setItems(it) }
+        getClassifyList()?.let { titleAdapter.classifyList = it }
         getMaterialList()?.let { submitData(it) }
 
         // 标题项点击监听
-        titleAdapter.setOnItemClickListener { position ->
-            titleAdapter.setSelectedPosition(position)
+        titleAdapter.onItemClick = { position ->
+            titleAdapter.selectedPosition = position
             selectClassify(position)
-            val currentClassify = titleAdapter.getItems()[position].name
+            val currentClassify = titleAdapter.classifyList[position].name
             EventTracker.instance.trackPopupClickWithSource(popupTitle, currentClassify, null)
             hideSoftInput()
         }
 
         // 功能项点击监听
-        funcAdapter.setOnItemClickListener { i, it ->
+        funcAdapter.onItemClick = onItemClick@{ i, it ->
             selectedFuncIndex = i
             // The index and item are stored before the lock check so that showVipDialog's callback
             // can apply this same item after a purchase or a watched ad.
@@ -260,7 +260,7 @@ class EffectListDialog : BottomPopupView {
                 } else {
                     showVipDialog()
                 }
-                return@setOnItemClickListener
+                return@onItemClick
             }
             applyMaterial(i, it)
         }
@@ -338,9 +338,9 @@ class EffectListDialog : BottomPopupView {
                 submitData(response)
                 // 恢复当前选中标题之前的状态
                 if (classifyIndex == lastClassifyIndex) {
-                    funcAdapter.setSelectedPosition(selectedMaterialIndex)
+                    funcAdapter.selectPosition(selectedMaterialIndex)
                 } else {
-                    funcAdapter.setSelectedPosition(-1)
+                    funcAdapter.selectPosition(-1)
                 }
             } else {
                 // The list for this classify is not cached yet, so it is requested. If there is no
@@ -348,8 +348,8 @@ class EffectListDialog : BottomPopupView {
                 viewModel.loadMaterials(getCurClassify()?.id ?: "")
             }
         } else {
-            funcAdapter.setSelectedPosition(-1)
-            titleAdapter.setSelectedPosition(-1)
+            funcAdapter.selectPosition(-1)
+            titleAdapter.selectedPosition = -1
             submitData(VideoListResponse())
             binding.ivSearch.isSelected = true
             binding.editSearch.visibility = View.GONE
@@ -395,7 +395,7 @@ class EffectListDialog : BottomPopupView {
         val path = item.materialUrl
         // An item without a material URL only updates the name label.
         if (path != null) {
-            funcAdapter.setSelectedPosition(index)
+            funcAdapter.selectPosition(index)
             // 记录上次点击的分类，用于恢复状态
             lastClassifyIndex = classifyState.value
             selectedMaterialIndex = index
@@ -424,17 +424,17 @@ class EffectListDialog : BottomPopupView {
         response.videos.forEach { video ->
             video.videoTemplates.removeAll { it.isAdItemType }
         }
-        funcAdapter.submitData(response)
+        funcAdapter.videoListResponse = response
     }
 
     private fun showVipDialog() {
         val trackInfo = EventTracker.instance.getCurrentTrackInfo()
-        VipSubscribePlanDialog.factory.newInstance(
-            from = 2,
+        VipSubscribePlanDialog.newInstance(
+            lockType = 2,
             trackInfo = trackInfo,
-            dsBusinessIdAsync = popupTitle,
-            dsBusinessId = popupTitle,
-            callback = { result ->
+            adScene = popupTitle,
+            trackSource = popupTitle,
+            dismissListener = { result ->
                 if (result.isPurchased()) {
                     // After a purchase, the material is applied only if no login is required.
                     // Otherwise the login screen opens and nothing is applied.
@@ -459,10 +459,10 @@ class EffectListDialog : BottomPopupView {
                     )
                 }
             },
-            lockText = "开通会员解锁全部功能",
-            adText = "看视频免费解锁",
-            adIsAsyncLoadingText = "正在渲染效果，请稍等",
-            dsBusinessIdPopupLockFeature22 = "$popupTitle-解锁功能"
+            customJoinVipText = "开通会员解锁全部功能",
+            customFreeMakeText = "看视频免费解锁",
+            customAdTipsText = "正在渲染效果，请稍等",
+            orderSource = "$popupTitle-解锁功能"
         ).show((mContext as ShootCaptureActivity).supportFragmentManager, "VipSubscribePlanDialog")
     }
 

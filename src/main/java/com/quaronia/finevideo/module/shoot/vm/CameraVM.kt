@@ -556,12 +556,12 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     private fun requestSegmentPortraitPic(filePath: String): AndroidScope {
         return scopeNetLife(Dispatchers.IO) {
             val imgBase64 = Base64.encodeToString(FileUtils.getFileByPath(filePath).readBytes(), Base64.NO_WRAP)
-            val response = TCNetHelper.segmentPortraitPic(imgBase64).response
+            val response = TCNetHelper.detectSegmentPortraitPic(imgBase64).response
             val error = response.error
             if (error != null) {
                 handleVisualError(error)
             } else {
-                textLiveData.postValue(saveFileFromBase64(response.resultImage))
+                textLiveData.postValue(saveFileFromBase64(response.resultImage!!))
             }
         }.catch {
             handleNetworkError(it)
@@ -1289,4 +1289,11 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     fun updateMaterialMap(materials: Map<String, VideoListResponse>) = updateMaterial(HashMap(materials))
     fun updateClassifyMap(classifyMap: Map<Int, CameraClassifyList>) = updateClassifyList(HashMap(classifyMap))
     fun onMaterialLoaded() = refresh()
+
+    // The names the helper files of this view model use
+    val TAG: String get() = tag
+    internal val applyingEffects: HashSet<EffectType> get() = classifyId
+    internal val applyingEffectsFlow: MutableSharedFlow<Set<EffectType>> get() = applyingFlow
+    internal val segmentPortraitPicResultLiveData: MutableLiveData<String> get() = textLiveData
+    internal val isMattingStatusDialogShow: MutableLiveData<Boolean> get() = loadingLiveData
 }

@@ -315,7 +315,7 @@ class SubShootCaptureActivity :
                 // Runs only when the confirm button is pressed. Cancel does nothing.
                 viewModel.resetAllState()
                 ToastUtils2.showToast("相机已清空", this@SubShootCaptureActivity)
-            }, {}).show()
+            }, {}).showPopupWindow()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -375,7 +375,7 @@ class SubShootCaptureActivity :
      */
     private fun onMattingResult(uri: String?) {
         uri?.let {
-            ImageMattingDetailActivity.start(this, it)
+            ImageMattingDetailActivity.startCustomSticker(this, it)
             viewModel.releaseContext()
             finish()
         }
@@ -510,7 +510,7 @@ class SubShootCaptureActivity :
      * nothing before then. On hide, the animator is cancelled before the overlay goes, so no
      * update keeps writing to a hidden label.
      */
-    private fun setLoadingVisible(visible: Boolean) {
+    internal fun setLoadingVisible(visible: Boolean) {
         when {
             visible -> {
                 binding.clLoading.visibility = View.VISIBLE

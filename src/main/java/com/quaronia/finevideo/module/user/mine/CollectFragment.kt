@@ -281,7 +281,7 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
                 }
             }
             NiceTemplateType.IMAGE_TC_MATTING -> {
-                ImageMattingDetailActivity.launcher.startWithoutFrom(requireActivity(), "收藏", templateId, null, coverUrl, videoUrl, uiJsonUrl, extraJsonUrl)
+                ImageMattingDetailActivity.start(requireActivity(), "收藏", templateId, null, coverUrl, videoUrl, uiJsonUrl, extraJsonUrl)
             }
             NiceTemplateType.UNKNOWN -> {
                 ToastUtils2.show("模板信息错误", requireContext())

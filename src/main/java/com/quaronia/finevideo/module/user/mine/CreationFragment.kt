@@ -32,7 +32,7 @@ import unnamed.MiVideoContract
 import unnamed.RefreshLayout
 import unnamed.RefreshListenerContract
 import unnamed.RxTransformer
-import unnamed.ThreadContextState
+import kotlin.Pair
 
 /**
  * 我的作品列表
@@ -55,11 +55,11 @@ class CreationFragment : BaseFragment(), MiVideoContract.ViewCallback,
     private var response: LocalCreationResponse? = null
 
 
-    override val pageTitle: String?
-        get() = null
+    override fun getPageTitle(): String?
+        = null
 
-    override val pageTag: String?
-        get() = null
+    override fun getPageTag(): String?
+        = null
 
     override fun isStatusBarEnabled() = false
 
@@ -167,25 +167,25 @@ class CreationFragment : BaseFragment(), MiVideoContract.ViewCallback,
     private fun buildLegacyInfoJson(video: UploadVideo) =
         Gson().toJson(
             FaceMakingInfo(
-                title = video.title,
+                templateName = video.title,
                 templateId = video.templateId ?: "",
-                faceCount = 1,
+                templateType = 1,
                 lockType = video.templateLockType,
                 videoType = video.videoType,
-                templateCategoryId = "",
-                videoResourceThumbnailPath = "",
-                coverResourceThumbnailPath = "",
-                audioThumbnailPath = "",
-                subtitleThumbnailPath = "",
+                modelId = "",
+                projectId = "",
+                coverImg = "",
+                coverGifImg = "",
+                videoId = "",
                 id = video.templateId ?: "",
-                audioUrl = "",
-                faceMediaInfo = emptyList(),
-                videoResource = ThreadContextState.of(0, 0),
-                userLogo = emptyList(),
-                isHot = false,
-                videoUrl = "",
-                videoFilePath = video.filePath,
-                isDubbing = false,
+                templateFaceId = "",
+                templateInfoList = emptyList(),
+                templateWidthHeightPair = Pair(0, 0),
+                localFaceList = emptyList(),
+                isVideo = false,
+                privateOutputFilePath = "",
+                publicOutputFilePath = video.filePath,
+                hasWatermark = false,
             )
         )
 

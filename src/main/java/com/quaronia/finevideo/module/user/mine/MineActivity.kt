@@ -135,7 +135,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
         pagerAdapter = FragmentPagerAdapter(supportFragmentManager)
         // The limit of 3 is above the two pages, so both fragments stay alive while swiping.
         mBinding.vpMine.offscreenPageLimit = 3
-        pagerAdapter?.addFragment(CreationFragment.FACTORY.newInstance(), "作品")
+        pagerAdapter?.addFragment(CreationFragment.Factory.newInstance(), "作品")
         pagerAdapter?.addFragment(CollectFragment.newInstance(), "收藏")
         mBinding.vpMine.adapter = pagerAdapter
         mBinding.vpMine.currentItem = 0
@@ -192,8 +192,8 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                 this,
                 avatarUrl,
                 mBinding.ivMineHead,
-                showBorder = true,
-                showVipTag = notLoggedIn
+                isCircle = true,
+                center = notLoggedIn
             )
         } else {
             mBinding.ivMineHead.setImageResource(R.mipmap.slcamera_ic_mine_head)

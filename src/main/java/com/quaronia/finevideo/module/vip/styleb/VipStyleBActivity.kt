@@ -127,7 +127,7 @@ class VipStyleBActivity : BaseVBActivity<ActivityVipStyleBBinding, VipVM>(),
     }
 
     private fun selectPlan(position: Int, plan: VIPSubscribePlanItem) {
-        planListAdapter.selectedPosition = position
+        planListAdapter.setSelectedPosition(position)
         viewModel.selectedPlan = plan
         updatePaymentChannels(plan)
         updateAgreementText(plan)

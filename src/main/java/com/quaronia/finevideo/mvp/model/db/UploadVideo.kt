@@ -7,7 +7,7 @@ import org.litepal.crud.LitePalSupport
  * A work the user made and saved (creationType 2000 video, 2002 image).
  */
 class UploadVideo : LitePalSupport() {
-    var title: String? = null
+    var title: String = ""
     var templateId: String = ""
     var creationType: Int = 0
     var fileName: String? = null

@@ -46,7 +46,7 @@ class DraftTipDialog(
     /**
      * initViews looks up tv_title, tv_right and tv_left, so this layout must define all three ids.
      */
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_draft_tip_layout
     }
 

@@ -66,7 +66,7 @@ class DouDouTab2Fragment : BaseSubstituteFragment<DoudouFragmentTab2Binding>() {
             "相框" -> mAdapter.setNewData(viewModel.item7List)
             else -> mAdapter.setNewData(viewModel.item8List)
         }
-        mTabAdapter.setSelectedPosition(position)
+        mTabAdapter.selectedPosition = position
         // Moves the list back to its first row so the new tab's items start at the top.
         binding.rvList.scrollToPosition(0)
     }
@@ -95,7 +95,7 @@ class DouDouTab2Fragment : BaseSubstituteFragment<DoudouFragmentTab2Binding>() {
             else -> viewModel.item1List
         }
         mAdapter.setNewData(dataList)
-        mTabAdapter.setSelectedPosition(position)
+        mTabAdapter.selectedPosition = position
         // Scrolls the tab strip so the preselected tab is visible.
         binding.rvTab.scrollToPosition(position)
     }

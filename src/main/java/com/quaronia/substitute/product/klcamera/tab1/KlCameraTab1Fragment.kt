@@ -82,7 +82,7 @@ class KlCameraTab1Fragment : BaseSubstituteFragment<KlcameraFragmentTab1Binding>
                 listAdapter.setNewData(viewModel.itemsTab3)
             }
         }
-        tabAdapter.selectedPosition = position
+        tabAdapter.setSelectedPosition(position)
         // The list data has just been replaced, so the old scroll offset no longer fits it. Jump
         // back to the top.
         requireBinding().rvList.scrollToPosition(0)

@@ -321,19 +321,19 @@ class WeitaTab1DetailActivity : BaseSubstituteActivity<WeitaActivityTab1DetailBi
     override fun initView(savedInstanceState: Bundle?) {
         lifecycleScope.launch {
             viewModel.setupList(this@WeitaTab1DetailActivity)
-            classifyAdapter.setData(viewModel.getTabNames())
+            classifyAdapter.data = viewModel.getTabNames()
             // tabItems[0] assumes setupList produced at least one tab. Clicks below index tabItems
             // by the classify position.
-            weitaTab1DetailVideoAdapter.setData(viewModel.tabItems[0])
+            weitaTab1DetailVideoAdapter.data = viewModel.tabItems[0]
             binding.rvClassify.adapter = classifyAdapter
             binding.rvImageMattiing.adapter = weitaTab1DetailVideoAdapter
             binding.rvClassify.layoutManager = LinearLayoutManager(this@WeitaTab1DetailActivity, LinearLayoutManager.HORIZONTAL, false)
             binding.rvImageMattiing.layoutManager = LinearLayoutManager(this@WeitaTab1DetailActivity, LinearLayoutManager.HORIZONTAL, false)
-            classifyAdapter.setOnItemClickListener {
-                weitaTab1DetailVideoAdapter.setData(viewModel.tabItems[it])
+            classifyAdapter.onItemClick = {
+                weitaTab1DetailVideoAdapter.data = viewModel.tabItems[it]
                 weitaTab1DetailVideoAdapter.notifyDataSetChanged()
             }
-            weitaTab1DetailVideoAdapter.setOnItemClickListener {
+            weitaTab1DetailVideoAdapter.onItemClick = {
                 ImageLoader.load(this@WeitaTab1DetailActivity, it.videoUrl, binding.ivBackgroundImage)
                 ImageLoader.load(this@WeitaTab1DetailActivity, it.uiJsonUrl, binding.ivForegroundImage)
             }

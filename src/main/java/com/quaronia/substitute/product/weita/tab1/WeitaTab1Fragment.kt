@@ -56,8 +56,8 @@ class WeitaTab1Fragment : BaseSubstituteFragment<WeitaFragmentTab1Binding>() {
                 .navigation()
           },
           {},
-          showGoSettings = true,
-          goSettingsForce = true
+          alwaysShowDialog = true,
+          startSettings = true
       )
     }
   }
@@ -74,7 +74,7 @@ class WeitaTab1Fragment : BaseSubstituteFragment<WeitaFragmentTab1Binding>() {
       binding.tabLayout.addOnTabSelectedListener(TabSelectionListener())
       binding.viewPager.adapter = WeitaTab1PageAdapter(childFragmentManager, lifecycle)
           .also { adapter ->
-            adapter.setPages(viewModel.pages())
+            adapter.data = viewModel.pages()
           }
 
       // The first true rebuilds the tabs when the adapter's data changes; the second makes tab

@@ -20,13 +20,13 @@ class WeitaTab1VideoListFragment : BaseSubstituteFragment<WeitaFragmentVideoList
   private val videoAdapter = WeitaTab1VideoAdapter()
 
   override fun initView() {
-    videoAdapter.setData(items)
+    videoAdapter.data = items
     binding.rvVideo.adapter = videoAdapter
     // Three columns, scrolling vertically.
     binding.rvVideo.layoutManager = GridLayoutManager(requireContext(), 3, RecyclerView.VERTICAL, false)
 
     // Opens the detail screen with the clicked item's video, UI JSON and extra JSON URLs.
-    videoAdapter.setOnItemClickListener { item ->
+    videoAdapter.onItemClick = { item ->
       WeitaTab1DetailActivity.start(
           requireActivity(),
           item.videoUrl,

@@ -65,8 +65,8 @@ class WeitaTab2DetailActivity : BaseSubstituteActivity<WeitaActivityTab2DetailBi
         }
 
         val adapter = WeitaTab2PageAdapter(supportFragmentManager, lifecycle)
-        adapter.setData(viewModel.tabItems)
-        adapter.setOnItemClick {
+        adapter.data = viewModel.tabItems
+        adapter.onItemClick = {
             ImageLoader.load(this, it, binding.ivImage)
         }
         binding.vpList.adapter = adapter

@@ -88,7 +88,7 @@ class WeitaTab2Fragment :
             viewModel.setUpList(requireContext())
             val pagerAdapter = WeitaTab2PageAdapter(childFragmentManager, lifecycle).apply {
                 data = viewModel.tabItems
-                setOnItemClick {
+                onItemClick = {
                     WeitaTab2DetailActivity.start(requireActivity(), it)
                 }
             }

@@ -230,7 +230,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         val originImageBase64 = parentVM.getResultBase64("ORIGIN_ITEM_ID")
         val templateId = parseFaceId(item.extraJsonUrl.orEmpty())
 
-        val response = TCNetHelper.submitFaceFusion(
+        val response = TCNetHelper.requestImageFaceFusionService(
             mutableListOf(MergeInfo(templateId, originImageBase64)),
             item.uiJsonUrl.orEmpty(),
             item.configJsonUrl.orEmpty()

@@ -135,7 +135,7 @@ class SpecialEffectContainerVM : ViewModel() {
                     continuation.resume(data.data)
                 }
             },
-            failedConsumer = Consumer {
+            consumer = Consumer {
                 continuation.resume(null)
             }
         )
@@ -150,7 +150,7 @@ class SpecialEffectContainerVM : ViewModel() {
                     continuation.resume(data.data.faceIconList)
                 }
             },
-            failedConsumer = Consumer {
+            consumer = Consumer {
                 continuation.resume(emptyList())
             }
         )
@@ -169,7 +169,7 @@ class SpecialEffectContainerVM : ViewModel() {
                     continuation.resume(data.data)
                 }
             },
-            failedConsumer = Consumer {
+            consumer = Consumer {
                 continuation.resume(emptyList())
             }
         )

@@ -89,7 +89,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         }
 
         if (funcState == FuncState.Beauty) {
-            funcAdapter.setFuncType("beauty")
+            funcAdapter.filterType = "beauty"
         }
 
         binding.ivRoundCornerForDetail.setImageDrawable(
@@ -141,27 +141,27 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         }
 
         getClassifyList()?.let {
-            titleAdapter.setClassifyList(it)
+            titleAdapter.classifyList = it
         }
 
         getMaterialList()?.let {
-            funcAdapter.setMaterialList(it)
+            funcAdapter.videoListResponse = it
         }
 
-        titleAdapter.setOnClassifyClickListener { index ->
+        titleAdapter.onItemClick = { index ->
 
-                titleAdapter.setSelectedIndex(index)
+                titleAdapter.selectedPosition = index
 
             selectClassify(index)
             //记录埋点
             EventTracker.trackClick(
                 title,
-                titleAdapter.getClassifyItems()[index].getName(),
+                titleAdapter.classifyList[index].name,
                 null
             )
             hideKeyboard()
         }
-        funcAdapter.setOnMaterialClickListener { index, item ->
+        funcAdapter.onItemClick = { index, item ->
             selectedItemIndex = index
             currentItem = item
             //记录埋点
@@ -169,7 +169,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
                 VideoEffectTrackInfo(
                     item.templateLockType,
                     title,
-                    "${getCurClassify()?.getName() ?: "null"}-${item.name}",
+                    "${getCurClassify()?.name ?: "null"}-${item.name}",
                     item.id ?: "",
                     null
                 )
@@ -234,7 +234,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
                         if (funcState == viewModel.getSearchFuncState()) {
                             binding.editSearch.visibility = View.GONE
                             binding.tvNullL.visibility = View.VISIBLE
-                            funcAdapter.setMaterialList(it.getVideoList())
+                            funcAdapter.videoListResponse = it.getVideoList()
                         }
                     }
                 }
@@ -250,9 +250,9 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
                     // Only the beauty panel syncs the slider to the stored intensity of the
                     // current beauty key.
                     if (funcState == FuncState.Beauty) {
-                        viewModel.getBeautyMap()[viewModel.getCurrentBeauty().getKey()]?.let { beauty ->
+                        viewModel.getBeautyMap()[viewModel.getCurrentBeauty().key]?.let { beauty ->
                             //设置滑块的进度
-                            binding.seekBar.setProgress(beauty.getIntensity().toFloat())
+                            binding.seekBar.setProgress(beauty.intensity.toFloat())
                         }
                     }
                 }
@@ -289,7 +289,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         // Both remembered indexes are reset, so no tab restores a highlight after clearing.
         selectedMaterialIndex = -1
         selectedClassIndex = -1
-        funcAdapter.setSelectedIndex(-1)
+        funcAdapter.selectPosition(-1)
         viewModel.clearEffect()
         //关闭滑块
         binding.groupSeekbar.visibility = View.GONE
@@ -310,7 +310,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         binding.editSearch.visibility = View.VISIBLE
         binding.tvNullL.visibility = View.GONE
         binding.groupSeekbar.visibility = View.GONE
-        funcAdapter.setMaterialList(VideoListResponse())
+        funcAdapter.videoListResponse = VideoListResponse()
         //记录埋点
         EventTracker.trackClick(
             title,
@@ -342,10 +342,10 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
                     }
                 }
             },
-            title = "开通会员解锁全部功能",
-            adButtonText = "看视频免费解锁",
-            subTitle = "正在渲染效果，请稍等",
-            subTrackTitle = "${title}-解锁功能"
+            customJoinVipText = "开通会员解锁全部功能",
+            customFreeMakeText = "看视频免费解锁",
+            customAdTipsText = "正在渲染效果，请稍等",
+            orderSource = "${title}-解锁功能"
         ).show((context as SubShootCaptureActivity).supportFragmentManager, "VipSubscribePlanDialog")
     }
 
@@ -360,21 +360,21 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
             binding.editSearch.visibility = View.GONE
             binding.tvNullL.visibility = View.VISIBLE
             getMaterialList()?.let {
-                funcAdapter.setMaterialList(it)
+                funcAdapter.videoListResponse = it
                 // The highlight comes back only on the tab where the material was picked. Other
                 // tabs show no selection.
                 if (index == selectedClassIndex) {
-                    funcAdapter.setSelectedIndex(selectedMaterialIndex)
+                    funcAdapter.selectPosition(selectedMaterialIndex)
                 } else {
-                    funcAdapter.setSelectedIndex(-1)
+                    funcAdapter.selectPosition(-1)
                 }
             } ?: run {
-                viewModel.loadMaterialList(getCurClassify()?.getId() ?: "")
+                viewModel.loadMaterialList(getCurClassify()?.id ?: "")
             }
         } else {
-            funcAdapter.setSelectedIndex(-1)
-            titleAdapter.setSelectedIndex(-1)
-            funcAdapter.setMaterialList(VideoListResponse())
+            funcAdapter.selectPosition(-1)
+            titleAdapter.selectedPosition = -1
+            funcAdapter.videoListResponse = VideoListResponse()
             binding.ivSearch.isSelected = true
             binding.editSearch.visibility = View.GONE
             binding.tvNullL.visibility = View.VISIBLE
@@ -391,7 +391,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
                 null
             }
             else -> {
-                viewModel.getClassifyMap().value?.get(funcState.getTypeId())
+                viewModel.getClassifyMap().value?.get(funcState.typeId)
             }
         }
     }
@@ -422,7 +422,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
                 null
             }
             else -> {
-                viewModel.getMaterialMap()[getClassifyList()?.get(classifyIndex.value)?.getId() ?: ""]
+                viewModel.getMaterialMap()[getClassifyList()?.get(classifyIndex.value)?.id ?: ""]
             }
         }
     }
@@ -454,7 +454,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         // and nothing else.
         binding.tvName.text = it.name
         val materialUrl = it.materialUrl ?: return
-        funcAdapter.setSelectedIndex(index)
+        funcAdapter.selectPosition(index)
         // Remembered so updateMaterialView can restore this highlight when the user comes back to
         // the tab.
         selectedClassIndex = classifyIndex.value

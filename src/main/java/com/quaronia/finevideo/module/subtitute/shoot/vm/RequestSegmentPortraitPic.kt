@@ -16,7 +16,7 @@ internal suspend fun SubCameraVM.requestSegmentPortraitPic(filePath: String) {
     // A result image wins over an error; if both are null, nothing is posted.
     when {
         resultImage != null -> {
-            resultPathState.postValue(resultImage.saveFileFromBase64())
+            durationLiveData.postValue(resultImage.saveFileFromBase64())
         }
 
         error != null -> {
@@ -26,7 +26,7 @@ internal suspend fun SubCameraVM.requestSegmentPortraitPic(filePath: String) {
             )
             handleVisualError(error)
             // Posts false to report the failure.
-            segmentErrorState.postValue(false)
+            loadingLiveData.postValue(false)
         }
     }
 

@@ -345,7 +345,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             EffectType.MAKEUP -> {
                 makeupHelper.installMakeup(folderPath)
                 val makeup = makeupHelper.currentMakeup()
-                makeup.setIndex(uiStateFlow.value.usingMaterial.index)
+                makeup.index = uiStateFlow.value.usingMaterial.index
                 // Only one makeup is kept per realMakeupType, so applying another of the same type
                 // replaces it in the map.
                 makeupMap[makeup.realMakeupType] = makeup
@@ -355,7 +355,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             EffectType.BEAUTY -> {
                 val beautyId = beautyHelper.installBeauty(folderPath)
                 val beauty = beautyHelper.createBeautyBean(beautyId)
-                beauty.setIndex(uiStateFlow.value.usingMaterial.index)
+                beauty.index = uiStateFlow.value.usingMaterial.index
                 // A bean with a key already in beautyMap inherits the earlier intensity. A new key
                 // starts at 1.0.
                 beauty.intensity = beautyMap[beauty.key]?.intensity ?: 1.0
@@ -1216,10 +1216,11 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
 
 
     // The names SubShootCaptureActivity, SubEffectListDialog and the helpers use
-    val resultPath: StateFlow<String?> get() = resultPathState
-    val refreshState: SharedFlow<Unit> get() = refreshEvents
-    val mSearchState: StateFlow<SearchResult?> get() = searchResultState
-    val mMaterialMap: StateFlow<Map<String, VideoListResponse>?> get() = materialMapState
+    // The four flows the activity collects besides uiState: photo, record time, sticker label, applied effects
+    val resultPath: StateFlow<Bitmap?> get() = resultBitmapState
+    val refreshState: StateFlow<String> get() = durationTextState
+    val mSearchState: StateFlow<String> get() = effectLabelState
+    val mMaterialMap: StateFlow<Set<EffectType>> get() = applyingEffectsState
     @get:JvmName("recordingValue")
     val isRecording: Boolean get() = isRecording()
 

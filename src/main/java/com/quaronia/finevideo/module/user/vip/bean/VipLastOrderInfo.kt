@@ -14,5 +14,5 @@ data class VipLastOrderInfo(
     val lockType: Int?,
     val paidType: String,
     val materialShow: String?,
-    val payType: String
+    val payType: String?
 ) : Serializable

@@ -21,7 +21,7 @@ internal class PlanListCollector(
             // Each new list resets the banner and the adapter selection to the first item, keeping
             // the two in step.
             dialog.binding.banner.setCurrentItem(0)
-            dialog.bannerAdapter.setSelectedPosition(0)
+            dialog.bannerAdapter.selectedPosition = 0
         }
     }
 }

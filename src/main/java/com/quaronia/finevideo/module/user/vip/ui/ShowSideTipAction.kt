@@ -15,7 +15,7 @@ internal suspend fun showAdSideTip(
     // A tips2 value failing StringUtils2.isNotEmpty falls back to the default text; the tip stays
     // until removed by tag.
     FloatTipManager.showTip(
-        dialog.tips2.takeIf {
+        dialog.adTipsText.takeIf {
             StringUtils2.isNotEmpty(
                 it
             )

@@ -27,7 +27,7 @@ import unnamed.EventTracker
 class SubscribeRuleDialog : BasePopupWindow {
 
     companion object {
-        fun showFromFragment(
+        fun show(
             fragment: Fragment,
             onAgreeClickListener: () -> Unit,
             dto: AgreementDto?

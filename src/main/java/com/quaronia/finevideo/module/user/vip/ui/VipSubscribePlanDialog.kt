@@ -101,21 +101,21 @@ class VipSubscribePlanDialog(
     private var saveAfterAd: Boolean = false
     private var joinVipText: String? = null
     private var freeMakeText: String? = null
-    private var adTipsText: String? = null
+    var adTipsText: String? = null
     //Banner广告
     private var bannerAdWorker: AdWorker? = null
     //新试用制作广告
     private var tryoutAdWorker: AdWorker? = null
     private var lockType = 0
-    private lateinit var binding: DialogVipSubscribePlanBinding
+    lateinit var binding: DialogVipSubscribePlanBinding
     private val adStateMachine = AdStateHolder()
-    private lateinit var viewModel: VipSubscribePlanViewModel
-    private val bannerAdapter = VipBannerAdapter()
+    lateinit var viewModel: VipSubscribePlanViewModel
+    val bannerAdapter = VipBannerAdapter()
     private var singlePayChannel: Boolean = true
     private var autoAdEnabled: Boolean = true
     private var adScene: String = ""
     private var trackSource: String = ""
-    private var orderSource: String = ""
+    var orderSource: String = ""
     private var actionType: Int = -1
 
     private val paymentAgreementClickSpan: PaymentAgreementSpan by lazy {
@@ -454,12 +454,12 @@ class VipSubscribePlanDialog(
         binding.banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                bannerAdapter.setSelectedPosition(position)
+                bannerAdapter.selectedPosition = position
             }
         })
 
         viewModel.getPlanResponse().observe(this) {
-            showPlans(it)
+            showPlans(it ?: return@observe)
         }
 
         viewModel.getPayChannels().observe(this) {
@@ -530,6 +530,8 @@ class VipSubscribePlanDialog(
             Logger2.d("VipSubscribePlanViewModel", "reloadAd -> loadTryoutAd")
         }
     }
+
+    fun callPurchase() = purchase()
 
     private fun purchase() {
         // This is reported before the agreement check, so it counts blocked attempts too.

@@ -216,10 +216,10 @@ class DouDouTab3EditVM : ViewModel() {
                 val response = e.response
                 // The body stream can be read only once, so it is read here and passed on as a
                 // string.
-                val bodyString = response.body()?.string()
-                val code = response.code()
+                val bodyString = response.body?.string()
+                val code = response.code
                 if (bodyString == null) {
-                    errMsg = "code = $code, msg = ${response.message()}"
+                    errMsg = "code = $code, msg = ${response.message}"
                 } else {
                     val result = parseErrorResponse(bodyString, "转换失败，请尝试使用其他图片")
                     toast = result.first

@@ -181,10 +181,14 @@ class HyCameraWallpaperDetailVM : ViewModel() {
     // The property forms the wallpaper detail pages use
     @get:JvmName("loadingValue")
     val loading: LiveData<Boolean> get() = loadingLiveData
-    val message: LiveData<String?> get() = messageLiveData
+    // Only non-null values are ever posted to these three
+    @Suppress("UNCHECKED_CAST")
+    val message: LiveData<String> get() = messageLiveData as LiveData<String>
     val busy: LiveData<Boolean> get() = busyLiveData
-    val mediaPath: LiveData<String?> get() = mediaPathLiveData
-    val itemInfo: LiveData<HyCameraWallpaperItemInfo?> get() = itemInfoLiveData
+    @Suppress("UNCHECKED_CAST")
+    val mediaPath: LiveData<String> get() = mediaPathLiveData as LiveData<String>
+    @Suppress("UNCHECKED_CAST")
+    val itemInfo: LiveData<HyCameraWallpaperItemInfo> get() = itemInfoLiveData as LiveData<HyCameraWallpaperItemInfo>
 
     companion object {
         class GlideImageListener(private val context: Context, private val vm: HyCameraWallpaperDetailVM) :

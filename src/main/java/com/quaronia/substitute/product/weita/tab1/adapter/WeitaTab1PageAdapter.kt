@@ -17,7 +17,7 @@ class WeitaTab1PageAdapter(fm: FragmentManager, lifeCycle: Lifecycle) : Fragment
      */
     override fun createFragment(position: Int): Fragment {
         val fragment = WeitaTab1VideoListFragment()
-        fragment.setItems(data[position])
+        fragment.items = data[position]
         return fragment
     }
 

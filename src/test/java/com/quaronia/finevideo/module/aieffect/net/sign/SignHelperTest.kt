@@ -4,13 +4,14 @@ import java.security.MessageDigest
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
+import com.quaronia.finevideo.AppTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The cloud request signatures, checked against a computation written here from the services' rules. */
 @RunWith(RobolectricTestRunner::class)
-class SignHelperTest {
+class SignHelperTest : AppTest() {
     private fun hmac(key: ByteArray, text: String): ByteArray =
         Mac.getInstance("HmacSHA256").run { init(SecretKeySpec(key, "HmacSHA256")); doFinal(text.toByteArray()) }
 

@@ -1,0 +1,180 @@
+package com.quaronia.finevideo
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.quaronia.backend.BackendServer
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Runs the app the way a phone does, inside Robolectric: launches an activity, follows each activity
+ * it starts, takes typed actions on the views of every window, and writes a picture and a view-tree dump
+ * of the screen. Call [startBackend] from a @BeforeClass, before the Application is created.
+ */
+class Phone(private val outDir: File = File("target/screens")) {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var shots = 0
+    val activity: Activity get() = stack.last().get()
+
+    /** The manifest's MAIN/LAUNCHER activity, started as the launcher starts it. */
+    fun launch(): Phone {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        return start(intent.setClassName(app, info.name))
+    }
+
+    fun start(intent: Intent): Phone {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.lastOrNull()?.pause()?.stop()
+        stack += Robolectric.buildActivity(cls, intent).setup()
+        return settle()
+    }
+
+    /** Runs the main looper for [ms] of clock time while background threads (network, disk) go on. */
+    fun waitFor(ms: Long): Phone {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            left -= 50
+            follow()
+        }
+        return this
+    }
+
+    private fun settle(): Phone {
+        shadowOf(Looper.getMainLooper()).idle()
+        follow()
+        return this
+    }
+
+    /** Starts the activities the current one asked for, and drops those that finished. */
+    private fun follow() {
+        while (true) {
+            val top = stack.lastOrNull() ?: return
+            val next = shadowOf(top.get()).nextStartedActivity
+            if (next != null && next.component != null) {
+                start(next)
+                continue
+            }
+            if (top.get().isFinishing && stack.size > 0) {
+                stack.removeAt(stack.size - 1)
+                top.pause().stop().destroy()
+                stack.lastOrNull()?.restart()?.resume()
+                if (stack.isEmpty()) return
+                continue
+            }
+            return
+        }
+    }
+
+    /** The root views of every window, bottom first: the activity, then dialogs and popups. */
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val views = ArrayList(field.get(instance) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        return views.ifEmpty { listOf(activity.window.decorView) }
+    }
+
+    fun find(idName: String): View? {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return roots().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+    }
+
+    fun findText(text: String): View? = roots().reversed().firstNotNullOfOrNull { findText(it, text) }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.isShown && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    fun click(idName: String): Phone {
+        (find(idName) ?: findText(idName) ?: error("no view $idName on ${activity.javaClass.simpleName}")).performClick()
+        return settle()
+    }
+
+    fun type(idName: String, text: String): Phone {
+        (find(idName) as EditText).setText(text)
+        return settle()
+    }
+
+    fun back(): Phone {
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        return settle()
+    }
+
+    /** Writes NN-Activity.png (every window drawn in order) and NN-Activity.txt (the view trees). */
+    fun shot(name: String = activity.javaClass.simpleName): File {
+        outDir.mkdirs()
+        val base = "%02d-%s".format(++shots, name)
+        val decor = activity.window.decorView
+        val width = decor.width.coerceAtLeast(1)
+        val height = decor.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.BLACK)
+        val dump = StringBuilder()
+        for (root in roots()) {
+            canvas.save()
+            canvas.translate(((width - root.width) / 2f).coerceAtLeast(0f), ((height - root.height) / 2f).coerceAtLeast(0f))
+            root.draw(canvas)
+            canvas.restore()
+            dumpTree(root, 0, dump)
+        }
+        val png = File(outDir, "$base.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(outDir, "$base.txt").writeText(dump.toString())
+        return png
+    }
+
+    fun dump(): String = StringBuilder().also { sb -> roots().forEach { dumpTree(it, 0, sb) } }.toString()
+
+    private fun dumpTree(view: View, depth: Int, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        if (id != null) out.append(" #").append(id)
+        if (view is TextView && view.text.isNotEmpty()) out.append(" \"").append(view.text).append('"')
+        out.append(" [").append(view.width).append('x').append(view.height).append("]\n")
+        if (view is ViewGroup) for (i in 0 until view.childCount) dumpTree(view.getChildAt(i), depth + 1, out)
+    }
+
+    /** Takes actions written as `click:id;type:id=text;back;wait:ms;shot`. */
+    fun run(actions: String): Phone {
+        for (action in actions.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (verb, arg) = action.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "click" -> click(arg)
+                "type" -> arg.split('=', limit = 2).let { type(it[0], it[1]) }
+                "back" -> back()
+                "wait" -> waitFor(arg.toLong())
+                "shot" -> shot()
+                else -> error("unknown action $action")
+            }
+        }
+        return this
+    }
+
+    companion object {
+        /** The backend replacement; it sets the settings that point the app at it. */
+        fun startBackend(): String = BackendServer.start()
+    }
+}
