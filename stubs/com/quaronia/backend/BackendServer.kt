@@ -122,7 +122,10 @@ object BackendServer {
                 "SecurityToken" to newId(), "Expiration" to Instant.now().plusSeconds(3600).toString())
             "user/detail", "user/updateInfo", "app/user/bind_account", "app/collect/list", "app/collect/add_or_cancel",
             "user_work/addMakeNumNew", "user_work/checkShowVip" ->
-                if (user == null) fail(10001, "登录已失效，请重新登录") else mine(path, req, user)
+                // No token: not signed in yet. A token the server does not hold: the session expired.
+                if (user == null) {
+                    if (token.isNullOrEmpty()) fail(500, "用户未登录") else fail(10001, "登录已失效，请重新登录")
+                } else mine(path, req, user)
             else -> data["settings"].asJsonObject[path]?.let(::ok)
         }
     }

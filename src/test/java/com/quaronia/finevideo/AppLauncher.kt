@@ -1,8 +1,10 @@
 package com.quaronia.finevideo
 
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -12,9 +14,11 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppLauncher : AppTest() {
     @Test
     fun start() {
+        File("target/screens").deleteRecursively()
         val phone = Phone().launch()
         phone.shot()
         phone.run(System.getProperty("app.actions", ""))

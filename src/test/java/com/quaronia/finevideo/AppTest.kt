@@ -1,16 +1,33 @@
 package com.quaronia.finevideo
 
 import com.liulishuo.okdownload.OkDownload
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.junit.BeforeClass
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Base of the tests that run the app: the backend replacement starts before the Application, and a
+ * Base of the tests that run the app: the backend replacement starts before the Application, its
+ * content providers are created as on a phone, and a
  * process-wide singleton that the Application sets once per process is cleared after each test, since
  * Robolectric creates a new Application for every test in one process.
  */
 abstract class AppTest {
+    /** A phone creates the manifest's content providers when the app starts; Robolectric leaves that to tests. */
+    @Before
+    fun createProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
+    }
+
     @After
     fun clearProcessSingletons() {
         ReflectionHelpers.setStaticField(OkDownload::class.java, "singleton", null)

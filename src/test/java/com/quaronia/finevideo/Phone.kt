@@ -88,9 +88,13 @@ class Phone(private val outDir: File = File("target/screens")) {
         val instance = global.getMethod("getInstance").invoke(null)
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        val views = ArrayList(field.get(instance) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        val views = ArrayList(field.get(instance) as List<View>)
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && ownerOf(it.context) === activity }
         return views.ifEmpty { listOf(activity.window.decorView) }
     }
+
+    private fun ownerOf(context: android.content.Context): android.content.Context =
+        if (context is Activity || context !is android.content.ContextWrapper) context else ownerOf(context.baseContext)
 
     fun find(idName: String): View? {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
