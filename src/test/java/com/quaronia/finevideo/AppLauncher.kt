@@ -5,6 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 class AppLauncher : AppTest() {
     @Test
     fun start() {
+        ShadowLog.stream = System.out
         File("target/screens").deleteRecursively()
         val phone = Phone().launch()
         phone.shot()
