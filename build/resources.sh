@@ -27,7 +27,7 @@ for a in "$T"/aars/*.aar; do
   [ -d "$d/assets" ] && asset_args+=(-A "$d/assets")
 done
 [ -d src/main/assets ] && asset_args=(-A src/main/assets "${asset_args[@]}")
-extra=$(IFS=:; echo "${pkgs[*]}:com.quaronia.finevideo:com.quaronia.substitute:com.quaronia.base")
+extra=$(IFS=:; echo "${pkgs[*]}:com.quaronia.finevideo:com.quaronia.substitute:com.quaronia.base:com.polestar.core:me.yokeyword.fragmentation")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

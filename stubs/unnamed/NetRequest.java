@@ -59,6 +59,10 @@ public class NetRequest {
         this.converter = converter;
     }
 
+    public HttpUrl.Builder urlBuilder() {
+        return httpUrl;
+    }
+
     public Request.Builder getOkHttpRequest() {
         return okHttpRequest;
     }

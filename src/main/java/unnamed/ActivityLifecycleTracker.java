@@ -47,7 +47,7 @@ final class ActivityLifecycleTracker implements android.app.Application.Activity
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         long bglStart = System.currentTimeMillis();
-        Logger.log("ActivityLifecycle", "onActivityCreated " + activity.getLocalClassName());
+        LogUtils.d("ActivityLifecycle", "onActivityCreated " + activity.getLocalClassName());
         trackActivity(activity);
 
         if (listener != null) {
@@ -65,14 +65,14 @@ final class ActivityLifecycleTracker implements android.app.Application.Activity
     @Override
     public void onActivityStarted(Activity activity) {
         long bglStart = System.currentTimeMillis();
-        Logger.log("ActivityLifecycle", "onActivityStarted " + activity.getLocalClassName());
+        LogUtils.d("ActivityLifecycle", "onActivityStarted " + activity.getLocalClassName());
         trackActivity(activity);
 
         startedCount++;
         // Going from 0 to 1 started activity means the app came to the foreground.
         if (startedCount == 1) {
             com.polestar.core.deviceActivate.DeviceActivateManager.getInstance().onAppForeground();
-            EventDispatcher.getInstance().post(new AppStateEvent(1));
+            EventBus.getInstance().post(new AppStateEvent(1));
         }
         if (listener != null) {
             listener.onStarted(activity, startedCount);
@@ -86,7 +86,7 @@ final class ActivityLifecycleTracker implements android.app.Application.Activity
     @Override
     public void onActivityResumed(Activity activity) {
         long bglStart = System.currentTimeMillis();
-        Logger.log("ActivityLifecycle", "onActivityResumed " + activity.getLocalClassName());
+        LogUtils.d("ActivityLifecycle", "onActivityResumed " + activity.getLocalClassName());
         trackActivity(activity);
 
         ActivityResumeHandler.onResume(activity);
@@ -114,7 +114,7 @@ final class ActivityLifecycleTracker implements android.app.Application.Activity
         // matching start.
         --startedCount;
         if (startedCount == 0) {
-            EventDispatcher.getInstance().post(new AppStateEvent(2));
+            EventBus.getInstance().post(new AppStateEvent(2));
         }
         if (listener != null) {
             listener.onStopped(activity, startedCount);

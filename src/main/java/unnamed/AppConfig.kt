@@ -1,5 +1,7 @@
 package unnamed
 
+import com.quaronia.finevideo.AppContext
+
 /**
  * 应用配置：产品号（appKey）、版本等，在 AppContext.attachBaseContext 里一次性写入。
  */
@@ -18,6 +20,13 @@ object AppConfig {
         private set
     var packageName: String = ""
         private set
+
+    /** 应用名：应用的 label。 */
+    val appName: String
+        get() = AppContext.instance.applicationInfo.loadLabel(AppContext.instance.packageManager).toString()
+
+    /** 替 SDK 执行任务的 TaskHandler 实现类；未设置时 SDK 自己执行。 */
+    var taskHandlerClass: Class<out TaskHandler<Runnable>>? = null
 
     fun setDebugMode(debug: Boolean) {
         isDebugMode = debug

@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Context
+import com.quaronia.finevideo.AppContext
 import com.polestar.core.base.services.function.FunctionInnerBuy
 import com.polestar.core.base.services.function.common.CommonResp
 import com.polestar.core.deviceActivate.DeviceActivateBean
@@ -25,6 +27,12 @@ object AppContextProvider {
     val isDebug: Boolean get() = AppConfig.isDebugMode
 
     fun isDebugLogEnabled(): Boolean = isDebug
+
+    @JvmStatic
+    fun getContext(): Context = AppContext.instance
+
+    @JvmStatic
+    fun getConfig(): AppConfig = AppConfig
 
     fun get(): AppContextProvider = this
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.function.Function;
+
 public interface BiFunction<T, U, R> {
     R apply(T t, U u);
 
@@ -9,7 +12,7 @@ public interface BiFunction<T, U, R> {
          * when the function is created.
          */
         public static <T, U, R> BiFunction<U, T, R> flip(final BiFunction<? super T, ? super U, ? extends R> biFunction) {
-            Checks.checkNotNull(biFunction);
+            Objects.requireNonNull(biFunction);
             return new BiFunction<U, T, R>() {
                 @Override
                 public R apply(U u, T t) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import java.io.File
 
 object BitmapUtils {
@@ -17,5 +18,17 @@ object BitmapUtils {
         val scaled = Bitmap.createScaledBitmap(bitmap, width, height, true)
         if (recycle && scaled != bitmap) bitmap.recycle()
         return scaled
+    }
+
+    /** 按不小于 width x height 的最大缩小倍数解码，无法解码时返回 null。 */
+    @JvmStatic
+    fun decodeFile(file: File, width: Int, height: Int): Bitmap? {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(file.path, options)
+        options.inSampleSize = 1
+        while (width > 0 && height > 0 && options.outWidth / (options.inSampleSize * 2) >= width &&
+            options.outHeight / (options.inSampleSize * 2) >= height) options.inSampleSize *= 2
+        options.inJustDecodeBounds = false
+        return BitmapFactory.decodeFile(file.path, options)
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.PrimitiveSpreadBuilder
+
 /** Collects [Boolean] values into a [BooleanArray] of the given capacity. */
-public class BooleanList(size: Int) : GrowableList<BooleanArray>(size) {
+public class BooleanList(size: Int) : PrimitiveSpreadBuilder<BooleanArray>(size) {
     private val elements: BooleanArray = BooleanArray(size)
 
     fun add(value: Boolean) {
@@ -14,7 +16,7 @@ public class BooleanList(size: Int) : GrowableList<BooleanArray>(size) {
         return toArray(elements, BooleanArray(size()))
     }
 
-    protected override fun BooleanArray.sizeOf(): Int {
+    protected override fun BooleanArray.getSize(): Int {
         return size
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ public final class CacheKeyUtils {
     /**
      * Keys look like prefix_WxH, for example "tile_256x256".
      */
-    public static String buildKey(final String prefix, final TileCoordinate coordinate) {
+    public static String buildKey(final String prefix, final ImageSize coordinate) {
         return new StringBuilder(prefix)
                 .append(NAME_SEPARATOR)
                 .append(coordinate.getWidth())
@@ -36,7 +39,7 @@ public final class CacheKeyUtils {
         };
     }
 
-    public static void removeWithPrefix(final String prefix, final BitmapCache cache) {
+    public static void removeWithPrefix(final String prefix, final MemoryCache cache) {
         List<String> keysToRemove = new ArrayList<>();
         for (String key : cache.keys()) {
             // startsWith also matches longer prefixes, so "a" matches "ab_1x1".
@@ -50,7 +53,7 @@ public final class CacheKeyUtils {
         }
     }
 
-    public static List<String> keysWithPrefix(final String prefix, final BitmapCache cache) {
+    public static List<String> keysWithPrefix(final String prefix, final MemoryCache cache) {
         List<String> keys = new ArrayList<>();
         for (String key : cache.keys()) {
             if (key.startsWith(prefix)) {
@@ -60,7 +63,7 @@ public final class CacheKeyUtils {
         return keys;
     }
 
-    public static List<Bitmap> getWithPrefix(final String prefix, final BitmapCache cache) {
+    public static List<Bitmap> getWithPrefix(final String prefix, final MemoryCache cache) {
         List<Bitmap> bitmaps = new ArrayList<>();
         for (String key : cache.keys()) {
             if (key.startsWith(prefix)) {

@@ -55,7 +55,7 @@ public class CachePoolRemoverFactory {
             long beginTime = System.currentTimeMillis();
 
             String key = adWorker.getNormalCacheKey();
-            Logger4.debug(TAG,"开始移除普通池缓存 ："+"sceneId "+adLoader.getSceneAdId()+", positionId :"+ adLoader.getPositionId()+",key: "+key);
+            LogUtils.d(TAG,"开始移除普通池缓存 ："+"sceneId "+adLoader.getSceneAdId()+", positionId :"+ adLoader.getPositionId()+",key: "+key);
             NormalAdCachePool cachePool = AdCachePools.getNormalPool();
             List<AdLoader> cacheloaders = cachePool.getCacheLoaders(key);
             // The bean must hold the pool contents as they were at show time before the event is
@@ -91,7 +91,7 @@ public class CachePoolRemoverFactory {
         public void removeCacheOnShow(StatisticsAdBean bean, AdLoader adLoader) {
             long beginTime = System.currentTimeMillis();
             String key = adWorker.getShareCacheKey();
-            Logger4.debug(TAG,"开始移除共享池缓存 ："+"sceneId "+adLoader.getSceneAdId()+", positionId :"+ adLoader.getPositionId()+",key: "+key);
+            LogUtils.d(TAG,"开始移除共享池缓存 ："+"sceneId "+adLoader.getSceneAdId()+", positionId :"+ adLoader.getPositionId()+",key: "+key);
             ShareAdCachePool cachePool = AdCachePools.getSharePool();
             List<AdLoader> cacheloaders = cachePool.getCacheLoaders(key);
             bean.setCachePoolStrWhenAdShow(cacheloaders);
@@ -122,7 +122,7 @@ public class CachePoolRemoverFactory {
         public void removeCacheOnShow(StatisticsAdBean bean, AdLoader adLoader) {
             long beginTime = System.currentTimeMillis();
             String key = adWorker.getBottomCacheKey();
-            Logger4.debug(TAG,"开始移除兜底池缓存 ："+"sceneId "+adLoader.getSceneAdId()+", positionId :"+ adLoader.getPositionId()+",key: "+key);
+            LogUtils.d(TAG,"开始移除兜底池缓存 ："+"sceneId "+adLoader.getSceneAdId()+", positionId :"+ adLoader.getPositionId()+",key: "+key);
             BottomAdCachePool cachePool = AdCachePools.getBottomPool();
             List<AdLoader> cacheloaders = cachePool.getCacheLoaders(key);
             bean.setCachePoolStrWhenAdShow(cacheloaders);
@@ -153,7 +153,7 @@ public class CachePoolRemoverFactory {
         public void removeCacheOnShow(StatisticsAdBean bean, AdLoader adLoader) {
             long beginTime = System.currentTimeMillis();
             String key = adWorker.getHighEcpmCacheKey();
-            Logger4.debug(TAG,"开始移除高价池缓存 ："+"sceneId "+adLoader.getSceneAdId()+", positionId :"+ adLoader.getPositionId()+",key: "+key);
+            LogUtils.d(TAG,"开始移除高价池缓存 ："+"sceneId "+adLoader.getSceneAdId()+", positionId :"+ adLoader.getPositionId()+",key: "+key);
             HighEcpmAdCachePool cachePool = AdCachePools.getHighEcpmPool();
             List<AdLoader> cacheloaders = cachePool.getCacheLoaders(key);
             bean.setCachePoolStrWhenAdShow(cacheloaders);

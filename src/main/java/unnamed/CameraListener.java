@@ -34,7 +34,7 @@ public abstract class CameraListener {
      * @param data the picture data
      */
     @UiThread
-    public void onPictureTaken(@NonNull PictureData data) {}
+    public void onPictureTaken(@NonNull com.otaliastudios.cameraview.PictureResult data) {}
 
     /**
      * Notifies that a video has been taken.
@@ -42,7 +42,7 @@ public abstract class CameraListener {
      * @param data the video data
      */
     @UiThread
-    public void onVideoTaken(@NonNull com.otaliastudios.cameraview.ZaUwG data) {}
+    public void onVideoTaken(@NonNull com.otaliastudios.cameraview.VideoResult data) {}
 
 
     /**
@@ -110,7 +110,7 @@ public abstract class CameraListener {
      * Notifies that focusing has started.
      */
     @UiThread
-    public void onFocusStart(@NonNull com.otaliastudios.cameraview.OK3 point) {}
+    public void onFocusStart(@NonNull PointF point) {}
 
     /**
      * Notifies that the camera orientation has changed.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.content.Content;
+
 import java.util.ListIterator;
 
 /**
@@ -9,5 +11,5 @@ interface ContentIteratorVisitor {
     /**
      * Implementations may change the list in place through the iterator's remove, set or add.
      */
-    void applyToContents(ListIterator<ContentElement> contentsIterator);
+    void applyToContents(ListIterator<Content> contentsIterator);
 }

@@ -4,9 +4,12 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.Size;
+
 public class CropRectUtils {
     @NonNull
-    public static Rect computeCenterCrop(@NonNull FrameSize positionMeta, @NonNull FrameRatio positionRatio) {
+    public static Rect computeCenterCrop(@NonNull Size positionMeta, @NonNull AspectRatio positionRatio) {
         int width = positionMeta.getWidth();
         int height = positionMeta.getHeight();
         // A ratio within 0.0005 of the target returns the whole frame, so rounding never trims a
@@ -16,7 +19,7 @@ public class CropRectUtils {
         } else {
             // For example, 1920x1080 cropped to 1:1 gives cropWidth 1080, x 420 and Rect(420, 0,
             // 1500, 1080).
-            if (FrameRatio.of(width, height).toFloat() > positionRatio.toFloat()){
+            if (AspectRatio.of(width, height).toFloat() > positionRatio.toFloat()){
                 //源宽高比 大于 目标宽高比 --> 保持高度，裁剪宽度
                 int cropWidth = Math.round(height * positionRatio.toFloat());
                 //多余的宽度/2 = 平移

@@ -13,4 +13,12 @@ object DelayUtils {
     }
 
     fun runDelayed(runnable: Runnable, delayMillis: Long) = postDelayed(runnable, delayMillis)
+
+    @JvmStatic
+    fun execute(runnable: Runnable) {
+        handler.post(runnable)
+    }
+
+    @JvmStatic
+    fun executeDelayed(runnable: Runnable, delayMillis: Long) = postDelayed(runnable, delayMillis)
 }

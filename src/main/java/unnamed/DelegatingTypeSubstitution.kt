@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
 import kotlin.reflect.jvm.internal.impl.types.Variance
 
 open
@@ -15,13 +19,13 @@ class DelegatingTypeSubstitution(private val substitution: TypeSubstitution) : T
     override fun filterAnnotations(annotations: Annotations): Annotations
             = substitution.filterAnnotations(annotations)
 
-    override fun RZ0(): Boolean = substitution.RZ0()
+    override fun isEmpty(): Boolean = substitution.isEmpty()
 
     override fun prepareTopLevelType(topLevelType: KotlinType, position: Variance): KotlinType
             = substitution.prepareTopLevelType(topLevelType, position)
 
-    override fun ZaUwG(): Boolean = substitution.ZaUwG()
+    override fun approximateCapturedTypes(): Boolean = substitution.approximateCapturedTypes()
 
-    override fun zQk(): Boolean = substitution.zQk()
+    override fun approximateContravariantCapturedTypes(): Boolean = substitution.approximateContravariantCapturedTypes()
 
 }

@@ -18,6 +18,7 @@ object DeviceInfo {
 
     fun getDeviceId(context: Context): String = getAndroidId(context)
 
+    @JvmStatic
     fun getAndroidId(context: Context): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }

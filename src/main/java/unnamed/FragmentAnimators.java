@@ -32,37 +32,37 @@ public final class FragmentAnimators {
      * A resource id of 0 falls back to R.anim.no_anim, so enterAnim is never null after loading.
      */
     private Animation loadEnterAnim() {
-        if (animator.OK3() == 0) {
+        if (animator.getEnter() == 0) {
             enterAnim = AnimationUtils.loadAnimation(context, R.anim.no_anim);
         } else {
-            enterAnim = AnimationUtils.loadAnimation(context, animator.OK3());
+            enterAnim = AnimationUtils.loadAnimation(context, animator.getEnter());
         }
         return enterAnim;
     }
 
     private Animation loadExitAnim() {
-        if (animator.ZaUwG() == 0) {
+        if (animator.getExit() == 0) {
             exitAnim = AnimationUtils.loadAnimation(context, R.anim.no_anim);
         } else {
-            exitAnim = AnimationUtils.loadAnimation(context, animator.ZaUwG());
+            exitAnim = AnimationUtils.loadAnimation(context, animator.getExit());
         }
         return exitAnim;
     }
 
     private Animation loadPopEnterAnim() {
-        if (animator.D0Jd() == 0) {
+        if (animator.getPopEnter() == 0) {
             popEnterAnim = AnimationUtils.loadAnimation(context, R.anim.no_anim);
         } else {
-            popEnterAnim = AnimationUtils.loadAnimation(context, animator.D0Jd());
+            popEnterAnim = AnimationUtils.loadAnimation(context, animator.getPopEnter());
         }
         return popEnterAnim;
     }
 
     private Animation loadPopExitAnim() {
-        if (animator.Cy5() == 0) {
+        if (animator.getPopExit() == 0) {
             popExitAnim = AnimationUtils.loadAnimation(context, R.anim.no_anim);
         } else {
-            popExitAnim = AnimationUtils.loadAnimation(context, animator.Cy5());
+            popExitAnim = AnimationUtils.loadAnimation(context, animator.getPopExit());
         }
         return popExitAnim;
     }

@@ -53,22 +53,22 @@ public object KReflection {
 
     @JvmStatic
     fun getKClass(c: Class<*>): KClass<*> {
-        return reflectionFactory.D0Jd(c)
+        return reflectionFactory.createKotlinClass(c)
     }
 
     @JvmStatic
     fun getOrCreateKClass(c: Class<*>): KClass<*> {
-        return reflectionFactory.zQk(c)
+        return reflectionFactory.getOrCreateKotlinClass(c)
     }
 
     @JvmStatic
     fun getKClassFromName(c: Class<*>, name: String): KClass<*> {
-        return reflectionFactory.Cy5(c, name)
+        return reflectionFactory.createKotlinClass(c, name)
     }
 
     @JvmStatic
     fun getOrCreateKClassWithName(c: Class<*>, name: String): KClass<*> {
-        return reflectionFactory.ZaUwG(c, name)
+        return reflectionFactory.getOrCreateKotlinClass(c, name)
     }
 
     /**
@@ -142,7 +142,7 @@ public object KReflection {
     @JvmStatic
     @JvmName("typeOf")
     fun typeOf(c: Class<*>, vararg ts: KTypeProjection): KType {
-        return reflectionFactory.typeOf(getKClass(c), kotlin.collections.D0Jd.Jx(ts), false)
+        return reflectionFactory.typeOf(getKClass(c), ts.toList(), false)
     }
 
     /**
@@ -174,7 +174,7 @@ public object KReflection {
     @JvmStatic
     @JvmName("nullableTypeOf")
     fun nullableTypeOf(c: Class<*>, vararg ts: KTypeProjection): KType {
-        return reflectionFactory.typeOf(getKClass(c), kotlin.collections.D0Jd.Jx(ts), true)
+        return reflectionFactory.typeOf(getKClass(c), ts.toList(), true)
     }
 
     /**
@@ -294,19 +294,19 @@ public object KReflection {
     @JvmStatic
     @JvmName("setUpperBounds")
     fun setUpperBounds(typeParameter: KTypeParameter, vararg upperBounds: KType) {
-        reflectionFactory.setUpperBounds(typeParameter, kotlin.collections.D0Jd.Jx(upperBounds))
+        reflectionFactory.setUpperBounds(typeParameter, upperBounds.toList())
     }
 
     @SinceKotlin("1.6")
     @JvmStatic
     fun withNullability(type: KType): KType {
-        return reflectionFactory.SPC(type)
+        return reflectionFactory.nothingType(type)
     }
 
     @SinceKotlin("1.6")
     @JvmStatic
     fun mutableCollectionType(type: KType): KType {
-        return reflectionFactory.U3U(type)
+        return reflectionFactory.mutableCollectionType(type)
     }
 
     @SinceKotlin("1.6")

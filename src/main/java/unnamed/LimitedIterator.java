@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.annimon.stream.iterator.PrimitiveIterator;
+
 /**
  * Yields at most limit elements of the delegate; a limit of zero or less yields none.
  */
-public class LimitedIterator extends Iterators.IntIterator {
-    private final Iterators.IntIterator delegate;
+public class LimitedIterator extends PrimitiveIterator.OfInt {
+    private final PrimitiveIterator.OfInt delegate;
     private final long limit;
     private long count;
 
-    public LimitedIterator(Iterators.IntIterator delegate, long limit) {
+    public LimitedIterator(PrimitiveIterator.OfInt delegate, long limit) {
         this.delegate = delegate;
         this.limit = limit;
         this.count = 0L;

@@ -6,6 +6,9 @@ object Logger4 {
     fun log(priority: Int, tag: String?, message: String?, throwable: Throwable?) = LogUtils.log(priority, tag, message, throwable)
 
     @JvmStatic
+    fun logD(tag: String?, message: String) = LogUtils.d(tag, message)
+
+    @JvmStatic
     fun info(tag: String?, message: String) = LogUtils.info(tag, message)
 
     @JvmStatic

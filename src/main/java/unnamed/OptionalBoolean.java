@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.BooleanConsumer;
+import com.annimon.stream.function.BooleanPredicate;
+import com.annimon.stream.function.BooleanSupplier;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Supplier;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -22,12 +30,12 @@ public final class OptionalBoolean {
      * Returns this when a value is present without touching the supplier. Otherwise both the
      * supplier and its result pass through ObjectChecks.requireNonNull.
      */
-    public OptionalBoolean or(ObjectSupplier<OptionalBoolean> supplier) {
+    public OptionalBoolean or(Supplier<OptionalBoolean> supplier) {
         if (isPresent()) {
             return this;
         }
-        ObjectChecks.requireNonNull(supplier);
-        return ObjectChecks.requireNonNull(supplier.get());
+        Objects.requireNonNull(supplier);
+        return Objects.requireNonNull(supplier.get());
     }
 
     /**
@@ -61,18 +69,18 @@ public final class OptionalBoolean {
         return this.value;
     }
 
-    public <U> OptionalValue<U> map(BooleanProvider<U> booleanProvider) {
+    public <U> Optional<U> map(BooleanProvider<U> booleanProvider) {
         if (!isPresent()) {
-            return OptionalValue.empty();
+            return Optional.empty();
         }
-        ObjectChecks.requireNonNull(booleanProvider);
-        return OptionalValue.of(booleanProvider.provide(this.value));
+        Objects.requireNonNull(booleanProvider);
+        return Optional.of(booleanProvider.provide(this.value));
     }
 
     /**
      * The supplier is called only when empty, and the Throwable it returns is thrown.
      */
-    public <X extends Throwable> boolean orElseThrow(ObjectSupplier<X> supplier) throws X {
+    public <X extends Throwable> boolean orElseThrow(Supplier<X> supplier) throws X {
         if (!this.present) {
             throw supplier.get();
         }
@@ -111,12 +119,12 @@ public final class OptionalBoolean {
         if (!isPresent()) {
             return empty();
         }
-        ObjectChecks.requireNonNull(predicate);
+        Objects.requireNonNull(predicate);
         return of(predicate.test(this.value));
     }
 
     public <R> R transform(Function<OptionalBoolean, R> function) {
-        ObjectChecks.requireNonNull(function);
+        Objects.requireNonNull(function);
         return function.apply(this);
     }
 
@@ -142,13 +150,13 @@ public final class OptionalBoolean {
         return this;
     }
 
-    public boolean orElseGet(BooleanSource source) {
+    public boolean orElseGet(BooleanSupplier source) {
         return this.present ? this.value : source.getAsBoolean();
     }
 
     public OptionalBoolean filterNot(BooleanPredicate predicate) {
         // Keeps the value only when the predicate is false.
-        return filter(BooleanPredicate.Operations.negate(predicate));
+        return filter(BooleanPredicate.Util.negate(predicate));
     }
 
     public boolean orElse(boolean other) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
+
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
@@ -9,7 +12,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 /**
  * 像素化
  */
-public class PixelationFilterTransformation extends GpuImageTransformation {
+public class PixelationFilterTransformation extends GPUFilterTransformation {
 
     /**
      * Part of the disk cache key. Raise it when the filter output changes so older cached results
@@ -35,7 +38,7 @@ public class PixelationFilterTransformation extends GpuImageTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull final MessageDigest messageDigest) {
-        messageDigest.update((ID + pixel).getBytes(CacheKey.CHARSET));
+        messageDigest.update((ID + pixel).getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,8 +1,10 @@
 package unnamed
 
 import kotlin.SinceKotlin
+import kotlin.reflect.KCallable
+import kotlin.reflect.KFunction
 
-public interface PropertyDescriptor<out V> : ReflectCallable<V> {
+public interface PropertyDescriptor<out V> : KCallable<V> {
     @SinceKotlin("1.1")
     public val isLateinit: Boolean
     @SinceKotlin("1.1")
@@ -16,5 +18,5 @@ public interface PropertyDescriptor<out V> : ReflectCallable<V> {
         public val property: PropertyDescriptor<V>
     }
 
-    public interface PropertyGetter<out V> : PropertyHolder<V>, ReflectFunction<V>
+    public interface PropertyGetter<out V> : PropertyHolder<V>, KFunction<V>
 }

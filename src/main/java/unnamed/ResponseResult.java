@@ -28,7 +28,7 @@ public class ResponseResult {
             JSONObject jsonObject = new JSONObject(jsonStr);
             parseJson(jsonObject);
         } catch (JSONException e) {
-            Logger.log("ResponseResult", "When fromJson() executed ,JSON Exception has happened");
+            LogUtils.d("ResponseResult", "When fromJson() executed ,JSON Exception has happened");
         }
     }
 

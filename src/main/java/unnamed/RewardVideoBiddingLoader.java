@@ -102,7 +102,7 @@ public abstract class RewardVideoBiddingLoader extends BiddingAdLoader {
 
     private void onBidSuccessReported(String result) {
         long timeMillis = System.currentTimeMillis();
-        AdLog.d(AD_LOG_TAG, "\u7ade\u4ef7\u6210\u529f\u56de\u4f20\u6210\u529f");
+        LogUtils.d(AD_LOG_TAG, "\u7ade\u4ef7\u6210\u529f\u56de\u4f20\u6210\u529f");
         long costTime = System.currentTimeMillis() - timeMillis;
         if (costTime > 1691580324495L)
             System.out.println(costTime+"ms)");
@@ -110,7 +110,7 @@ public abstract class RewardVideoBiddingLoader extends BiddingAdLoader {
 
     private void onBidSuccessReportFailed(VolleyError volleyError) {
         long timeMillis = System.currentTimeMillis();
-        AdLog.d(AD_LOG_TAG, "\u7ade\u4ef7\u6210\u529f\u56de\u4f20\u5931\u8d25");
+        LogUtils.d(AD_LOG_TAG, "\u7ade\u4ef7\u6210\u529f\u56de\u4f20\u5931\u8d25");
         long costTime = System.currentTimeMillis() - timeMillis;
         if (costTime > 1691580324495L)
             System.out.println(costTime+"ms)");
@@ -118,7 +118,7 @@ public abstract class RewardVideoBiddingLoader extends BiddingAdLoader {
 
     private void onBidFailureReported(String result) {
         long timeMillis = System.currentTimeMillis();
-        AdLog.d(AD_LOG_TAG + "_GDT", "\u7ade\u4ef7\u5931\u8d25\u56de\u4f20\u6210\u529f");
+        LogUtils.d(AD_LOG_TAG + "_GDT", "\u7ade\u4ef7\u5931\u8d25\u56de\u4f20\u6210\u529f");
         long costTime = System.currentTimeMillis() - timeMillis;
         if (costTime > 1691580324495L)
             System.out.println(costTime+"ms)");
@@ -126,7 +126,7 @@ public abstract class RewardVideoBiddingLoader extends BiddingAdLoader {
 
     private void onBidFailureReportFailed(VolleyError volleyError) {
         long timeMillis = System.currentTimeMillis();
-        AdLog.d(AD_LOG_TAG + "_GDT", "\u7ade\u4ef7\u5931\u8d25\u56de\u4f20\u5931\u8d25");
+        LogUtils.d(AD_LOG_TAG + "_GDT", "\u7ade\u4ef7\u5931\u8d25\u56de\u4f20\u5931\u8d25");
         long costTime = System.currentTimeMillis() - timeMillis;
         if (costTime > 1691580324495L)
             System.out.println(costTime+"ms)");
@@ -324,7 +324,7 @@ public abstract class RewardVideoBiddingLoader extends BiddingAdLoader {
                 .replace(AUCTION_SEAT_ID_PLACEHOLDER, referAppid) //渠道
                 .replace(AUCTION_LOSS_PLACEHOLDER, String.valueOf(overType));//竞败原因
 
-        AdLog.d(AD_LOG_TAG + "_GDT", "\u7ade\u4ef7\u5931\u8d25\u56de\u4f20\uff1a" + lossNoticeUrl);
+        LogUtils.d(AD_LOG_TAG + "_GDT", "\u7ade\u4ef7\u5931\u8d25\u56de\u4f20\uff1a" + lossNoticeUrl);
 
         RewardVideoBiddingLoader thiz = this;
         ((SimpleRequest) SimpleRequest.with(SdkEnv.getApplication())
@@ -538,7 +538,7 @@ public abstract class RewardVideoBiddingLoader extends BiddingAdLoader {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            AdLog.e(null, "\u53cd\u5c04\u5e7f\u70b9\u901a\uff0c\u51fa\u73b0\u5f02\u5e38");
+            LogUtils.INSTANCE.e(null, "\u53cd\u5c04\u5e7f\u70b9\u901a\uff0c\u51fa\u73b0\u5f02\u5e38");
         } finally {
             if (appInfo != null) {
                 mStatisticsAdBean.setAdAppName(appInfo.optString("app_name", null));

@@ -33,6 +33,7 @@ public class RomUtils {
 
     public static final String LOG_TAG = "mm2";
     public static boolean romChecked = false;
+    public static boolean hmsInitFailed;
     /**
      * Empty means not yet detected. Only getRomType writes it, and getRomTypeCode fills it on
      * first use.

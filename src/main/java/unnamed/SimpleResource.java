@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 import androidx.annotation.NonNull;
 
 public class SimpleResource<T> implements Resource<T> {
   protected final T value;
 
   public SimpleResource(@NonNull T value) {
-    this.value = NullChecks.checkNotNull(value);
+    this.value = Preconditions.checkNotNull(value);
   }
     
   @NonNull

@@ -16,7 +16,7 @@ public class StatisticsReporter {
     }
 
     public static void reportStatistic(Statistic statistic) {
-        EventTracker.track("statisticssdk_uroi_ad", statistic.getData());
+        EventTracker.INSTANCE.trackCustomEvent("statisticssdk_uroi_ad", statistic.getData());
     }
 
     public static void reportEvent(AdStatisticEvent adStatisticEvent){

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.MultiClassKey;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
@@ -12,12 +14,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * access locks on cache.
  */
 public class TypeListCache {
-    private final AtomicReference<ClassTripleKey> keyHolder;
-    private final ArrayMap<ClassTripleKey, List<Class<?>>> cache;
+    private final AtomicReference<MultiClassKey> keyHolder;
+    private final ArrayMap<MultiClassKey, List<Class<?>>> cache;
 
     public TypeListCache() {
-        keyHolder = new AtomicReference<ClassTripleKey>();
-        cache = new ArrayMap<ClassTripleKey, List<Class<?>>>();
+        keyHolder = new AtomicReference<MultiClassKey>();
+        cache = new ArrayMap<MultiClassKey, List<Class<?>>>();
     }
 
     public void put(
@@ -28,7 +30,7 @@ public class TypeListCache {
         synchronized (cache) {
             // Always stores a freshly built key, so the pooled key that get mutates is never one
             // held in the map.
-            cache.put(new ClassTripleKey(dataClass, resourceClass, transcodeClass), result);
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass), result);
         }
     }
 
@@ -39,9 +41,9 @@ public class TypeListCache {
             @NonNull final Class<?> transcodeClass) {
         List<Class<?>> result;
         // Reuse a pooled lookup key when one is available
-        ClassTripleKey key = keyHolder.getAndSet(null);
+        MultiClassKey key = keyHolder.getAndSet(null);
         if (key == null) {
-            key = new ClassTripleKey(dataClass, resourceClass, transcodeClass);
+            key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
         } else {
             key.set(dataClass, resourceClass, transcodeClass);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.function.ThrowableConsumer;
+
 public interface ValueConsumer<T> {
 
     void accept(T value);
@@ -9,7 +12,7 @@ public interface ValueConsumer<T> {
         }
 
         public static <T> ValueConsumer<T> withFallback(
-                ErrorHandler<? super T, Throwable> errorHandler,
+                ThrowableConsumer<? super T, Throwable> errorHandler,
                 ValueConsumer<? super T> fallback
         ) {
             return new ValueConsumer<>() {
@@ -17,7 +20,7 @@ public interface ValueConsumer<T> {
                 public void accept(final T value) {
                     // Checked per call, not at construction, so a null handler surfaces only when
                     // a value arrives.
-                    Checks.requireNonNull(errorHandler);
+                    Objects.requireNonNull(errorHandler);
                     try {
                         errorHandler.accept(value);
                     } catch (Throwable e) {
@@ -30,7 +33,7 @@ public interface ValueConsumer<T> {
         }
 
         public static <T> ValueConsumer<T> ignoringErrors(
-                ErrorHandler<? super T, Throwable> handler
+                ThrowableConsumer<? super T, Throwable> handler
         ) {
             // A null fallback makes every handler failure vanish silently.
             return withFallback(handler, null);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import android.util.Log;
 
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
@@ -12,15 +17,15 @@ import java.io.IOException;
  * Writes the drawable's original WebP bytes to the file without re-encoding, which matches
  * EncodeStrategy.SOURCE.
  */
-public class WebpDrawableEncoder implements ResourceFileEncoder<WebpDrawable> {
+public class WebpDrawableEncoder implements ResourceEncoder<WebpDrawable> {
     private static final String TAG = "WebpEncoder";
 
     @Override
-    public boolean encode(DecodedResource<WebpDrawable> resource, File file, EncoderOptions options) {
+    public boolean encode(Resource<WebpDrawable> resource, File file, Options options) {
         WebpDrawable drawable = resource.get();
         boolean success = false;
         try {
-            ByteBufferUtils.writeToFile(drawable.getBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer(), file);
             success = true;
         } catch (IOException e) {
             if (Log.isLoggable(TAG, Log.WARN)) {
@@ -32,7 +37,7 @@ public class WebpDrawableEncoder implements ResourceFileEncoder<WebpDrawable> {
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(EncoderOptions options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         return EncodeStrategy.SOURCE;
     }
 }

@@ -15,10 +15,29 @@ import unnamed.AdWorkerListener;
 public class AdWorker {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdWorkerListener listener;
+    private final String adPosition;
     private boolean destroyed;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, AdWorkerListener listener) {
         this.listener = listener;
+        this.adPosition = request.getAdPosition();
+    }
+
+    /** Cache keys: each pool keeps this position's loaders under the position. */
+    public String getNormalCacheKey() {
+        return adPosition;
+    }
+
+    public String getShareCacheKey() {
+        return adPosition;
+    }
+
+    public String getBottomCacheKey() {
+        return adPosition;
+    }
+
+    public String getHighEcpmCacheKey() {
+        return adPosition;
     }
 
     /** Load: the failure arrives later on the main thread, as a real load's answer would. */

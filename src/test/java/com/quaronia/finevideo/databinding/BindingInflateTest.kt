@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Every compiled binding inflates its layout: a binding and its layout that disagree fail here. */
+/** Every compiled binding inflates its layout: a binding and its layout that disagree fail here; so does every other layout. */
 @RunWith(RobolectricTestRunner::class)
 class BindingInflateTest : AppTest() {
     @Test
@@ -32,6 +32,23 @@ class BindingInflateTest : AppTest() {
                 Class.forName(name).getMethod(
                     "inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType
                 ).invoke(null, LayoutInflater.from(context), FrameLayout(context), false) as ViewBinding
+            }.exceptionOrNull()?.let { "$name: ${it.cause ?: it}" }
+        }
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+
+    @Test
+    fun everyLayoutWithoutBindingInflates() {
+        val context = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val failures = File("src/main/res/layout").list()!!.map { it.substringBefore('.') }.filter { name ->
+            val binding = name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "Binding"
+            listOf("com.quaronia.finevideo", "com.quaronia.substitute").none {
+                runCatching { Class.forName("$it.databinding.$binding") }.isSuccess
+            }
+        }.mapNotNull { name ->
+            runCatching {
+                val id = context.resources.getIdentifier(name, "layout", context.packageName)
+                LayoutInflater.from(context).inflate(id, FrameLayout(context), false)
             }.exceptionOrNull()?.let { "$name: ${it.cause ?: it}" }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())

@@ -3,5 +3,9 @@
 package com.bumptech.glide.integration.webp.decoder
 
 import android.graphics.drawable.Drawable
+import java.nio.ByteBuffer
 
-abstract class WebpDrawable : Drawable()
+abstract class WebpDrawable : Drawable() {
+    /** The encoded WebP bytes the drawable was decoded from. */
+    abstract fun getBuffer(): ByteBuffer
+}

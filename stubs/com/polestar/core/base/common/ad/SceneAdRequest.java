@@ -7,4 +7,8 @@ public class SceneAdRequest {
     public SceneAdRequest(String adPosition) {
         this.adPosition = adPosition;
     }
+
+    public String getAdPosition() {
+        return adPosition;
+    }
 }

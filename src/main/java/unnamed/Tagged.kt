@@ -1,0 +1,4 @@
+package unnamed
+
+/** Declares nothing; implementing it only tags a type. */
+interface Tagged
