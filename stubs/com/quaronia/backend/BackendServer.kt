@@ -12,11 +12,14 @@ import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Instant
 import java.util.Base64
 import java.util.UUID
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 internal fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
@@ -247,10 +250,14 @@ object BackendServer {
         else -> e
     }
 
-    /** Covers, icons and banners are pictures drawn from their path; videos are the small clip in data.json. */
+    /** Covers, icons and banners are pictures drawn from their path; videos are the small clip in data.json;
+     * filter packages (.zip) hold one empty .videofx. */
     private fun staticFile(ex: HttpExchange, path: String) {
         val ext = path.substringAfterLast('.').lowercase()
         if (ext == "mp4") return reply(ex, 200, "video/mp4", Base64.getDecoder().decode(data.str("video")))
+        if (ext == "zip") return reply(ex, 200, "application/zip", ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry(path.substringAfterLast('/').replace(".zip", ".videofx"))) }
+        }.toByteArray())
         val format = if (ext == "jpg" || ext == "jpeg" || ext == "gif") ext.replace("jpeg", "jpg") else "png"
         val color = path.substringBeforeLast('.').hashCode() and 0xFFFFFF
         val picture = BufferedImage(360, 480, BufferedImage.TYPE_INT_RGB)

@@ -78,6 +78,13 @@ class Phone(private val outDir: File = File("target/screens")) {
                 if (stack.isEmpty()) return
                 continue
             }
+            // A finished activity under the top one is destroyed too, as on a phone.
+            val covered = stack.firstOrNull { it.get().isFinishing }
+            if (covered != null) {
+                stack.remove(covered)
+                covered.destroy()
+                continue
+            }
             return
         }
     }
