@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDialog
 import com.quaronia.finevideo.databinding.DialogFreeVipBinding
+import unnamed.ABTestHelper
+import unnamed.AppConstants
 import unnamed.EventTracker
 
 /**
@@ -32,6 +34,8 @@ class FreeVipDialog(
             listener.onCancel()
         }
         EventTracker.trackPopupShow(POPUP_TITLE, source)
+        // The day it was shown keeps VipPopupManager from showing it again that day.
+        ABTestHelper.putLong(AppConstants.freeVipDialogLastShownTimeKey, System.currentTimeMillis())
     }
 
     interface Listener {
