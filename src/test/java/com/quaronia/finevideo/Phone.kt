@@ -49,7 +49,7 @@ class Phone(private val outDir: File = File("target/screens")) {
         var left = ms
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+            Thread.sleep(25)
             left -= 50
             follow()
         }
