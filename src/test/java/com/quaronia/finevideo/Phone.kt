@@ -10,6 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import org.robolectric.RuntimeEnvironment
 import com.quaronia.backend.BackendServer
 import java.io.File
@@ -103,17 +107,35 @@ class Phone(private val outDir: File = File("target/screens")) {
     private fun ownerOf(context: android.content.Context): android.content.Context =
         if (context is Activity || context !is android.content.ContextWrapper) context else ownerOf(context.baseContext)
 
+    /** Walks every window's views by hand: a popup's window root may not pass findViewById on. */
     fun find(idName: String): View? {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        return roots().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+        return roots().reversed().firstNotNullOfOrNull { find(it) { v -> v.id == id } }
     }
 
-    fun findText(text: String): View? = roots().reversed().firstNotNullOfOrNull { findText(it, text) }
+    fun findText(text: String): View? =
+        roots().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
 
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.isShown && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        view.isShown && match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
         else -> null
+    }
+
+    /** Clicks the list row that holds [text], as a finger on the row does. */
+    fun clickRow(text: String): Phone {
+        var row: View = findText(text) ?: error("no row $text on ${activity.javaClass.simpleName}")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        return settle()
+    }
+
+    /** Hands [photo] back to the current screen as the photo picker does for [requestCode]. */
+    fun pick(requestCode: Int, photo: LocalFile): Phone {
+        val picked = Intent().putExtra("localFile", photo)
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, requestCode, Activity.RESULT_OK, picked)
+        return settle()
     }
 
     fun click(idName: String): Phone {
@@ -185,6 +207,11 @@ class Phone(private val outDir: File = File("target/screens")) {
     }
 
     companion object {
+        /** A small black PNG [name] in the app's cache, as the photo picker hands it on. */
+        fun photo(name: String): LocalFile = File(RuntimeEnvironment.getApplication().cacheDir, name)
+            .also { ImageIO.write(BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", it) }
+            .let { LocalFile(it.path, it.length(), it.lastModified()) }
+
         /** The backend replacement; it sets the settings that point the app at it. */
         fun startBackend(): String = BackendServer.start()
     }

@@ -12,9 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class ImageFilterTest : AppTest() {
@@ -24,9 +21,8 @@ class ImageFilterTest : AppTest() {
         // The page's loading dialog spins forever; frames then follow the clock (as on a phone), not each idle.
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "photo.png").also { ImageIO.write(BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", it) }
         val phone = Phone().start(Intent(app, ImageFilterActivity::class.java)
-            .putExtra(ImageFilterActivity.EXTRA_IMAGE_PATH, photo.path)).waitFor(2000)
+            .putExtra(ImageFilterActivity.EXTRA_IMAGE_PATH, Phone.photo("photo.png").path)).waitFor(2000)
         val filters = phone.find("rv_horizontal") as RecyclerView
         assertEquals(1, filters.adapter!!.itemCount)
         filters.getChildAt(0).performClick()

@@ -1,19 +1,15 @@
 package com.quaronia.finevideo.module.aieffect.hairstyle.page
 
 import android.content.Intent
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
-import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
@@ -23,16 +19,12 @@ class AIEffectHairStyleEditTest : AppTest() {
     @Test
     fun clickedHairStyleIsFusedAndSaved() {
         val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "face.png").also { ImageIO.write(BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", it) }
         val phone = Phone().start(Intent(app, AIEffectHairStyleEditActivity::class.java)
-            .putExtra("localFile", LocalFile(photo.path, photo.length(), photo.lastModified()))
+            .putExtra("localFile", Phone.photo("face.png"))
             .putExtra("key_ai_effect_track_info", AIEffectTrackInfo(0, "换发型", "首页"))
             .putExtra("key_specify_template_id", "").putExtra("key_specify_classify_id", "")).waitFor(2000)
-        row(phone.findText("清爽短发")!!).performClick()
-        phone.waitFor(3000).click("tv_btn_save").waitFor(1000)
+        phone.clickRow("清爽短发").waitFor(3000).click("tv_btn_save").waitFor(1000)
         val saved = File(FileUtils.getSavePath()).parentFile!!.listFiles()!!.single { it.name.endsWith(".jpg") }
         assertNotEquals(0, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
     }
-
-    private fun row(view: View): View = if (view.parent is RecyclerView) view else row(view.parent as View)
 }
