@@ -64,6 +64,7 @@ object BackendServer {
         val query = CloudServices.form(ex.requestURI.rawQuery)
         val body = ex.requestBody.readBytes().decodeToString()
         val tencentAction = ex.requestHeaders.getFirst("X-TC-Action")
+        println("backend: ${ex.requestMethod} /$path ${tencentAction ?: query["Action"] ?: ""}")
         val answer = when {
             path.startsWith("static/") -> return staticFile(ex, path)
             path.startsWith(API) -> api(path.removePrefix(API), parse(body), ex.requestHeaders.getFirst("token"))

@@ -4,6 +4,9 @@ import com.liulishuo.okdownload.OkDownload
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import org.junit.After
+import android.os.Environment
+import android.provider.MediaStore
+import org.robolectric.shadows.ShadowEnvironment
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -17,9 +20,14 @@ import org.robolectric.util.ReflectionHelpers
  * Robolectric creates a new Application for every test in one process.
  */
 abstract class AppTest {
-    /** A phone creates the manifest's content providers when the app starts; Robolectric leaves that to tests. */
+    /**
+     * A phone creates the manifest's content providers when the app starts, and has its shared storage mounted and
+     * its media store running; Robolectric leaves those to tests.
+     */
     @Before
     fun createProviders() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
@@ -21,6 +20,12 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity.IntentForResult
+import org.robolectric.shadows.ShadowChoreographer
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.os.Environment
+import android.provider.MediaStore
 
 /**
  * Runs the app the way a phone does, inside Robolectric: launches an activity, follows each activity
@@ -28,7 +33,15 @@ import org.robolectric.android.controller.ActivityController
  * of the screen. Call [startBackend] from a @BeforeClass, before the Application is created.
  */
 class Phone(private val outDir: File = File("target/screens")) {
+    init {
+        // Frames follow the clock, as on a phone, so a screen that animates for ever still lets the looper go idle.
+        ShadowChoreographer.setPaused(true)
+    }
+
+
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** The request that started an activity for a result; its result goes back to the activity under it. */
+    private val requests = HashMap<Activity, IntentForResult>()
     private var shots = 0
     val activity: Activity get() = stack.last().get()
 
@@ -40,12 +53,24 @@ class Phone(private val outDir: File = File("target/screens")) {
         return start(intent.setClassName(app, info.name))
     }
 
-    fun start(intent: Intent): Phone {
+    fun start(intent: Intent): Phone = start(intent, null)
+
+    /** Starts [intent] over the current screen; [request] is set when the current one asked for a result. */
+    private fun start(intent: Intent, request: IntentForResult?): Phone {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.lastOrNull()?.pause()?.stop()
-        stack += Robolectric.buildActivity(cls, intent).setup()
+        stack.lastOrNull()?.let { focus(it, false).pause().stop() }
+        val next = Robolectric.buildActivity(cls, intent).setup()
+        stack += next
+        if (request != null && request.requestCode >= 0) requests[next.get()] = request
+        focus(next, true)
         return settle()
+    }
+
+    /** The window of a shown activity gains or loses focus, once it is drawn (one that never showed a window has none). */
+    private fun focus(screen: ActivityController<out Activity>, has: Boolean) = screen.apply {
+        if (!get().window.decorView.isAttachedToWindow) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (get().window.decorView.isAttachedToWindow) windowFocusChanged(has)
     }
 
     /** Runs the main looper for [ms] of clock time while background threads (network, disk) go on. */
@@ -60,25 +85,35 @@ class Phone(private val outDir: File = File("target/screens")) {
         return this
     }
 
+    /** Lets the screen draw a few frames: the clock moves on by a bounded step, as it does on a phone. */
     private fun settle(): Phone {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         follow()
         return this
     }
 
-    /** Starts the activities the current one asked for, and drops those that finished. */
+    /** Starts the activities the current one asked for, and drops those that finished, handing back their result. */
     private fun follow() {
         while (true) {
             val top = stack.lastOrNull() ?: return
-            val next = shadowOf(top.get()).nextStartedActivity
-            if (next != null && next.component != null) {
-                start(next)
+            val next = shadowOf(top.get()).nextStartedActivityForResult
+            shadowOf(top.get()).nextStartedActivity
+            if (next != null && next.intent.component != null) {
+                start(next.intent, next)
                 continue
             }
             if (top.get().isFinishing && stack.size > 0) {
                 stack.removeAt(stack.size - 1)
-                top.pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.resume()
+                focus(top, false).pause()
+                val request = requests.remove(top.get())
+                stack.lastOrNull()?.let { below ->
+                    below.restart()
+                    if (request != null) {
+                        shadowOf(below.get()).receiveResult(request.intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent)
+                    }
+                    focus(below.resume(), true)
+                }
+                top.stop().destroy()
                 if (stack.isEmpty()) return
                 continue
             }
@@ -122,29 +157,25 @@ class Phone(private val outDir: File = File("target/screens")) {
         else -> null
     }
 
-    /** Clicks the list row that holds [text], as a finger on the row does. */
-    fun clickRow(text: String): Phone {
-        var row: View = findText(text) ?: error("no row $text on ${activity.javaClass.simpleName}")
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        return settle()
-    }
-
-    /** Hands [photo] back to the current screen as the photo picker does for [requestCode]. */
-    fun pick(requestCode: Int, photo: LocalFile): Phone {
-        val picked = Intent().putExtra("localFile", photo)
-        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-            .apply { isAccessible = true }.invoke(activity, requestCode, Activity.RESULT_OK, picked)
-        return settle()
-    }
-
+    /** Taps the view with this id or text: the tap lands on it or, as a finger's does, on the clickable view holding it. */
     fun click(idName: String): Phone {
-        (find(idName) ?: findText(idName) ?: error("no view $idName on ${activity.javaClass.simpleName}")).performClick()
+        var view = find(idName) ?: findText(idName) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
         return settle()
     }
 
     fun type(idName: String, text: String): Phone {
         (find(idName) as EditText).setText(text)
+        return settle()
+    }
+
+    /** Answers the system's permission dialog with "allow": grants what the screen asked for. */
+    fun allow(): Phone {
+        val asked = shadowOf(activity).lastRequestedPermission ?: return this
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         return settle()
     }
 
@@ -190,7 +221,7 @@ class Phone(private val outDir: File = File("target/screens")) {
         if (view is ViewGroup) for (i in 0 until view.childCount) dumpTree(view.getChildAt(i), depth + 1, out)
     }
 
-    /** Takes actions written as `click:id;type:id=text;back;wait:ms;shot`. */
+    /** Takes actions written as `click:id;type:id=text;back;wait:ms;shot;photo:name;allow`. */
     fun run(actions: String): Phone {
         for (action in actions.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val (verb, arg) = action.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -200,6 +231,8 @@ class Phone(private val outDir: File = File("target/screens")) {
                 "back" -> back()
                 "wait" -> waitFor(arg.toLong())
                 "shot" -> shot()
+                "photo" -> photo(arg)
+                "allow" -> allow()
                 else -> error("unknown action $action")
             }
         }
@@ -207,10 +240,28 @@ class Phone(private val outDir: File = File("target/screens")) {
     }
 
     companion object {
-        /** A small black PNG [name] in the app's cache, as the photo picker hands it on. */
-        fun photo(name: String): LocalFile = File(RuntimeEnvironment.getApplication().cacheDir, name)
-            .also { ImageIO.write(BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", it) }
-            .let { LocalFile(it.path, it.length(), it.lastModified()) }
+        /**
+         * Takes a photo as a camera app does: a small picture [name] (its colours drawn from the name) in DCIM/Camera,
+         * recorded in the media store with the size and media type that the media scanner records.
+         */
+        fun photo(name: String): LocalFile {
+            val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/$name")
+            file.parentFile!!.mkdirs()
+            val picture = BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB)
+            val color = name.hashCode() and 0xFFFFFF
+            for (y in 0 until 160) for (x in 0 until 120) picture.setRGB(x, y, if (y < 80) color else color.inv() and 0xFFFFFF)
+            ImageIO.write(picture, if (name.endsWith(".png")) "png" else "jpg", file)
+            RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, file.path)
+                put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                put(MediaStore.MediaColumns.MIME_TYPE, if (name.endsWith(".png")) "image/png" else "image/jpeg")
+                put(MediaStore.MediaColumns.SIZE, file.length())
+                put(MediaStore.MediaColumns.WIDTH, 120)
+                put(MediaStore.MediaColumns.HEIGHT, 160)
+                put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+            })
+            return LocalFile(file.path, file.length(), file.lastModified())
+        }
 
         /** The backend replacement; it sets the settings that point the app at it. */
         fun startBackend(): String = BackendServer.start()

@@ -11,15 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class ImageFilterTest : AppTest() {
     /** J8: the filter page opened with a picked photo lists the backend's filters; picking one downloads and selects it. */
     @Test
     fun pickedPhotoListsFiltersAndTakesOne() {
-        // The page's loading dialog spins forever; frames then follow the clock (as on a phone), not each idle.
-        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val phone = Phone().start(Intent(app, ImageFilterActivity::class.java)
             .putExtra(ImageFilterActivity.EXTRA_IMAGE_PATH, Phone.photo("photo.png").path)).waitFor(2000)

@@ -19,11 +19,14 @@ class AIEffectCartoonEditTest : AppTest() {
     @Test
     fun clickedStyleConvertsAndSavesThePhoto() {
         val app = RuntimeEnvironment.getApplication()
+        val photo = Phone.photo("face.png")
         val phone = Phone().start(Intent(app, AIEffectCartoonEditActivity::class.java)
-            .putExtra("localFile", Phone.photo("face.png"))
+            .putExtra("localFile", photo)
             .putExtra("key_ai_effect_track_info", AIEffectTrackInfo(0, "照片漫画风", "首页"))).waitFor(2000)
-        phone.clickRow("日漫").waitFor(3000).click("tv_save_btn").waitFor(1000)
+        phone.click("日漫").waitFor(3000).click("tv_save_btn").waitFor(1000)
         val saved = File(FileUtils.getAICacheDir()).listFiles()!!.single { it.name.startsWith("Cartoon_") }
-        assertEquals(0x202020, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
+        // The cloud replacement's cartoon keeps the top two bits of each colour of the photo.
+        val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40)
+        assertEquals(pixel and 0xC0C0C0 or 0x202020, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
     }
 }

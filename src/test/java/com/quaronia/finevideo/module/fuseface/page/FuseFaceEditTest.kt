@@ -20,10 +20,10 @@ class FuseFaceEditTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         // What FuseFaceDetailFragment passes for the backend's template t12.
         val template = VideoDetailModel(0, "换脸", "古风换脸", "t12", "project-12", "model-12", "[{\"faceId\": \"face-12\"}]")
+        Phone.photo("face.png")
+        // The page opens the photo picker first.
         val phone = Phone().start(Intent(app, FuseFaceEditActivity::class.java).putExtra("videoDetailModel", template))
-        // The page opens the photo picker first: leave it, and hand the photo back to the page.
-        phone.activity.finish()
-        phone.waitFor(200).pick(1028, Phone.photo("face.png")).waitFor(4000).click("tv_btn_make").waitFor(1000)
+        phone.waitFor(1000).click("iv_preview").click("cb_select").waitFor(4000).click("tv_btn_make").waitFor(1000)
         assertEquals(FuseFaceResultActivity::class.java, phone.activity.javaClass)
         assertTrue(File(phone.activity.intent.getStringExtra("ImagePath")!!).length() > 0)
     }

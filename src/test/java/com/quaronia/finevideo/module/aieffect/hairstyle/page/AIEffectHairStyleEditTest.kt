@@ -23,7 +23,7 @@ class AIEffectHairStyleEditTest : AppTest() {
             .putExtra("localFile", Phone.photo("face.png"))
             .putExtra("key_ai_effect_track_info", AIEffectTrackInfo(0, "换发型", "首页"))
             .putExtra("key_specify_template_id", "").putExtra("key_specify_classify_id", "")).waitFor(2000)
-        phone.clickRow("清爽短发").waitFor(3000).click("tv_btn_save").waitFor(1000)
+        phone.click("清爽短发").waitFor(3000).click("tv_btn_save").waitFor(1000)
         val saved = File(FileUtils.getSavePath()).parentFile!!.listFiles()!!.single { it.name.endsWith(".jpg") }
         assertNotEquals(0, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
     }
