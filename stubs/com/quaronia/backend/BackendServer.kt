@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
+import java.security.MessageDigest
 import java.time.Instant
 import java.util.Base64
 import java.util.UUID
@@ -37,6 +38,16 @@ object BackendServer {
     private val sessions = HashMap<String, String>()
     private val collects = HashMap<String, LinkedHashSet<String>>()
     private val counts = HashMap<String, Int>()
+    /** The object storage (the OSS SDK puts to an endpoint that is not Aliyun's as to the bucket's own domain):
+     * object key to the type and bytes put there. */
+    private val objects = HashMap<String, Pair<String, ByteArray>>()
+    /** The new version's APK, its one entry naming the version. */
+    private val apk by lazy {
+        val version = data["settings"].asJsonObject["sys/app/update"].asJsonObject["config"].asJsonObject.str("versionName")
+        ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("AndroidManifest.xml")); it.write("versionName=$version".toByteArray()) }
+        }.toByteArray()
+    }
 
     /** Starts the server (once) and points app.api.base and app.cloud.base at it; returns its base URL. */
     @JvmStatic
@@ -62,10 +73,14 @@ object BackendServer {
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
         val query = CloudServices.form(ex.requestURI.rawQuery)
-        val body = ex.requestBody.readBytes().decodeToString()
+        val bytes = ex.requestBody.readBytes()
+        val body = bytes.decodeToString()
         val tencentAction = ex.requestHeaders.getFirst("X-TC-Action")
         println("backend: ${ex.requestMethod} /$path ${tencentAction ?: query["Action"] ?: ""}")
         val answer = when {
+            ex.requestMethod == "PUT" -> return store(ex, path, bytes)
+            path in objects -> return objects.getValue(path).let { (type, content) -> reply(ex, 200, type, content) }
+            path.startsWith("h5/") -> return page(ex, data["h5"].asJsonObject.str(path.removePrefix("h5/")))
             path.startsWith("static/") -> return staticFile(ex, path)
             path.startsWith(API) -> api(path.removePrefix(API), parse(body), ex.requestHeaders.getFirst("token"))
             tencentAction != null -> CloudServices.tencent(tencentAction, parse(body))
@@ -82,9 +97,14 @@ object BackendServer {
         val home = data["home"].asJsonObject
         return when (path) {
             "login" -> login(req)
-            "authcode" -> ok(true)
+            // The code goes out by SMS; the answer names the number it went to.
+            "authcode" -> ok(mapOf("phone" to req.str("phone")))
             "logout" -> ok(mapOf("lastLoginType" to user?.str("registerType"))).also { sessions.remove(token) }
-            "sys/config" -> ok(mapOf("value" to (data["config"].asJsonObject.str(req.str("key").orEmpty()) ?: "")))
+            // {host} in a value (the object storage's endpoint) is this server's name and port.
+            "sys/config" -> ok(mapOf("value" to (data["config"].asJsonObject.str(req.str("key").orEmpty()) ?: "").replace("{host}", host())))
+            "sys/app/update" -> ok(data["settings"].asJsonObject[path].asJsonObject.deepCopy().apply {
+                this["config"].asJsonObject.addProperty("apkMd5", Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(apk)))
+            })
             "classify/getClassifyInfo" ->
                 ok(classifies(req.int("type", home.int("photoStudioType")), req.int("actionType"), req.str("classifyId").orEmpty()))
             "app/home/effectIndexInfo" ->
@@ -243,19 +263,35 @@ object BackendServer {
 
     private fun parse(body: String) = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
 
-    /** Paths in data.json ("static/...") become addresses on this server. */
+    private fun store(ex: HttpExchange, path: String, bytes: ByteArray) {
+        objects[path] = (ex.requestHeaders.getFirst("Content-Type") ?: "application/octet-stream") to bytes
+        ex.responseHeaders.set("ETag", "\"" + MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02X".format(it) } + "\"")
+        reply(ex, 200, "text/plain", ByteArray(0))
+    }
+
+    private fun host() = "localhost:" + base!!.substringAfterLast(':').trimEnd('/')
+
+    /** Paths in data.json ("static/...") become addresses on this server, and so do the object storage's public
+     * addresses of its objects (https://bucket.endpoint/key), served here at /key. */
     private fun absolute(e: JsonElement): JsonElement = when {
         e.isJsonObject -> JsonObject().also { o -> e.asJsonObject.entrySet().forEach { (k, v) -> o.add(k, absolute(v)) } }
         e.isJsonArray -> JsonArray().also { a -> e.asJsonArray.forEach { a.add(absolute(it)) } }
         e.isJsonPrimitive && e.asJsonPrimitive.isString && e.asString.startsWith("static/") -> JsonPrimitive(base + e.asString)
+        e.isJsonPrimitive && e.asJsonPrimitive.isString && e.asString.startsWith("https://") && e.asString.contains(".${host()}/") ->
+            JsonPrimitive(base + e.asString.substringAfter(".${host()}/"))
         else -> e
     }
+
+    /** The H5 pages: a small HTML page titled as data.json's h5 entry for its path. */
+    private fun page(ex: HttpExchange, title: String?) = if (title == null) reply(ex, 404, "text/plain", "no such path".toByteArray())
+    else reply(ex, 200, "text/html; charset=utf-8", "<html><head><title>$title</title></head><body><h1>$title</h1></body></html>".toByteArray())
 
     /** Covers, icons and banners are pictures drawn from their path; videos are the small clip in data.json;
      * filter packages (.zip) hold one empty .videofx. */
     private fun staticFile(ex: HttpExchange, path: String) {
         val ext = path.substringAfterLast('.').lowercase()
         if (ext == "mp4") return reply(ex, 200, "video/mp4", Base64.getDecoder().decode(data.str("video")))
+        if (ext == "apk") return reply(ex, 200, "application/vnd.android.package-archive", apk)
         if (ext == "zip") return reply(ex, 200, "application/zip", ByteArrayOutputStream().also { out ->
             ZipOutputStream(out).use { it.putNextEntry(ZipEntry(path.substringAfterLast('/').replace(".zip", ".videofx"))) }
         }.toByteArray())

@@ -26,6 +26,13 @@ import android.content.ContentValues
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.provider.MediaStore
+import android.app.Service
+import android.content.ContentUris
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.WindowManager
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Runs the app the way a phone does, inside Robolectric: launches an activity, follows each activity
@@ -44,6 +51,11 @@ class Phone(private val outDir: File = File("target/screens")) {
     private val requests = HashMap<Activity, IntentForResult>()
     private var shots = 0
     val activity: Activity get() = stack.last().get()
+    /** Services the app started: created once, then given each start, as on a phone. */
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private var starts = 0
+    /** What the app asked other apps to do (install, dial, view...), oldest first. */
+    val outside = ArrayList<Intent>()
 
     /** The manifest's MAIN/LAUNCHER activity, started as the launcher starts it. */
     fun launch(): Phone {
@@ -102,6 +114,18 @@ class Phone(private val outDir: File = File("target/screens")) {
                 start(next.intent, next)
                 continue
             }
+            if (next != null) {
+                if (!answer(next)) outside += next.intent
+                continue
+            }
+            val service = shadowOf(top.get().application).nextStartedService
+            val name = service?.component?.className
+            if (name != null) {
+                @Suppress("UNCHECKED_CAST")
+                services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, service).create() }
+                    .withIntent(service).startCommand(0, ++starts)
+                continue
+            }
             if (top.get().isFinishing && stack.size > 0) {
                 stack.removeAt(stack.size - 1)
                 focus(top, false).pause()
@@ -126,6 +150,34 @@ class Phone(private val outDir: File = File("target/screens")) {
             }
             return
         }
+    }
+
+    /**
+     * The phone's gallery and crop tool: a pick of an image gets the newest picture, and a crop writes the centre
+     * square of the picture it is given to the output asked for. Other apps' requests are not answered (false).
+     */
+    private fun answer(request: IntentForResult): Boolean {
+        val resolver = activity.contentResolver
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val result = when (request.intent.action) {
+            Intent.ACTION_PICK -> resolver.query(images, arrayOf("_id"), null, null, "_id DESC")!!.use {
+                if (it.moveToFirst()) Intent().setData(ContentUris.withAppendedId(images, it.getLong(0))) else null
+            }
+            "com.android.camera.action.CROP" -> {
+                @Suppress("DEPRECATION")
+                val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+                val picture = resolver.openInputStream(request.intent.data!!).use { BitmapFactory.decodeStream(it) }
+                val side = minOf(picture.width, picture.height)
+                val square = Bitmap.createBitmap(picture, (picture.width - side) / 2, (picture.height - side) / 2, side, side)
+                resolver.openOutputStream(output).use { square.compress(Bitmap.CompressFormat.JPEG, 90, it!!) }
+                Intent().setData(output)
+            }
+            else -> return false
+        }
+        // The result goes back to the screen that asked: the top one still running.
+        val code = if (result == null) Activity.RESULT_CANCELED else Activity.RESULT_OK
+        shadowOf(stack.map { it.get() }.last { !it.isFinishing }).receiveResult(request.intent, code, result)
+        return true
     }
 
     /** The root views of every window, bottom first: the activity, then dialogs and popups. */
@@ -159,6 +211,9 @@ class Phone(private val outDir: File = File("target/screens")) {
 
     /** Taps the view with this id or text: the tap lands on it or, as a finger's does, on the clickable view holding it. */
     fun click(idName: String): Phone {
+        // The finger lands on the top window that takes touches.
+        tapBelowOverlays(stack.map { it.get() }
+            .lastOrNull { it.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 })
         var view = find(idName) ?: findText(idName) ?: error("no view $idName on ${activity.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
@@ -172,11 +227,25 @@ class Phone(private val outDir: File = File("target/screens")) {
 
     /** Answers the system's permission dialog with "allow": grants what the screen asked for. */
     fun allow(): Phone {
-        val asked = shadowOf(activity).lastRequestedPermission ?: return this
-        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        // The dialog answers the screen that asked, under the windows shown over it.
+        val asker = stack.map { it.get() }.lastOrNull { shadowOf(it).lastRequestedPermission != null } ?: return this
+        tapBelowOverlays(asker)
+        val asked = shadowOf(asker).lastRequestedPermission
+        shadowOf(asker.application).grantPermissions(*asked.requestedPermissions)
+        asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         return settle()
+    }
+
+    /**
+     * A tap on [screen] is a touch outside the windows above it that watch for one (the permission request's
+     * windows, a guide shown over the permission dialog): they hear of it, as on a phone.
+     */
+    private fun tapBelowOverlays(screen: Activity?) {
+        val above = stack.map { it.get() }.dropWhile { it !== screen }.drop(1)
+            .filter { it.window.attributes.flags and WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH != 0 }
+        above.forEach { it.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0)) }
+        if (above.isNotEmpty()) settle()
     }
 
     fun back(): Phone {

@@ -59,7 +59,8 @@ class EasyPhoto {
         launch(activity, intent) { callback?.invoke(output) }
     }
 
-    private fun newImageFile() = File(FileUtils.getImageCacheDir(), "photo_${System.currentTimeMillis()}.jpg")
+    /** 文件先建好：UriUtils.file2Uri 对不存在的文件返回 null */
+    private fun newImageFile() = File(FileUtils.getImageCacheDir(), "photo_${System.currentTimeMillis()}.jpg").apply { createNewFile() }
 
     private fun launch(activity: FragmentActivity, intent: Intent, onResult: (Intent?) -> Unit) {
         val fragment = ResultFragment()

@@ -24,9 +24,9 @@ object FileUtils {
     val rootDir: String
         get() = (app.getExternalFilesDir(null) ?: app.filesDir).absolutePath
 
-    /** 应用缓存目录 */
+    /** 应用缓存目录（Glide、OkHttp 的缓存也在这里） */
     val cacheDir: String
-        get() = (app.externalCacheDir ?: app.cacheDir).absolutePath
+        get() = app.cacheDir.absolutePath
 
     @JvmName("cacheDirectory")
     fun getCacheDir(): String = cacheDir

@@ -1,36 +1,52 @@
 package com.quaronia.finevideo.module.user.mine
 
-import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.TransitionDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import com.google.gson.JsonParser
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
-import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.PersonalEdActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import unnamed.ABTestHelper
 import unnamed.AppConstants
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MineTest : AppTest() {
-    /** J12: from the mine page the signed-in user edits the nickname, and the backend stores it. */
+    /** J12: the signed-in user picks an avatar from the album and edits the nickname (an empty one is refused); the
+     * backend stores both, and mine shows the new avatar. */
     @Test
-    fun editedNicknameIsStoredOnBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        val phone = Phone().start(Intent(app, LoginActivity::class.java))
+    fun pickedAvatarAndNicknameAreStoredAndShown() {
+        val phone = Phone().launch().click("同意").waitFor(8000).click("iv_head").waitFor(2000).click("iv_mine_head")
             .type("et_login_phone", "13700137000").type("et_login_phone_code", "1234").click("tv_confirm").waitFor(3000)
-        phone.start(Intent().setClass(app, MineActivity::class.java)).waitFor(2000).click("iv_mine_head").waitFor(2000)
+            .click("iv_mine_head").waitFor(2000)
         assertEquals(PersonalEdActivity::class.java, phone.activity.javaClass)
+        Phone.photo("me.jpg")
+        phone.click("iv_mine_head").click("从相册选择").waitFor(500).allow().waitFor(3000)
         phone.click("ll_mine_nike")
-        editText(phone.roots().last())!!.setText("新昵称")
-        phone.click("OK").click("iv_mine_ok").waitFor(2000)
-        assertEquals("新昵称", backendUser()["nickname"].asString)
+        for (name in listOf("", "新昵称")) {
+            editText(phone.roots().last())!!.setText(name)
+            phone.click("OK")
+        }
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast())
+        phone.click("iv_mine_ok").waitFor(2000)
+        val user = backendUser()
+        assertEquals("新昵称", user["nickname"].asString)
+        val avatar = URL(user["avatarUrl"].asString).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(avatar.width, avatar.height)
+        phone.back().click("iv_head").waitFor(3000)
+        // Faded in from the network, not the default head.
+        assertTrue((phone.find("iv_mine_head") as ImageView).drawable is TransitionDrawable)
     }
 
     private fun editText(view: android.view.View): EditText? = when (view) {
