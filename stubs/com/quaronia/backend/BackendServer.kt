@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend (nice-finevideo-service/api/...) and, through CloudServices, for the cloud image
 // services: a JDK HTTP server on a free loopback port. Its data is data.json beside this file (read from the project
-// root); what users save (profiles, sessions, collections, creations) is kept in memory for the server's life.
+// root); what users save (profiles, sessions, collections, creations, uploads) is kept in memory for the server's life.
 package com.quaronia.backend
 
 import com.google.gson.Gson
@@ -287,7 +287,7 @@ object BackendServer {
     else reply(ex, 200, "text/html; charset=utf-8", "<html><head><title>$title</title></head><body><h1>$title</h1></body></html>".toByteArray())
 
     /** Covers, icons and banners are pictures drawn from their path; videos are the small clip in data.json;
-     * filter packages (.zip) hold one empty .videofx. */
+     * filter packages (.zip) hold one empty .videofx; an .apk is the new version's. */
     private fun staticFile(ex: HttpExchange, path: String) {
         val ext = path.substringAfterLast('.').lowercase()
         if (ext == "mp4") return reply(ex, 200, "video/mp4", Base64.getDecoder().decode(data.str("video")))
