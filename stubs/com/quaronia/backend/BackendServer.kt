@@ -102,7 +102,9 @@ object BackendServer {
             "video/recommendV1" -> template(req.str("templateId")).let { t ->
                 videos(templates.filter { it != t && it.str("categoryId") == t?.str("categoryId") }, req)
             }
-            "video/app/detail" -> template(req.str("id"))?.let { ok(item(it)) } ?: fail(500, "模板不存在")
+            "video/app/detail" -> template(req.str("id"))?.let { t ->
+                ok(item(t).apply { addProperty("isCollect", collects[user?.str("userId").orEmpty()]?.contains(t.str("id")) == true) })
+            } ?: fail(500, "模板不存在")
             "video/getAllListByType" -> ok(templates.filter {
                 it.int("templateType") == req.int("templateType") && it.str("name")!!.contains(req.str("name").orEmpty()) &&
                         classify(it.str("categoryId"))?.int("actionType") == req.int("actionType")

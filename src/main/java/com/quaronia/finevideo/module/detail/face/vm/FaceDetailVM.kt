@@ -77,7 +77,14 @@ class FaceDetailVM : ViewModel() {
 
     fun isCollected(): Boolean = collected
 
-    fun isDualFace(): Boolean = templateInfoList.size > 1
+    /**
+     * A video template (templateType 1), as the fragment reads it: it sets up the player for it and hands it on as
+     * the preview's isFaceTemplate (a video to play and save).
+     */
+    fun isDualFace(): Boolean = videoDetail?.templateType == 1
+
+    /** The template takes two faces: its extra JSON lists two face ids. */
+    private fun isTwoFaces(): Boolean = templateInfoList.size > 1
 
     fun setVideoSize(size: Pair<Int, Int>) {
         videoSize = size
@@ -92,7 +99,7 @@ class FaceDetailVM : ViewModel() {
     }
 
     fun onDualFaceEnabled() {
-        (dualFaceLiveData as MutableLiveData).value = true
+        if (isTwoFaces()) (dualFaceLiveData as MutableLiveData).value = true
     }
 
     fun trackEvent(name: String) {
@@ -163,9 +170,9 @@ class FaceDetailVM : ViewModel() {
     }
 
     /** A dual-face template with only one of its two faces picked. */
-    fun isMaterialPending(): Boolean = isDualFace() && (facePair.first != null || facePair.second != null)
+    fun isMaterialPending(): Boolean = isTwoFaces() && (facePair.first != null || facePair.second != null)
 
-    private fun localFaces(): List<CacheEntity> = if (isDualFace()) {
+    private fun localFaces(): List<CacheEntity> = if (isTwoFaces()) {
         val first = facePair.first
         val second = facePair.second
         if (first == null || second == null) emptyList()
