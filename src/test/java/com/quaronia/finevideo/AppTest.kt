@@ -1,6 +1,7 @@
 package com.quaronia.finevideo
 
 import com.liulishuo.okdownload.OkDownload
+import com.quaronia.finevideo.common.db.NiceDatabase
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import org.junit.After
@@ -15,8 +16,8 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * Base of the tests that run the app: the backend replacement starts before the Application, its
- * content providers are created as on a phone, and a
- * process-wide singleton that the Application sets once per process is cleared after each test, since
+ * content providers are created as on a phone, and the
+ * process-wide singletons set once per process (OkDownload, the faces database) are cleared after each test, since
  * Robolectric creates a new Application for every test in one process.
  */
 abstract class AppTest {
@@ -39,6 +40,7 @@ abstract class AppTest {
     @After
     fun clearProcessSingletons() {
         ReflectionHelpers.setStaticField(OkDownload::class.java, "singleton", null)
+        ReflectionHelpers.setStaticField(NiceDatabase::class.java, "instance", null)
     }
 
     companion object {

@@ -1,37 +1,57 @@
 package com.quaronia.finevideo.module.completed
 
-import android.content.Intent
-import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
+import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
+import com.quaronia.finevideo.module.wallpaper.NiceWallpaperPreviewActivity
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import unnamed.FaceMakingInfo
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CompletedTest : AppTest() {
-    /** J4: the finished face-swap saved to the gallery folder is recorded as the user's work, with recommendations from the backend. */
+    /** J4: a video template made from a picked face is previewed as a video, saved to the gallery and recorded as the user's work, with recommendations. */
     @Test
-    fun completedPageRecordsTheSavedWork() {
-        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "t1_made.mp4")
-            .apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
-        val info = FaceMakingInfo("夏日海边", "t1", 1, 0, 1, "", "", "", "", "v1", "t1", "", emptyList(), 720 to 1280,
-            emptyList(), true, saved.path, saved.path)
-        val app = RuntimeEnvironment.getApplication()
-        val phone = Phone().start(Intent(app, CompletedActivity::class.java)
-            .putExtra("keyPendingMakeInfoJson", Gson().toJson(info)).putExtra("isFaceVideo", true)
-            .putExtra("fromCreation", false).putExtra("fromImageMatting", false)).waitFor(3000)
-        val works = LitePal.where("filePath = ?", saved.path).find(UploadVideo::class.java)
-        assertEquals(listOf("夏日海边"), works.map { it.title })
+    fun madeVideoIsSavedToGallery() {
+        val phone = make("夏日海边")
+        phone.click("保存视频").waitFor(3000)
+        assertSaved(phone, "夏日海边", ".mp4")
+    }
+
+    /** J4: 复古写真 is made as a picture; set wallpaper reaches the wallpaper preview, and the picture is saved. */
+    @Test
+    fun madePictureSetsWallpaperAndIsSaved() {
+        val phone = make("图片", "复古写真")
+        phone.click("设为壁纸")
+        assertEquals(NiceWallpaperPreviewActivity::class.java, phone.activity.javaClass)
+        phone.back().click("保存图片").waitFor(3000)
+        assertSaved(phone, "复古写真", ".jpg")
+    }
+
+    /** From the start to the template's preview: make with no photo opens the picker, a picked face is made. */
+    private fun make(vararg taps: String): Phone {
+        Phone.photo("face.jpg")
+        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000)
+        taps.forEach { phone.click(it).waitFor(2000) }
+        phone.waitFor(1000).click("制作").allow().waitFor(2000)
+        assertEquals(SelectMaterialActivity::class.java, phone.activity.javaClass)
+        // The permission guide shown with the request stays over the detail until it is dismissed.
+        phone.click("iv_preview").click("cb_select").waitFor(3000).back().waitFor(1000).click("制作").waitFor(6000)
+        assertEquals(TemplatePreviewActivity::class.java, phone.activity.javaClass)
+        return phone
+    }
+
+    private fun assertSaved(phone: Phone, title: String, type: String) {
+        assertEquals(CompletedActivity::class.java, phone.activity.javaClass)
+        val work = LitePal.where("title = ?", title).find(UploadVideo::class.java).single()
+        assertTrue(work.filePath.endsWith(type) && File(work.filePath).length() > 0)
         assertTrue((phone.find("rv_recommend") as RecyclerView).adapter!!.itemCount > 0)
     }
 }

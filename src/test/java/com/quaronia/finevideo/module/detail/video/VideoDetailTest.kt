@@ -1,28 +1,33 @@
 package com.quaronia.finevideo.module.detail.video
 
-import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
-import com.quaronia.finevideo.mvp.model.VideoTemplateItem
+import com.quaronia.finevideo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+// A phone-sized screen: the mine page's list gets no room on the default one.
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoDetailTest : AppTest() {
-    /** J11: a collected video template opens with the detail the backend holds for it (its name, its VIP lock). */
+    /** J11: a template collected on its detail opens from the mine page's 收藏 as collected, with its VIP lock; deleting it there lowers the count. */
     @Test
-    fun collectedVideoShowsBackendDetail() {
-        val item = VideoTemplateItem().apply { templateId = "t2"; templateType = 1; videoType = 1 }
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity::class.java)
-            .putExtra("videoList", arrayListOf(item)).putExtra("templateSource", 17).putExtra("categoryName", "收藏")
-            .putExtra("templateIndex", 0).putExtra("itemIndex", 0)
-        val phone = Phone().start(intent).waitFor(3000)
+    fun collectedTemplateShowsCollected() {
+        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000)
+        phone.click("星空漫步").waitFor(3000).click("iv_collect").waitFor(1000).back().waitFor(1000)
+        phone.click("iv_head").waitFor(3000).click("收藏 1").waitFor(2000).click("iv_mine_cover").waitFor(3000)
+        assertEquals(VideoDetailActivity::class.java, phone.activity.javaClass)
         assertEquals("星空漫步", (phone.find("tv_toolbar_title") as TextView).text.toString())
+        assertEquals(R.mipmap.ic_face_detail_collected, shadowOf((phone.find("iv_collect") as ImageView).drawable).createdFromResId)
         assertNotNull(phone.find("tv_vip_template"))
+        phone.back().click("tv_mine_delete").click("确定").waitFor(2000)
+        assertNotNull(phone.findText("收藏 0"))
     }
 }
