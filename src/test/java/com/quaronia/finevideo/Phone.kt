@@ -6,8 +6,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
@@ -42,6 +44,7 @@ class Phone(private val outDir: File = File("target/screens")) {
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** The request that started an activity for a result; its result goes back to the activity under it. */
     private val requests = HashMap<Activity, IntentForResult>()
+    private val answered = HashSet<Any>()
     private var shots = 0
     val activity: Activity get() = stack.last().get()
 
@@ -170,11 +173,22 @@ class Phone(private val outDir: File = File("target/screens")) {
         return settle()
     }
 
-    /** Answers the system's permission dialog with "allow": grants what the screen asked for. */
+    /**
+     * Answers the system's permission dialog with "allow": grants what was asked for, to the activity that asked. The
+     * dialog lies over every window, so the tap is outside those started above the asker, and those that watch for
+     * touches outside them hear of it.
+     */
     fun allow(): Phone {
-        val asked = shadowOf(activity).lastRequestedPermission ?: return this
-        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        val at = stack.indexOfLast { shadowOf(it.get()).lastRequestedPermission.let { r -> r != null && r !in answered } }
+        if (at < 0) return this
+        val asker = stack[at].get()
+        val asked = shadowOf(asker).lastRequestedPermission.also { answered += it }
+        for (above in stack.drop(at + 1).map { it.get() }) {
+            if (above.window.attributes.flags and WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH != 0)
+                above.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+        }
+        shadowOf(asker.application).grantPermissions(*asked.requestedPermissions)
+        asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         return settle()
     }
