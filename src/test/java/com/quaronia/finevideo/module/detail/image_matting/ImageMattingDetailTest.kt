@@ -37,7 +37,7 @@ class ImageMattingDetailTest : AppTest() {
         val backgrounds = phone.waitFor(1000).find("rv_image_list") as RecyclerView
         backgrounds.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(1, phone.waitFor(2000).let { canvas.elementList.size })
-        val photo = Phone.photo("me.png")
+        val photo = Phone.photo("face.png")
         phone.click("添加人像").waitFor(1000).click("看视频免费解锁").waitFor(1500).allow().waitFor(1000)
         phone.click("iv_preview").waitFor(500).click("cb_select").waitFor(4000)
         assertEquals(2, canvas.elementList.size)
