@@ -6,8 +6,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
@@ -30,8 +32,6 @@ import android.app.Service
 import android.content.ContentUris
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.view.MotionEvent
-import android.view.WindowManager
 import org.robolectric.android.controller.ServiceController
 
 /**
@@ -49,6 +49,8 @@ class Phone(private val outDir: File = File("target/screens")) {
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** The request that started an activity for a result; its result goes back to the activity under it. */
     private val requests = HashMap<Activity, IntentForResult>()
+    /** Permission requests already answered: a screen keeps its last one. */
+    private val answered = HashSet<Any>()
     private var shots = 0
     val activity: Activity get() = stack.last().get()
     /** Services the app started: created once, then given each start, as on a phone. */
@@ -225,12 +227,17 @@ class Phone(private val outDir: File = File("target/screens")) {
         return settle()
     }
 
-    /** Answers the system's permission dialog with "allow": grants what the screen asked for. */
+    /**
+     * Answers the system's permission dialog with "allow": grants what was asked for, to the activity that asked. The
+     * dialog lies over every window, so the tap is outside those started above the asker, and those that watch for
+     * touches outside them hear of it.
+     */
     fun allow(): Phone {
-        // The dialog answers the screen that asked, under the windows shown over it.
-        val asker = stack.map { it.get() }.lastOrNull { shadowOf(it).lastRequestedPermission != null } ?: return this
+        // The dialog answers the screen that asked, under the windows shown over it; each request is answered once.
+        val asker = stack.map { it.get() }.lastOrNull { shadowOf(it).lastRequestedPermission.let { r -> r != null && r !in answered } }
+            ?: return this
         tapBelowOverlays(asker)
-        val asked = shadowOf(asker).lastRequestedPermission
+        val asked = shadowOf(asker).lastRequestedPermission.also { answered += it }
         shadowOf(asker.application).grantPermissions(*asked.requestedPermissions)
         asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
