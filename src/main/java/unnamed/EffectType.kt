@@ -5,7 +5,7 @@ package unnamed
  * searched under. The capitalised names are the ones the panels use.
  */
 enum class EffectType(val typeId: Int) {
-    NONE(-1), FILTER(0), STICKER(1), MAKEUP(2), BEAUTY(3), PROP(4);
+    NONE(-1), FILTER(1), STICKER(0), MAKEUP(2), BEAUTY(3), PROP(4);
 
     val type get() = typeId
     val code get() = typeId

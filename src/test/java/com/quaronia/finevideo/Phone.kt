@@ -170,11 +170,12 @@ class Phone(private val outDir: File = File("target/screens")) {
         return settle()
     }
 
-    /** Answers the system's permission dialog with "allow": grants what the screen asked for. */
+    /** Answers the system's permission dialog with "allow": grants what the screen that asked last asked for, even under another. */
     fun allow(): Phone {
-        val asked = shadowOf(activity).lastRequestedPermission ?: return this
-        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        val asker = stack.map { it.get() }.lastOrNull { shadowOf(it).lastRequestedPermission != null } ?: return this
+        val asked = shadowOf(asker).lastRequestedPermission
+        shadowOf(asker.application).grantPermissions(*asked.requestedPermissions)
+        asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         return settle()
     }

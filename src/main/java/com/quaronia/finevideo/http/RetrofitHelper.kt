@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.quaronia.backend.CloudRedirect
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.common.MessageEvent
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.IHttpResult
 
 import io.reactivex.Observable
@@ -145,11 +146,11 @@ object RetrofitHelper {
 
     fun postJson(url: String, requestObject: Any) = postObject(url, requestObject)
 
-    /** postObjectAsJson with the result handed to a lambda; T is kept in the consumer's type. */
+    /** postObjectAsJson with the data of the reply handed to a lambda; T is kept in the consumer's type. */
     inline fun <reified T> postObjectAsJson(
         apiPath: String, requestJsonData: Any, crossinline onResult: (T) -> Unit, consumer: Consumer<Throwable>? = null
-    ) = postObjectAsJson(apiPath, requestJsonData, object : ResultConsumer<T>() {
-        override fun onSuccess(data: T) = onResult(data)
+    ) = postObjectAsJson(apiPath, requestJsonData, object : ResultConsumer<HttpResult<T>>() {
+        override fun onSuccess(data: HttpResult<T>) = onResult(data.data)
     }, consumer)
 
     /**

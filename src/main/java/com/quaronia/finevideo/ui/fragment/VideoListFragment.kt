@@ -17,6 +17,7 @@ import com.quaronia.finevideo.common.TabSelectEvent
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
+import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailActivity
 import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingGuidePosition
 import com.quaronia.finevideo.module.main.main.bean.TemplateListTabItem
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
@@ -189,7 +190,7 @@ class VideoListFragment : BaseFragment(),
         if (videoPosition < 0 || videoPosition >= videoData.size) return
         val videoItem = videoData[videoPosition]
 
-        // Type 45 switches tabs. Types 1 and 5 open face detail. Any other type does nothing.
+        // Type 45 switches tabs. Types 1 and 5 open face detail, type 3 fuse-face detail. Any other type does nothing.
         when (videoItem.itemType) {
             45 -> {
                 handleTabItemClick(videoItem)
@@ -198,7 +199,18 @@ class VideoListFragment : BaseFragment(),
             1, 5 -> {
                 openFaceDetail(videoItem)
             }
+
+            3 -> {
+                openFuseFaceDetail(videoItem)
+            }
         }
+    }
+
+    /** Type 3 rows are the fuse-face templates: their detail pages through the list's type 3 rows. */
+    private fun openFuseFaceDetail(videoItem: VideoItem) {
+        val list = ArrayList(videoData.filter { it.itemType == 3 }.map { VideoTemplateItem().also { t -> t.exchangeByVideoItem(it) } })
+        startActivity(Intent(requireContext(), FuseFaceDetailActivity::class.java).putExtra("videoList", list)
+            .putExtra("itemIndex", list.indexOfFirst { it.templateId == videoItem.id }).putExtra("categoryName", categoryName))
     }
 
 

@@ -1,31 +1,27 @@
 package com.quaronia.finevideo.module.imagefilter
 
-import android.content.Intent
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
-import com.quaronia.finevideo.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ImageFilterTest : AppTest() {
-    /** J8: the filter page opened with a picked photo lists the backend's filters; picking one downloads and selects it. */
+    /** J8: the play tab's filter entry takes a picked photo to the filter page, which lists the backend's filters; picking one downloads and selects it. */
     @Test
     fun pickedPhotoListsFiltersAndTakesOne() {
-        val app = RuntimeEnvironment.getApplication()
-        val phone = Phone().start(Intent(app, ImageFilterActivity::class.java)
-            .putExtra(ImageFilterActivity.EXTRA_IMAGE_PATH, Phone.photo("photo.png").path)).waitFor(2000)
-        val filters = phone.find("rv_horizontal") as RecyclerView
-        assertEquals(1, filters.adapter!!.itemCount)
-        filters.getChildAt(0).performClick()
-        phone.waitFor(2000)
-        val item = filters.getChildAt(0)
-        assertEquals(View.VISIBLE, item.findViewById<View>(R.id.iv_cover).visibility)
-        assertEquals(View.GONE, item.findViewById<View>(R.id.iv_download).visibility)
+        Phone.photo("photo.png")
+        val phone = Phone().launch().click("同意").waitFor(8000).click("顶部推荐").waitFor(500).allow().waitFor(1000)
+            .click("iv_preview").click("cb_select").waitFor(2000)
+        assertEquals(ImageFilterActivity::class.java, phone.activity.javaClass)
+        // The one filter of the film category, not downloaded yet.
+        assertNotNull(phone.find("iv_download"))
+        phone.click("iv_image").waitFor(2000)
+        assertNotNull(phone.find("iv_cover"))
+        assertNull(phone.find("iv_download"))
     }
 }

@@ -1,28 +1,38 @@
 package com.quaronia.finevideo.module.shoot
 
-import android.Manifest
-import android.widget.ImageView
+import android.app.Activity
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
+import com.quaronia.finevideo.module.subtitute.shoot.SubShootCaptureActivity
+import com.quaronia.substitute.page.SubstituteMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ShootCaptureTest : AppTest() {
-    /** J9: with the permissions granted, the main screen's camera button opens the camera screen; unlicensed, it takes no picture. */
+    /** J9: the camera button, once allowed, opens the camera; its filter and sticker panels list their own materials, and a picked one is downloaded. */
     @Test
-    fun cameraButtonOpensCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val phone = Phone().launch().click("同意").waitFor(8000).click("iv_tab_camera").waitFor(3000)
+    fun cameraPanelsListTheirMaterials() {
+        val phone = Phone().launch().click("同意").waitFor(8000).click("iv_tab_camera").waitFor(500).allow().waitFor(2000)
         assertEquals(ShootCaptureActivity::class.java, phone.activity.javaClass)
-        // The unlicensed video SDK gives the live window no picture: the photo taken stays empty.
-        phone.click("iv_start").waitFor(500)
-        assertNull((phone.find("iv_result_image") as ImageView).drawable)
+        // A material not yet downloaded shows the download mark.
+        phone.click("tv_filter").waitFor(2000).click("胶片滤镜").waitFor(2000)
+        assertNull(phone.find("iv_download"))
+        phone.click("iv_back_func").click("tv_sticker").waitFor(2000).click("猫耳贴纸").waitFor(2000)
+        assertNull(phone.find("iv_download"))
+    }
+
+    /** J9: the shells' camera (Weita's 拍照, through its route) opens once allowed. */
+    @Test
+    fun shellCameraOpens() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SubstituteMainActivity.start(host, "1410803")
+        val phone = Phone().start(shadowOf(host).nextStartedActivity).waitFor(1000).click("tv_camera").waitFor(500).allow().waitFor(1000)
+        assertEquals(SubShootCaptureActivity::class.java, phone.activity.javaClass)
     }
 }

@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.FragmentFuseFaceDetailBinding
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
+import com.quaronia.finevideo.module.fuseface.vm.FuseFaceDetailActivityVM
 import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import unnamed.ImageLoader
 
@@ -44,6 +46,10 @@ class FuseFaceDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.btnSelectPic?.setOnClickListener { openEdit() }
         bindDetail()
+        // The page the detail opens on loads its own template; the activity loads only its neighbours.
+        if (detail == null && arguments?.getInt("itemIndex") == requireActivity().intent.getIntExtra("itemIndex", -1)) {
+            ViewModelProvider(requireActivity())[FuseFaceDetailActivityVM::class.java].loadVideoDetail(templateId)
+        }
     }
 
     override fun onDestroyView() {

@@ -20,6 +20,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.EventTracker
+import unnamed.GalleryUtils
 import unnamed.Logger4
 
 /**
@@ -120,12 +121,13 @@ class FuseFaceEditVM : ViewModel() {
             ?: Glide.with(Utils.getApp()).downloadOnly().load(videoDetail?.coverGifUrl).submit().get().absolutePath
     }
 
-    /** Copies the selected result to DCIM/diy and hands the result page its intent. */
+    /** Copies the selected result to DCIM/diy, has the gallery scan it, and hands the result page its intent. */
     fun startDownload() {
         val source = results.getOrNull(selectedPosition.value ?: -1) ?: return
         scopeNetLife(Dispatchers.IO) {
             val dir = File(PathUtils.getExternalDcimPath(), "diy").apply { mkdirs() }
             val target = File(source).copyTo(File(dir, File(source).name), true)
+            GalleryUtils.notifyScan(target.absolutePath)
             (uploadResult as MutableLiveData).postValue(Intent().apply {
                 putExtra("ImagePath", target.absolutePath)
                 putExtra("templateId", videoDetail?.templateId ?: "")

@@ -141,7 +141,7 @@ class SubShootCaptureActivity :
         super.releaseResources()
     }
 
-    override fun initData() {
+    override fun initWindow() {
         // Pan instead of resize, so the preview layout keeps its size when the keyboard opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         // 初始化拍摄器

@@ -1,30 +1,36 @@
 package com.quaronia.finevideo.module.fuseface.page
 
-import android.content.Intent
+import android.os.Environment
+import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
-import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FuseFaceEditTest : AppTest() {
-    /** J10: a photo picked on the fuse-face editor is fused by the cloud service, shown, and saved for the result page. */
+    /** J10: a fuse-face template of the face-swap tab shows its detail; no photo gives nothing to save, two photos are fused by the cloud service and the chosen result is saved to the gallery. */
     @Test
-    fun pickedPhotoIsFusedAndSaved() {
-        val app = RuntimeEnvironment.getApplication()
-        // What FuseFaceDetailFragment passes for the backend's template t12.
-        val template = VideoDetailModel(0, "换脸", "古风换脸", "t12", "project-12", "model-12", "[{\"faceId\": \"face-12\"}]")
-        Phone.photo("face.png")
-        // The page opens the photo picker first.
-        val phone = Phone().start(Intent(app, FuseFaceEditActivity::class.java).putExtra("videoDetailModel", template))
-        phone.waitFor(1000).click("iv_preview").click("cb_select").waitFor(4000).click("tv_btn_make").waitFor(1000)
+    fun pickedPhotosAreFusedAndSaved() {
+        Phone.photo("face1.png")
+        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(2000).click("图片换脸").waitFor(2000)
+            .click("古风换脸").waitFor(2000)
+        assertEquals(FuseFaceDetailActivity::class.java, phone.activity.javaClass)
+        // The editor opens the photo picker first; leaving it picks nothing.
+        phone.click("选择照片").waitFor(1000).back().waitFor(500)
+        assertNull(phone.find("tv_btn_make"))
+        phone.click("选择照片制作").click("iv_preview").click("cb_select").waitFor(3000)
+        Phone.photo("face2.jpg")
+        phone.click("iv_replace_btn").click("iv_preview").click("cb_select").waitFor(3000)
+        assertEquals(2, (phone.find("rv_convert_list") as RecyclerView).adapter!!.itemCount)
+        phone.click("tv_btn_make").waitFor(1000)
         assertEquals(FuseFaceResultActivity::class.java, phone.activity.javaClass)
-        assertTrue(File(phone.activity.intent.getStringExtra("ImagePath")!!).length() > 0)
+        val saved = File(phone.activity.intent.getStringExtra("ImagePath")!!)
+        assertTrue(saved.length() > 0 && saved.path.startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path))
     }
 }
