@@ -27,12 +27,13 @@ class ShootCaptureTest : AppTest() {
         assertNull(phone.find("iv_download"))
     }
 
-    /** J9: the shells' camera (Weita's 拍照, through its route) opens once allowed. */
+    /** J9: the shells' camera (Weita's 拍照, through its route) opens once allowed, and its filter panel lists the filters. */
     @Test
     fun shellCameraOpens() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SubstituteMainActivity.start(host, "1410803")
         val phone = Phone().start(shadowOf(host).nextStartedActivity).waitFor(1000).click("tv_camera").waitFor(500).allow().waitFor(1000)
         assertEquals(SubShootCaptureActivity::class.java, phone.activity.javaClass)
+        phone.click("tv_filter").waitFor(2000).click("胶片滤镜")
     }
 }
