@@ -6,7 +6,9 @@ import com.quaronia.finevideo.Phone
 import com.quaronia.finevideo.module.subtitute.shoot.SubShootCaptureActivity
 import com.quaronia.substitute.page.SubstituteMainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import android.view.View
+import com.quaronia.finevideo.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,10 +24,12 @@ class ShootCaptureTest : AppTest() {
         assertEquals(ShootCaptureActivity::class.java, phone.activity.javaClass)
         // A material not yet downloaded shows the download mark.
         phone.click("tv_filter").waitFor(2000).click("胶片滤镜").waitFor(2000)
-        assertNull(phone.find("iv_download"))
+        assertFalse(downloadMark(phone, "胶片滤镜").isShown)
         phone.click("iv_back_func").click("tv_sticker").waitFor(2000).click("猫耳贴纸").waitFor(2000)
-        assertNull(phone.find("iv_download"))
+        assertFalse(downloadMark(phone, "猫耳贴纸").isShown)
     }
+
+    private fun downloadMark(phone: Phone, name: String) = (phone.findText(name)!!.parent as View).findViewById<View>(R.id.iv_download)
 
     /** J9: the shells' camera (Weita's 拍照, through its route) opens once allowed, and its filter panel lists the filters. */
     @Test

@@ -10,12 +10,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 // A phone-sized screen: the mine page's list gets no room on the default one.
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoDetailTest : AppTest() {
     /** J11: a template collected on its detail opens from the mine page's 收藏 as collected, with its VIP lock; deleting it there lowers the count. */
     @Test

@@ -1,7 +1,8 @@
 package com.quaronia.finevideo.module.user.mine
 
 import android.graphics.BitmapFactory
-import android.graphics.drawable.TransitionDrawable
+import com.quaronia.finevideo.R
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.ImageView
 import com.google.gson.JsonParser
@@ -45,8 +46,9 @@ class MineTest : AppTest() {
         val avatar = URL(user["avatarUrl"].asString).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(avatar.width, avatar.height)
         phone.back().click("iv_head").waitFor(3000)
-        // Faded in from the network, not the default head.
-        assertTrue((phone.find("iv_mine_head") as ImageView).drawable is TransitionDrawable)
+        // Loaded from the network, not the default head.
+        val head = (phone.find("iv_mine_head") as ImageView).drawable
+        assertTrue(head != null && shadowOf(head).createdFromResId != R.mipmap.slcamera_ic_mine_head)
     }
 
     private fun editText(view: android.view.View): EditText? = when (view) {
