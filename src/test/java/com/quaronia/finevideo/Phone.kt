@@ -87,10 +87,10 @@ class Phone(private val outDir: File = File("target/screens")) {
         if (get().window.decorView.isAttachedToWindow) windowFocusChanged(has)
     }
 
-    /** Runs the main looper for [ms] of clock time while background threads (network, disk) go on. */
-    fun waitFor(ms: Long): Phone {
+    /** Runs the main looper for [ms] of clock time while background threads (network, disk) go on, or [until] it is true. */
+    fun waitFor(ms: Long, until: () -> Boolean = { false }): Phone {
         var left = ms
-        while (left > 0) {
+        while (left > 0 && !until()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(25)
             left -= 50

@@ -23,9 +23,9 @@ class ShootCaptureTest : AppTest() {
         val phone = Phone().launch().click("同意").waitFor(8000).click("iv_tab_camera").waitFor(500).allow().waitFor(2000)
         assertEquals(ShootCaptureActivity::class.java, phone.activity.javaClass)
         // A material not yet downloaded shows the download mark.
-        phone.click("tv_filter").waitFor(2000).click("胶片滤镜").waitFor(2000)
+        phone.click("tv_filter").waitFor(2000).click("胶片滤镜").waitFor(10000) { !downloadMark(phone, "胶片滤镜").isShown }
         assertFalse(downloadMark(phone, "胶片滤镜").isShown)
-        phone.click("iv_back_func").click("tv_sticker").waitFor(2000).click("猫耳贴纸").waitFor(2000)
+        phone.click("iv_back_func").click("tv_sticker").waitFor(2000).click("猫耳贴纸").waitFor(10000) { !downloadMark(phone, "猫耳贴纸").isShown }
         assertFalse(downloadMark(phone, "猫耳贴纸").isShown)
     }
 
