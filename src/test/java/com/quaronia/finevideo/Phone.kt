@@ -73,8 +73,10 @@ class Phone(private val outDir: File = File("target/screens")) {
     private fun start(intent: Intent, request: IntentForResult?): Phone {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.lastOrNull()?.let { focus(it, false).pause().stop() }
+        // As on a phone: the old screen pauses, the new one comes up, then the old one stops.
+        val old = stack.lastOrNull()?.let { focus(it, false).pause() }
         val next = Robolectric.buildActivity(cls, intent).setup()
+        old?.stop()
         stack += next
         if (request != null && request.requestCode >= 0) requests[next.get()] = request
         focus(next, true)

@@ -20,7 +20,8 @@ class VideoDetailTest : AppTest() {
     fun collectedTemplateShowsCollected() {
         val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000)
         phone.click("星空漫步").waitFor(3000).click("iv_collect").waitFor(1000).back().waitFor(1000)
-        phone.click("iv_head").waitFor(3000).click("收藏 1").waitFor(2000).click("iv_mine_cover").waitFor(3000)
+        phone.click("iv_head").waitFor(3000).click("收藏 1").waitFor(2000).click("iv_mine_cover")
+            .waitFor(10000) { (phone.find("iv_collect") as? ImageView)?.drawable != null }
         assertEquals(VideoDetailActivity::class.java, phone.activity.javaClass)
         assertEquals("星空漫步", (phone.find("tv_toolbar_title") as TextView).text.toString())
         assertEquals(R.mipmap.ic_face_detail_collected, shadowOf((phone.find("iv_collect") as ImageView).drawable).createdFromResId)
