@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.quaronia.finevideo.module.detail.video.vm.VideoDetailVM
 import com.aliyun.vodplayer.media.AliyunPlayAuth
 import com.bumptech.glide.Glide
 import com.quaronia.finevideo.R
@@ -39,7 +41,9 @@ class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, ViewModel
         binding.videoView.setAutoPlay(true)
         binding.ivCollect.setOnClickListener { toggleCollect() }
         viewReady = true
-        detail?.let { bindDetail(it) }
+        // A detail that came while the view was not ready is kept by the activity's view model for this page.
+        (detail ?: ViewModelProvider(requireActivity())[VideoDetailVM::class.java]
+            .getDetailAt(arguments?.getInt(KEY_INDEX) ?: -1))?.let { bindDetail(it) }
     }
 
     fun isViewReady(): Boolean = viewReady
@@ -107,12 +111,13 @@ class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, ViewModel
 
     companion object {
         private const val KEY_TEMPLATE_ID = "templateId"
+        private const val KEY_INDEX = "index"
 
         /** Category, source and index are the pager's; the page itself only needs the template id. */
         @Suppress("UNUSED_PARAMETER")
         fun newInstance(categoryName: String, templateSource: Int, index: Int, templateId: String?) =
             VideoDetailFragment().apply {
-                arguments = Bundle().apply { putString(KEY_TEMPLATE_ID, templateId) }
+                arguments = Bundle().apply { putString(KEY_TEMPLATE_ID, templateId); putInt(KEY_INDEX, index) }
             }
     }
 }
