@@ -108,7 +108,7 @@ object BackendServer {
             "classify/getClassifyInfo" ->
                 ok(classifies(req.int("type", home.int("photoStudioType")), req.int("actionType"), req.str("classifyId").orEmpty()))
             "app/home/effectIndexInfo" ->
-                ok(mapOf("activityList" to emptyList<Any>(), "classifyList" to classifies(home.int("effectType"))))
+                ok(mapOf("activityList" to list("topics"), "classifyList" to classifies(home.int("effectType"))))
             "app/home/playIndexInfo" -> ok(mapOf("faceIconList" to classifies(home.int("playType"))))
             "video/list" -> {
                 val category = req.str("categoryId")

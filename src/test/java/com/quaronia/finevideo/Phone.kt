@@ -189,7 +189,7 @@ class Phone(private val outDir: File = File("target/screens")) {
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val views = ArrayList(field.get(instance) as List<View>)
-            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && ownerOf(it.context) === activity }
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && (it === activity.window.decorView || ownerOf(it.context) === activity) }
         return views.ifEmpty { listOf(activity.window.decorView) }
     }
 

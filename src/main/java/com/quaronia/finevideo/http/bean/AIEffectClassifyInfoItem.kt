@@ -14,8 +14,8 @@ data class AIEffectClassifyInfoItem(
     val actionType: Int = 0,
     val bgUrl: String? = null,
     val bgUrlSmall: String? = null,
-    val classifyUrl: String = "",
     val id: String = "",
+    val classifyUrl: String = "",
     val redirectJson: String? = null,
     val lockType: Int = 0,
     val name: String = "",
@@ -28,8 +28,8 @@ data class AIEffectClassifyInfoItem(
         dest.writeInt(actionType)
         dest.writeString(bgUrl)
         dest.writeString(bgUrlSmall)
-        dest.writeString(classifyUrl)
         dest.writeString(id)
+        dest.writeString(classifyUrl)
         dest.writeString(redirectJson)
         dest.writeInt(lockType)
         dest.writeString(name)

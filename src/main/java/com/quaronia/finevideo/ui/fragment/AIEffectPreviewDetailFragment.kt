@@ -258,7 +258,7 @@ class AIEffectPreviewDetailFragment :
         // fragment's lifetime.
         tryoutStarted = true;
         ToastUtils2.showToastRes(R.string.toast_start_tryout_vip_template, requireActivity())
-        SelectMaterialActivity.launchWithOptions(requireActivity(), actionType, lockType)
+        SelectMaterialActivity.launchWithOptions(requireActivity(), actionType, 1028, lockType = lockType)
     }
 
     //设置预览视频

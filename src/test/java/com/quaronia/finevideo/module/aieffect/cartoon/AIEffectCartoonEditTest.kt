@@ -1,32 +1,35 @@
 package com.quaronia.finevideo.module.aieffect.cartoon
 
-import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
-import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
 import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AIEffectCartoonEditTest : AppTest() {
-    /** J6: clicking a cartoon style sends the picked photo to the cloud, and saving writes the converted picture. */
+    /** J6: the play tab's 照片漫画风 banner takes a picked photo to the cloud's cartoon; saving writes it, and 原图 shows the photo again. */
     @Test
-    fun clickedStyleConvertsAndSavesThePhoto() {
-        val app = RuntimeEnvironment.getApplication()
+    fun centreBannerConvertsSavesAndRestoresThePhoto() {
         val photo = Phone.photo("face.png")
-        val phone = Phone().start(Intent(app, AIEffectCartoonEditActivity::class.java)
-            .putExtra("localFile", photo)
-            .putExtra("key_ai_effect_track_info", AIEffectTrackInfo(0, "照片漫画风", "首页"))).waitFor(2000)
-        phone.click("日漫").waitFor(3000).click("tv_save_btn").waitFor(1000)
+        val phone = Phone().launch().click("同意").waitFor(8000)
+        (phone.find("rv_image_matting_center") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        phone.waitFor(500).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(3000)
+        phone.click("日漫").waitFor(3000).click("tv_save_btn").waitFor(1000).click("原图").waitFor(1000)
+        val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40) and 0xFFFFFF
         val saved = File(FileUtils.getAICacheDir()).listFiles()!!.single { it.name.startsWith("Cartoon_") }
         // The cloud replacement's cartoon keeps the top two bits of each colour of the photo.
-        val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40)
         assertEquals(pixel and 0xC0C0C0 or 0x202020, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
+        val shown = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap
+        assertEquals(pixel, shown.getPixel(shown.width / 2, shown.height / 4) and 0xFFFFFF)
     }
 }

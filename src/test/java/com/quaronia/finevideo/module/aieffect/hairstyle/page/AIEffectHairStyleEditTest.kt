@@ -1,30 +1,35 @@
 package com.quaronia.finevideo.module.aieffect.hairstyle.page
 
-import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
-import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
 import com.quaronia.finevideo.utils.FileUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AIEffectHairStyleEditTest : AppTest() {
-    /** J7: clicking a hairstyle fuses the picked face with it in the cloud, and saving writes the fused picture. */
+    /** J7: the play tab's 换发型 banner leads through the guide and the picker to the editor, which shows the photo at once; a clicked hairstyle is fused with it in the cloud and saved. */
     @Test
     fun clickedHairStyleIsFusedAndSaved() {
-        val app = RuntimeEnvironment.getApplication()
-        val phone = Phone().start(Intent(app, AIEffectHairStyleEditActivity::class.java)
-            .putExtra("localFile", Phone.photo("face.png"))
-            .putExtra("key_ai_effect_track_info", AIEffectTrackInfo(0, "换发型", "首页"))
-            .putExtra("key_specify_template_id", "").putExtra("key_specify_classify_id", "")).waitFor(2000)
+        val photo = Phone.photo("face.png")
+        val phone = Phone().launch().click("同意").waitFor(8000)
+        (phone.find("rv_image_matting_center") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        phone.waitFor(500).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(3000)
+        val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40) and 0xFFFFFF
+        val shown = ((phone.find("iv_exhibit_canvas") as ImageView).drawable as BitmapDrawable).bitmap
+        assertEquals(pixel, shown.getPixel(shown.width / 2, shown.height / 4) and 0xFFFFFF)
         phone.click("清爽短发").waitFor(3000).click("tv_btn_save").waitFor(1000)
         val saved = File(FileUtils.getSavePath()).parentFile!!.listFiles()!!.single { it.name.endsWith(".jpg") }
-        assertNotEquals(0, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
+        assertNotEquals(pixel, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
     }
 }
