@@ -5,12 +5,14 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
+import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import javax.imageio.ImageIO
 
@@ -21,9 +23,7 @@ class AIEffectCartoonEditTest : AppTest() {
     @Test
     fun centreBannerConvertsSavesAndRestoresThePhoto() {
         val photo = Phone.photo("face.png")
-        val phone = Phone().launch().click("同意").waitFor(8000)
-        (phone.find("rv_image_matting_center") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        phone.waitFor(500).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(3000)
+        val phone = pickForCartoon()
         phone.click("日漫").waitFor(3000).click("tv_save_btn").waitFor(1000).click("原图").waitFor(1000)
         val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40) and 0xFFFFFF
         val saved = File(FileUtils.getAICacheDir()).listFiles()!!.single { it.name.startsWith("Cartoon_") }
@@ -31,5 +31,21 @@ class AIEffectCartoonEditTest : AppTest() {
         assertEquals(pixel and 0xC0C0C0 or 0x202020, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
         val shown = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(pixel, shown.getPixel(shown.width / 2, shown.height / 4) and 0xFFFFFF)
+    }
+
+    /** J6: a file that isn't a picture fails the picker's cloud check and is not handed on. */
+    @Test
+    fun nonPictureIsRefused() {
+        File(Phone.photo("broken.png").path).writeText("not a picture")
+        val phone = pickForCartoon()
+        assertEquals(SelectMaterialActivity::class.java, phone.activity.javaClass)
+        assertEquals("图片检测不通过, 请换张图片重试~", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** From the start, the play tab's 照片漫画风 banner, its make button and the picker's newest photo. */
+    private fun pickForCartoon(): Phone {
+        val phone = Phone().launch().click("同意").waitFor(8000)
+        (phone.find("rv_image_matting_center") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        return phone.waitFor(500).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(3000)
     }
 }
