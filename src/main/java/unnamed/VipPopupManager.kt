@@ -183,7 +183,7 @@ object VipPopupManager {
             ABTestHelper.getString("oldUserPurchaseCommodityId")
         val commodityUnitPrice: Double =
             ABTestHelper.getDouble("oldUserPurchaseUnitPrice", 0.0)
-        if (PackageIdValidator.isValid(originCommodityId) || commodityUnitPrice <= 0) {
+        if (PackageIdValidator.isEmptyId(originCommodityId) || commodityUnitPrice <= 0) {
             return
         }
         val orderCfg = FunctionInnerBuy.OrderConfig()

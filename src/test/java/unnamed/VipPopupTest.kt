@@ -9,6 +9,7 @@ import com.lzf.easyfloat.EasyFloat
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.module.freevip.dialog.FreeVipDialog
+import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,18 +91,31 @@ class VipPopupTest : AppTest() {
         assertEquals(now + 1234, ABTestHelper.getLong("freeVipCountDownEndTime"))
     }
 
-    /** Declining orders (only while no commodity id is stored, as isValid is used there); unpaid, the retry popup shows the price. */
+    /** Declining orders the stored commodity (nothing while none is stored); unpaid, the retry popup shows its price. */
     @Test
     fun decliningOrdersAndStaysUnpaid() {
-        assertTrue(PackageIdValidator.isValid("1410802") && !PackageIdValidator.isValid("") && PackageIdValidator.isEmptyId(null))
         ABTestHelper.put("oldUserPurchaseUnitPrice", 9.9)
-        ABTestHelper.putString("oldUserPurchaseCommodityId", "1410802")
+        ABTestHelper.putString("oldUserPurchaseCommodityId", "")
         tapOnOffer(R.id.tv_cancel)
         assertNull(retryPrice())
-        ABTestHelper.putString("oldUserPurchaseCommodityId", "")
+        ABTestHelper.putString("oldUserPurchaseCommodityId", "vip-old-user")
         tapOnOffer(R.id.tv_cancel)
         assertEquals("¥9.9", retryPrice())
         assertFalse(com.quaronia.finevideo.AppContext.instance.isVipUser())
+    }
+
+    /** Leaving the VIP page unpaid, only a user the old-user check did not find old gets the new-user discount, once a day. */
+    @Test
+    fun newUserDiscountOnlyForNewUsersOncePerDay() {
+        fun leaves(old: Boolean, lastShown: Long): Boolean {
+            ABTestHelper.put("oldUser", old)
+            ABTestHelper.putLong("key_last_time_new_user_discount_dialog", lastShown)
+            return Robolectric.buildActivity(VipActivity::class.java).setup().get().apply { onBackPressed() }.isFinishing
+        }
+        assertTrue(leaves(old = true, lastShown = yesterday))
+        assertTrue(leaves(old = false, lastShown = now))
+        assertFalse(leaves(old = false, lastShown = yesterday))
+        assertTrue(leaves(old = false, lastShown = ABTestHelper.getLong("key_last_time_new_user_discount_dialog")))
     }
 
     private fun retryPrice(): String? {

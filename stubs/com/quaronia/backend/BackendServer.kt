@@ -141,6 +141,19 @@ object BackendServer {
             })
             // Lists recent VIP purchases: nobody buys here, so it is empty.
             "apy/rechargeHorseLamp" -> ok(mapOf("lamps" to emptyList<Any>()))
+            // A returning user (one whose session the server already holds) is an old user and gets data.json's offer;
+            // a first visit, before any session, is a new user.
+            "app/user/oldUserPurchase" -> ok(data["settings"].asJsonObject[path].asJsonObject.deepCopy().apply {
+                user?.let { old ->
+                    data["oldUserOffer"].asJsonObject.entrySet().forEach { (k, v) -> add(k, v) }
+                    addProperty("userStatus", 1)
+                    addProperty("makeNum", counts["make:" + old.str("userId")] ?: 0)
+                }
+            })
+            // The setting app.vip.style chooses the full-page VIP style (1: style B), so both styles can be run.
+            "app/ab/getCameraAbValue" -> ok(data["settings"].asJsonObject[path].asJsonObject.deepCopy().apply {
+                System.getProperty("app.vip.style")?.toIntOrNull()?.let { addProperty("subscriptionStyleAb", it) }
+            })
             "tencent/getTenceSts" -> key("tmpSecretId", "tmpSecretKey", "token")
             "volcano/getAth" -> key("ak", "sk", "sessionToken")
             "baidu/getAccessToken" -> key("accessToken")

@@ -7,15 +7,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.polestar.core.base.services.function.FunctionInnerBuy
 import com.polestar.core.base.services.function.common.CommonResp
+import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivityVipBinding
+import com.quaronia.finevideo.module.newuserdiscount.dialog.NewUserDiscountDialog
 import com.quaronia.finevideo.module.user.vip.ui.FullPageVipSubscribePlanListAdapter
 import com.quaronia.finevideo.module.user.vip.ui.SubscribePlanIndexAdapter
 import com.quaronia.finevideo.mvp.model.bean.VIPSubscribePlanItem
 import com.quaronia.finevideo.ui.widget.dialog.BuyVipCancelDialog
 import com.quaronia.finevideo.ui.widget.dialog.BuyVipSuccessDialog
+import com.quaronia.finevideo.utils.DateTimeUtils
 import com.quaronia.finevideo.vm.VipVM
+import unnamed.ABTestHelper
 import unnamed.AgreementUrls
+import unnamed.AppConstants
 import unnamed.ApiConfig
 import unnamed.AppContextProvider
 import unnamed.EventTracker
@@ -96,11 +101,11 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     private fun selectPlan(plan: VIPSubscribePlanItem) {
         viewModel.selectedPlan = plan
         binding.tvJoinVipImmediately.text = plan.buttonText ?: "立即开通"
-        // A plan offers the channels it lists (1 Alipay, 2 WeChat); with no list both are offered.
+        // A plan offers the channels it lists (1 WeChat, 2 Alipay); with no list both are offered.
         val codes = plan.payChannel.map { it.channelCode }
-        binding.clPaymentAlipay.visibility = if (codes.isEmpty() || 1 in codes) View.VISIBLE else View.GONE
-        binding.clPaymentWechat.visibility = if (codes.isEmpty() || 2 in codes) View.VISIBLE else View.GONE
-        if (codes.size == 1) selectPayChannel(if (codes[0] == 1) 2 else 1)
+        binding.clPaymentWechat.visibility = if (codes.isEmpty() || 1 in codes) View.VISIBLE else View.GONE
+        binding.clPaymentAlipay.visibility = if (codes.isEmpty() || 2 in codes) View.VISIBLE else View.GONE
+        if (codes.size == 1) selectPayChannel(codes[0])
     }
 
     /** payChannel 2 is Alipay, anything else WeChat. */
@@ -139,6 +144,18 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
     override fun onExit() {
         EventTracker.trackPopupClickWithSource(POPUP_TITLE, "返回按钮", viewModel.trackSource)
+        // A new user (the old-user check did not find them old) leaving unpaid gets the new-user discount once a day;
+        // taking it orders the selected plan, closing it stays on the page.
+        if (!ABTestHelper.getBoolean(AppConstants.oldUserKey) && !AppContext.instance.isVipUser() &&
+            !DateTimeUtils.isToday(ABTestHelper.getLong(AppConstants.lastNewUserDiscountDialogTimeKey))
+        ) {
+            ABTestHelper.putLong(AppConstants.lastNewUserDiscountDialogTimeKey, System.currentTimeMillis())
+            NewUserDiscountDialog(this, object : NewUserDiscountDialog.NewUserDiscountListener {
+                override fun onConfirm() = onBuyVipConfirm()
+                override fun onDismissed() {}
+            }).showPopupWindow()
+            return
+        }
         super.onExit()
     }
 

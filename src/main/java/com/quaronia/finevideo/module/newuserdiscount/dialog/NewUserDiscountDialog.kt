@@ -24,6 +24,11 @@ class NewUserDiscountDialog(
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
         binding = DialogNewUserDiscountBinding.bind(contentView)
+        // The offer card is the button: a tap takes the offer, a tap outside only closes it.
+        binding.root.setOnClickListener {
+            dismiss()
+            listener.onConfirm()
+        }
     }
 
 

@@ -1,6 +1,8 @@
 package com.quaronia.finevideo.ui.widget.dialog
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogBuyVipCancelBinding
@@ -17,14 +19,15 @@ class BuyVipCancelDialog(
 ) : BasePopupWindow(context) {
 
     private lateinit var binding: DialogBuyVipCancelBinding
+    private var confirmed = false
 
     init {
         setContentView(createPopupById(R.layout.dialog_buy_vip_cancel))
         setOutSideDismiss(false)
         binding.tvConfirm.setOnClickListener {
             EventTracker.trackPopupClickWithSource(POPUP_TITLE, "继续支付", trackSource)
+            confirmed = true
             dismiss()
-            listener?.onBuyVipConfirm()
         }
         binding.tvCancel.setOnClickListener {
             EventTracker.trackPopupClickWithSource(POPUP_TITLE, "放弃", trackSource)
@@ -35,6 +38,15 @@ class BuyVipCancelDialog(
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
         binding = DialogBuyVipCancelBinding.bind(contentView)
+    }
+
+    /** The new order starts once the popup is gone, so that a failed one can show it again. */
+    override fun onDismiss() {
+        super.onDismiss()
+        if (confirmed) {
+            confirmed = false
+            Handler(Looper.getMainLooper()).post { listener?.onBuyVipConfirm() }
+        }
     }
 
     fun showWithPrice(price: Double) {
