@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.quaronia.wallpaper.NiceWallpaperService
 
 /**
- * 设置动态壁纸：保存路径后，若本应用的动态壁纸已在使用则通知其切换，否则打开系统动态壁纸设置页，
+ * 设置动态壁纸：保存路径后，若为视频且本应用的动态壁纸已在使用则通知其切换，否则打开系统动态壁纸设置页，
  * 以其返回结果回调。
  */
 object WallpaperHelper {
@@ -19,7 +19,7 @@ object WallpaperHelper {
     fun setWallpaper(path: String, muted: Boolean, activity: ComponentActivity, listener: WallpaperListener) {
         WallpaperConfig.save(path, muted)
         val component = ComponentName(activity, NiceWallpaperService::class.java)
-        if (WallpaperManager.getInstance(activity).wallpaperInfo?.component == component) {
+        if (WallpaperConfig.isVideo(path) && WallpaperManager.getInstance(activity).wallpaperInfo?.component == component) {
             NiceWallpaperService.sendChangeWallpaper(activity)
             listener.onResult(true)
             return

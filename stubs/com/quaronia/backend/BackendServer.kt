@@ -28,6 +28,8 @@ internal fun JsonObject.int(key: String, default: Int = 0): Int = get(key)?.take
 
 object BackendServer {
     private const val API = "nice-finevideo-service/api/"
+    /** The push service's path where the app names its install's push client id. */
+    private const val PUSH_ID = "nice-push-service/push/upload_gt"
     private val gson = Gson()
     internal val data: JsonObject by lazy {
         JsonParser.parseString(File("stubs/com/quaronia/backend/data.json").readText()).asJsonObject
@@ -82,7 +84,7 @@ object BackendServer {
             path in objects -> return objects.getValue(path).let { (type, content) -> reply(ex, 200, type, content) }
             path.startsWith("h5/") -> return page(ex, data["h5"].asJsonObject.str(path.removePrefix("h5/")))
             path.startsWith("static/") -> return staticFile(ex, path)
-            path.startsWith(API) -> api(path.removePrefix(API), parse(body), ex.requestHeaders.getFirst("token"))
+            path.startsWith(API) || path == PUSH_ID -> api(path.removePrefix(API), parse(body), ex.requestHeaders.getFirst("token"))
             tencentAction != null -> CloudServices.tencent(tencentAction, parse(body))
             query["Action"] != null -> CloudServices.volc(query.getValue("Action"),
                 if (body.startsWith("{")) parse(body) else gson.toJsonTree(CloudServices.form(body)).asJsonObject)
@@ -147,7 +149,7 @@ object BackendServer {
             "oss/sts" -> mapOf("StatusCode" to 200, "AccessKeyId" to newId(), "AccessKeySecret" to newId(),
                 "SecurityToken" to newId(), "Expiration" to Instant.now().plusSeconds(3600).toString())
             "user/detail", "user/updateInfo", "app/user/bind_account", "app/collect/list", "app/collect/add_or_cancel",
-            "user_work/addMakeNumNew", "user_work/checkShowVip" ->
+            "user_work/addMakeNumNew", "user_work/checkShowVip", PUSH_ID ->
                 // No token: not signed in yet. A token the server does not hold: the session expired.
                 if (user == null) {
                     if (token.isNullOrEmpty()) fail(500, "用户未登录") else fail(10001, "登录已失效，请重新登录")
@@ -184,6 +186,8 @@ object BackendServer {
             "user_work/addMakeNumNew" -> ok(count("make:$userId").also { count("use:" + req.str("templateId")) })
             // The full-page VIP offer's trial counts as used once the user has made the free number of creations.
             "user_work/checkShowVip" -> ok((counts["make:$userId"] ?: 0) >= data.int("freeMakes"))
+            // The push client id is kept with the user (user/detail shows it), where pushes to the user go.
+            PUSH_ID -> ok(null).also { user.add("gtId", req["gtId"]); user.add("gtType", req["gtType"]) }
             else -> ok(profile(user))
         }
     }

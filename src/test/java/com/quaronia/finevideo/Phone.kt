@@ -33,6 +33,20 @@ import android.content.ContentUris
 import android.graphics.BitmapFactory
 import android.net.Uri
 import org.robolectric.android.controller.ServiceController
+import android.app.ActivityManager
+import android.app.WallpaperColors
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.pm.ConfigurationInfo
+import android.graphics.Rect
+import android.graphics.RectF
+import android.os.Binder
+import android.service.wallpaper.IWallpaperConnection
+import android.service.wallpaper.IWallpaperEngine
+import android.service.wallpaper.IWallpaperService
+import android.service.wallpaper.WallpaperService
+import android.view.Display
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * Runs the app the way a phone does, inside Robolectric: launches an activity, follows each activity
@@ -43,6 +57,10 @@ class Phone(private val outDir: File = File("target/screens")) {
     init {
         // Frames follow the clock, as on a phone, so a screen that animates for ever still lets the looper go idle.
         ShadowChoreographer.setPaused(true)
+        // It draws with OpenGL ES 3, and its player opens the media it is given.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(manager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
     }
 
 
@@ -156,7 +174,8 @@ class Phone(private val outDir: File = File("target/screens")) {
 
     /**
      * The phone's gallery and crop tool: a pick of an image gets the newest picture, and a crop writes the centre
-     * square of the picture it is given to the output asked for. Other apps' requests are not answered (false).
+     * square of the picture it is given to the output asked for; the live wallpaper chooser applies the service it is
+     * given. Other apps' requests are not answered (false).
      */
     private fun answer(request: IntentForResult): Boolean {
         val resolver = activity.contentResolver
@@ -174,12 +193,46 @@ class Phone(private val outDir: File = File("target/screens")) {
                 resolver.openOutputStream(output).use { square.compress(Bitmap.CompressFormat.JPEG, 90, it!!) }
                 Intent().setData(output)
             }
+            WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER -> {
+                @Suppress("DEPRECATION")
+                applyWallpaper(request.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!)
+                Intent()
+            }
             else -> return false
         }
         // The result goes back to the screen that asked: the top one still running.
         val code = if (result == null) Activity.RESULT_CANCELED else Activity.RESULT_OK
         shadowOf(stack.map { it.get() }.last { !it.isFinishing }).receiveResult(request.intent, code, result)
         return true
+    }
+
+    /**
+     * The system sets a live wallpaper: only a service bound by BIND_WALLPAPER with its wallpaper meta-data, which it
+     * then binds (the one instance that also takes its starts) and whose engine it runs on the home screen.
+     */
+    private fun applyWallpaper(component: ComponentName) {
+        val app = RuntimeEnvironment.getApplication()
+        val service = app.packageManager.getServiceInfo(component, 0)
+        check(service.permission == android.Manifest.permission.BIND_WALLPAPER) { "$component is not bound by BIND_WALLPAPER" }
+        // Setting it is the system's own right.
+        val right = "android.permission.SET_WALLPAPER_COMPONENT"
+        shadowOf(app).grantPermissions(right)
+        WallpaperManager.getInstance(app).setWallpaperComponent(component)
+        shadowOf(app).denyPermissions(right)
+        @Suppress("UNCHECKED_CAST")
+        val wallpaper = services.getOrPut(component.className) {
+            Robolectric.buildService(Class.forName(component.className) as Class<Service>).create()
+        }.get().onBind(Intent(WallpaperService.SERVICE_INTERFACE))
+        val screen = app.resources.displayMetrics
+        IWallpaperService.Stub.asInterface(wallpaper).attach(object : IWallpaperConnection.Stub() {
+            override fun attachEngine(engine: IWallpaperEngine?, displayId: Int) {}
+            override fun engineShown(engine: IWallpaperEngine?) {}
+            override fun setWallpaper(name: String?) = null
+            override fun onWallpaperColorsChanged(colors: WallpaperColors?, displayId: Int) {}
+            override fun onLocalWallpaperColorsChanged(area: RectF?, colors: WallpaperColors?, displayId: Int) {}
+        }, Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, false, screen.widthPixels, screen.heightPixels, Rect(),
+            Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, WallpaperManager.getInstance(app).wallpaperInfo)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The root views of every window, bottom first: the activity, then dialogs and popups. */

@@ -2,11 +2,15 @@ package com.quaronia.finevideo.module.wallpaper
 
 import android.app.Activity
 import android.app.WallpaperManager
-import android.content.Intent
-import android.os.Looper
+import android.content.ComponentName
+import android.media.MediaPlayer
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
+import com.quaronia.finevideo.module.completed.CompletedActivity
+import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
+import com.quaronia.wallpaper.NiceWallpaperService
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,24 +19,53 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import unnamed.WallpaperConfig
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class NiceWallpaperPreviewActivityTest : AppTest() {
-    /** J17: "设为壁纸" stores the video for the live wallpaper and asks the system; its OK reports success and closes. */
+    private val app = RuntimeEnvironment.getApplication()
+    private val players = ArrayList<MediaPlayer>()
+
+    /** Whether a player plays [path] (the live wallpaper's engine is the one that loops it). */
+    private fun playing(path: String) = players.any {
+        shadowOf(it).dataSource == DataSource.toDataSource(path) && shadowOf(it).state == ShadowMediaPlayer.State.STARTED && it.isLooping
+    }
+
+    /** J17: a made video's 设为壁纸 goes through the wallpaper preview to the system, which sets the live wallpaper that plays it. */
     @Test
-    fun setWallpaperStoresVideoAndAsksSystem() {
-        val path = File(RuntimeEnvironment.getApplication().cacheDir, "work.mp4").apply { writeBytes(ByteArray(16)) }.path
+    fun madeVideoBecomesLiveWallpaper() {
+        Phone.photo("face.jpg")
+        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000).click("夏日海边").waitFor(3000)
+        phone.click("制作").allow().waitFor(2000).click("iv_preview").click("cb_select").waitFor(3000).back().waitFor(1000)
+        phone.click("制作").waitFor(6000)
+        assertEquals(TemplatePreviewActivity::class.java, phone.activity.javaClass)
+        phone.click("设为壁纸")
+        val video = phone.activity.intent.getStringExtra("wallpaperPath")!!
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        phone.click("tv_set_wallpaper").waitFor(3000)
+        assertEquals(ComponentName(app, NiceWallpaperService::class.java), WallpaperManager.getInstance(app).wallpaperInfo.component)
+        assertTrue(playing(video))
+        assertEquals(CompletedActivity::class.java, phone.activity.javaClass)
+    }
+
+    /** A picture leaves the live wallpaper's engine no video to play; a video set after it is handed to the running engine. */
+    @Test
+    fun pictureThenVideoOnLiveWallpaper() {
+        val phone = Phone()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        setWallpaper(phone, Phone.photo("work.jpg").path)
+        assertEquals("桌面壁纸设置成功", ShadowToast.getTextOfLatestToast())
+        val video = File(app.cacheDir, "work.mp4").apply { writeBytes(URL(System.getProperty("app.api.base") + "static/video/t1.mp4").readBytes()) }
+        setWallpaper(phone, video.path)
+        assertTrue(playing(video.path))
+        assertTrue(phone.outside.isEmpty())
+    }
+
+    private fun setWallpaper(phone: Phone, path: String) {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         NiceWallpaperPreviewActivity.start(host, path)
-        val phone = Phone().start(shadowOf(host).nextStartedActivity)
-        val preview = phone.activity
-        phone.click("tv_set_wallpaper")
-        assertEquals(path, WallpaperConfig.getVideoPath())
-        shadowOf(preview).receiveResult(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER), Activity.RESULT_OK, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("桌面壁纸设置成功", ShadowToast.getTextOfLatestToast())
-        assertTrue(preview.isFinishing)
+        phone.start(shadowOf(host).nextStartedActivity).click("tv_set_wallpaper").waitFor(1000)
     }
 }
