@@ -50,16 +50,21 @@ class NiceWallpaperPreviewActivityTest : AppTest() {
         assertEquals(CompletedActivity::class.java, phone.activity.javaClass)
     }
 
-    /** A picture leaves the live wallpaper's engine no video to play; a video set after it is handed to the running engine. */
+    /**
+     * A picture set over the playing live wallpaper goes through the system and leaves the new engine no video; a video
+     * set after it is handed to the running engine, which plays it.
+     */
     @Test
-    fun pictureThenVideoOnLiveWallpaper() {
+    fun pictureBetweenVideosOnLiveWallpaper() {
         val phone = Phone()
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val clip = URL(System.getProperty("app.api.base") + "static/video/t1.mp4").readBytes()
+        val (first, second) = listOf("a.mp4", "b.mp4").map { File(app.cacheDir, it).apply { writeBytes(clip) }.path }
+        setWallpaper(phone, first)
         setWallpaper(phone, Phone.photo("work.jpg").path)
         assertEquals("桌面壁纸设置成功", ShadowToast.getTextOfLatestToast())
-        val video = File(app.cacheDir, "work.mp4").apply { writeBytes(URL(System.getProperty("app.api.base") + "static/video/t1.mp4").readBytes()) }
-        setWallpaper(phone, video.path)
-        assertTrue(playing(video.path))
+        setWallpaper(phone, second)
+        assertTrue(playing(second))
         assertTrue(phone.outside.isEmpty())
     }
 
