@@ -252,18 +252,21 @@ class Phone(private val outDir: File = File("target/screens")) {
         if (context is Activity || context !is android.content.ContextWrapper) context else ownerOf(context.baseContext)
 
     /** Walks every window's views by hand: a popup's window root may not pass findViewById on. */
+    /** The shown view with this id, top window first; `id#n` is the n-th of them (from 0), as a list's rows. */
     fun find(idName: String): View? {
-        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        return roots().reversed().firstNotNullOfOrNull { find(it) { v -> v.id == id } }
+        val id = activity.resources.getIdentifier(idName.substringBefore('#'), "id", activity.packageName)
+        return roots().reversed().flatMap { all(it) { v -> v.id == id } }.getOrNull(idName.substringAfter('#', "0").toInt())
     }
 
     fun findText(text: String): View? =
         roots().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
 
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
-        view.isShown && match(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-        else -> null
+    private fun find(view: View, match: (View) -> Boolean): View? = all(view, match).firstOrNull()
+
+    private fun all(view: View, match: (View) -> Boolean): List<View> = when {
+        view.isShown && match(view) -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it), match) }
+        else -> emptyList()
     }
 
     /** Taps the view with this id or text: the tap lands on it or, as a finger's does, on the clickable view holding it. */
