@@ -6,8 +6,13 @@ import com.quaronia.finevideo.Phone
 import com.quaronia.finevideo.module.subtitute.shoot.SubShootCaptureActivity
 import com.quaronia.substitute.page.SubstituteMainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.quaronia.finevideo.utils.FileUtils
+import java.io.File
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import com.quaronia.finevideo.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,14 +27,22 @@ class ShootCaptureTest : AppTest() {
     fun cameraPanelsListTheirMaterials() {
         val phone = Phone().launch().click("同意").waitFor(8000).click("iv_tab_camera").waitFor(500).allow().waitFor(2000)
         assertEquals(ShootCaptureActivity::class.java, phone.activity.javaClass)
-        // A material not yet downloaded shows the download mark.
-        phone.click("tv_filter").waitFor(2000).click("胶片滤镜").waitFor(10000) { !downloadMark(phone, "胶片滤镜").isShown }
-        assertFalse(downloadMark(phone, "胶片滤镜").isShown)
-        phone.click("iv_back_func").click("tv_sticker").waitFor(2000).click("猫耳贴纸").waitFor(10000) { !downloadMark(phone, "猫耳贴纸").isShown }
-        assertFalse(downloadMark(phone, "猫耳贴纸").isShown)
+        // A material not yet downloaded shows the download mark; a picked one is downloaded into the material cache.
+        phone.click("tv_filter").waitFor(2000)
+        assertTrue(downloadMark(phone, "胶片滤镜").isShown)
+        phone.click("胶片滤镜").waitFor(30000) { cached() == 1 }
+        assertEquals(1, cached())
+        phone.click("iv_back_func").click("tv_sticker").waitFor(2000)
+        assertTrue(downloadMark(phone, "猫耳贴纸").isShown)
+        phone.click("猫耳贴纸").waitFor(30000) { cached() == 2 }
+        assertEquals(2, cached())
     }
 
-    private fun downloadMark(phone: Phone, name: String) = (phone.findText(name)!!.parent as View).findViewById<View>(R.id.iv_download)
+    /** The download mark of the panel's row with this name (the panel's name label shows the picked one's name too). */
+    private fun downloadMark(phone: Phone, name: String) = (phone.find("rv_horizontal") as ViewGroup).children
+        .first { it.findViewById<TextView>(R.id.tv_name).text == name }.findViewById<View>(R.id.iv_download)
+
+    private fun cached() = File(FileUtils.getVideoCacheDir()).walk().count { it.isFile }
 
     /** J9: the shells' camera (Weita's 拍照, through its route) opens once allowed, and its filter panel lists the filters. */
     @Test

@@ -32,8 +32,8 @@ class SettingTest : AppTest() {
         assertEquals(0L, FileUtils.getFolderSize(cache))
         assertEquals("暂无缓存", ShadowToast.getTextOfLatestToast())
 
-        phone.click("tv_version_check").click("立即更新").waitFor(2000)
         val apk = File(FileUtils.getApkFilePath("1.1.0"))
+        phone.click("tv_version_check").click("立即更新").waitFor(20000) { phone.outside.isNotEmpty() }
         assertTrue(apk.length() > 0)
         assertEquals("application/vnd.android.package-archive", phone.outside.last().type)
 
