@@ -100,8 +100,10 @@ object BackendServer {
             // The code goes out by SMS; the answer names the number it went to.
             "authcode" -> ok(mapOf("phone" to req.str("phone")))
             "logout" -> ok(mapOf("lastLoginType" to user?.str("registerType"))).also { sessions.remove(token) }
-            // {host} in a value (the object storage's endpoint) is this server's name and port.
-            "sys/config" -> ok(mapOf("value" to (data["config"].asJsonObject.str(req.str("key").orEmpty()) ?: "").replace("{host}", host())))
+            // {host} in a value (the object storage's endpoint) is this server's name and port; the setting
+            // backend.config.<key>, where set, is served in place of data.json's value.
+            "sys/config" -> ok(mapOf("value" to (System.getProperty("backend.config." + req.str("key"))
+                ?: data["config"].asJsonObject.str(req.str("key").orEmpty()) ?: "").replace("{host}", host())))
             "sys/app/update" -> ok(data["settings"].asJsonObject[path].asJsonObject.deepCopy().apply {
                 this["config"].asJsonObject.addProperty("apkMd5", Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(apk)))
             })

@@ -28,6 +28,8 @@ abstract class AppTest {
     @Before
     fun createProviders() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // One shared storage, as on a phone: its root is where the public folders are, and DCIM is there.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).apply { mkdirs() }.parentFile!!.toPath())
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)

@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import org.robolectric.RuntimeEnvironment
 import com.quaronia.backend.BackendServer
+import com.quaronia.substitute.page.SubstituteMainActivity
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -95,8 +96,19 @@ class Phone(private val outDir: File = File("target/screens")) {
             Thread.sleep(25)
             left -= 50
             follow()
+            draw()
         }
         return this
+    }
+
+    /** Draws the screen as a phone draws each frame, so what moves on as it is drawn (a cross-fade) does. */
+    private fun draw() {
+        val decor = stack.lastOrNull()?.get()?.window?.decorView ?: return
+        if (decor.width <= 0 || decor.height <= 0) return
+        val frame = android.graphics.Picture()
+        val canvas = frame.beginRecording(decor.width, decor.height)
+        roots().forEach { it.draw(canvas) }
+        frame.endRecording()
     }
 
     /** Lets the screen draw a few frames: the clock moves on by a bounded step, as it does on a phone. */
@@ -297,7 +309,7 @@ class Phone(private val outDir: File = File("target/screens")) {
         if (view is ViewGroup) for (i in 0 until view.childCount) dumpTree(view.getChildAt(i), depth + 1, out)
     }
 
-    /** Takes actions written as `click:id;type:id=text;back;wait:ms;shot;photo:name;allow`. */
+    /** Takes actions written as `click:id;type:id=text;back;wait:ms;shot;photo:name;allow;substitute:productId`. */
     fun run(actions: String): Phone {
         for (action in actions.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val (verb, arg) = action.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -309,6 +321,8 @@ class Phone(private val outDir: File = File("target/screens")) {
                 "shot" -> shot()
                 "photo" -> photo(arg)
                 "allow" -> allow()
+                // The shell UI with another product id, started over this screen as the splash starts its own.
+                "substitute" -> SubstituteMainActivity.start(activity, arg).also { settle() }
                 else -> error("unknown action $action")
             }
         }

@@ -1,49 +1,146 @@
 package com.quaronia.substitute.page
 
-import android.app.Activity
-import android.view.View
+import android.app.WallpaperManager
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
-import com.quaronia.substitute.product.doudou.DouDouAuditFragment
-import com.quaronia.substitute.product.hycamera.HyCameraAuditFragment
-import com.quaronia.substitute.product.klcamera.KlCameraAuditFragment
-import com.quaronia.substitute.product.weita.WeitaAuditFragment
+import com.quaronia.substitute.product.weita.tab1.WeitaTab1DetailActivity
+import com.quaronia.substitute.view.stickerview.ImageMattingView
+import java.io.File
+import javax.imageio.ImageIO
+import kotlin.math.abs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubstituteMainActivityTest : AppTest() {
-    /** Opens the shell with [productId] as SplashActivity does; it shows [shell] with a list filled from the assets. */
-    private fun opens(productId: String, shell: Class<*>) {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SubstituteMainActivity.start(host, productId)
-        val phone = Phone().start(shadowOf(host).nextStartedActivity).waitFor(1000)
-        assertTrue((phone.activity as AppCompatActivity).supportFragmentManager.fragments.any { it.javaClass == shell })
-        assertTrue(lists(phone.activity.window.decorView).any { it.isShown && it.adapter!!.itemCount > 0 })
+    /**
+     * J20: with the app's channel (none here) listed in CAMERA_MARKET_CHANNEL_LIMIT the splash opens the Weita shell; a
+     * template's cut-out takes two picked photos and saves their portrait inside the template's frame, and the first
+     * page of the 图文 detail has its pictures.
+     */
+    @Test
+    fun weita() {
+        System.setProperty("backend.config.CAMERA_MARKET_CHANNEL_LIMIT", ",")
+        try {
+            val phone = Phone().launch().click("同意").waitFor(8000)
+            assertEquals(SubstituteMainActivity::class.java, phone.activity.javaClass)
+            phone.click("模板1").waitFor(2000)
+            assertEquals(WeitaTab1DetailActivity::class.java, phone.activity.javaClass)
+            Phone.photo("one.jpg")
+            phone.click("iv_add_image").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(3000)
+            val face = Phone.photo("two.png")
+            phone.click("iv_add_image").waitFor(1500).click("iv_preview").waitFor(3000)
+            assertEquals(2, (phone.find("cv_image") as ImageMattingView).elementList.size)
+            phone.click("iv_save").waitFor(1000).allow().waitFor(2000)
+            assertCutOut(face, "doudou_tab2_item1_1")
+            phone.back().click("图文").waitFor(1000).click("iv_image").waitFor(2000)
+            assertTrue((phone.find("rv_video") as RecyclerView).adapter!!.itemCount > 0)
+        } finally {
+            System.clearProperty("backend.config.CAMERA_MARKET_CHANNEL_LIMIT")
+        }
     }
 
-    private fun lists(view: View): List<RecyclerView> = when (view) {
-        is RecyclerView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
+    /**
+     * J21: DouDou's home rows name their categories and open them; an empty cut-out is refused, two photos are saved
+     * over the template; each effect item runs its own effect (老年 turns the photo grey).
+     */
+    @Test
+    fun douDou() {
+        val phone = Phone().launch().click("同意").waitFor(8000).run("substitute:1410116").waitFor(1000)
+        phone.click("旅行").waitFor(1000).click("模板1").waitFor(2000).click("保存")
+        assertEquals("至少添加一张人脸图片噢~", toast())
+        Phone.photo("one.jpg")
+        phone.click("添加人像").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(3000)
+        val face = Phone.photo("two.png")
+        phone.click("添加人像").waitFor(1500).click("iv_preview").waitFor(3000)
+        assertEquals(2, (phone.find("cv_image") as ImageMattingView).elementList.size)
+        phone.click("保存").waitFor(1000).allow().waitFor(2000)
+        assertCutOut(face, "doudou_tab2_item1_1")
+        phone.back().click("fragment3").waitFor(1000).click("年龄变换").click("老年").waitFor(1500)
+        phone.click("iv_preview").waitFor(4000)
+        val result = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap.getPixel(10, 10)
+        assertTrue(Integer.toHexString(result), (result shr 16 and 255) == (result and 255) && (result shr 8 and 255) == (result and 255))
     }
 
-    /** J20: the Weita shell (the app's own id) with its category tabs. */
-    @Test fun weita() = opens("1410803", WeitaAuditFragment::class.java)
+    /**
+     * J22: HyCamera opens on its wallpapers: a bundled one and a picked photo are set as the wallpaper with no
+     * processing tip left up; its 首页 cut-out refuses an empty save and saves a photo over the template.
+     */
+    @Test
+    fun hyCamera() {
+        val phone = Phone().launch().click("同意").waitFor(8000).run("substitute:1410802").waitFor(1000)
+        row(phone, "rv_list").click("设为壁纸").waitFor(1000)
+        assertEquals("壁纸设置成功", toast())
+        assertNull(phone.find("tv_filter_handling_tip"))
+        val face = Phone.photo("one.jpg")
+        phone.back().click("iv_bottom_tips").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(2000)
+        phone.click("设为壁纸").waitFor(2000)
+        val wallpaper = shadowOf(WallpaperManager.getInstance(phone.activity)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+        assertNear(ImageIO.read(File(face.path)).getRGB(60, 120), wallpaper.getPixel(wallpaper.width / 2, wallpaper.height * 3 / 4))
+        phone.back().click("首页").waitFor(1000)
+        row(phone, "rv_list1").click("保存")
+        assertEquals("至少添加一张人脸图片噢~", toast())
+        phone.click("添加人像").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(3000)
+        phone.click("保存").waitFor(1000).allow().waitFor(2000)
+        assertCutOut(face, "hycamera_tab1_item1_1")
+    }
 
-    /** J21: DouDou with its banner. */
-    @Test fun douDou() = opens("1410116", DouDouAuditFragment::class.java)
+    /**
+     * J23: KlCamera's tabs and rows have their words; 变老 runs the age effect on a picked photo; a bundled wallpaper
+     * is set; 我的 lists its four rows.
+     */
+    @Test
+    fun klCamera() {
+        val phone = Phone().launch().click("同意").waitFor(8000).run("substitute:1410804").waitFor(1000)
+        Phone.photo("one.jpg")
+        phone.click("iv_image3").waitFor(1000).click("选择照片").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(4000)
+        val result = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap.getPixel(10, 10)
+        assertTrue(Integer.toHexString(result), (result shr 16 and 255) == (result and 255) && (result shr 8 and 255) == (result and 255))
+        phone.back().back()
+        row(phone, "rv_list").click("设为壁纸").waitFor(1000)
+        assertEquals("壁纸设置成功", toast())
+        phone.back().click("我的").waitFor(1000)
+        for (row in listOf("注销账号", "意见反馈", "隐私政策", "用户协议")) assertTrue(row, phone.findText(row) != null)
+    }
 
-    /** J22: HyCamera, starting on its wallpaper tab. */
-    @Test fun hyCamera() = opens("1410802", HyCameraAuditFragment::class.java)
+    /** Taps the first row of the list [id], as a finger does. */
+    private fun row(phone: Phone, id: String) =
+        phone.apply { (find(id) as ViewGroup).getChildAt(0).performClick() }.waitFor(2000)
 
-    /** J23: KlCamera with its wallpaper list. */
-    @Test fun klCamera() = opens("1410804", KlCameraAuditFragment::class.java)
+    /** The text of the last toast, also when it shows its own view. */
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
+
+    /**
+     * The cut-out saved in DCIM/diy: the portrait of [face] (its lower half; the upper half has the corner's colour) in
+     * the middle, over the template's background [template]_bg and inside its frame [template]_fg.
+     */
+    private fun assertCutOut(face: com.quaronia.finevideo.mvp.model.bean.LocalFile, template: String) {
+        val saved = ImageIO.read(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "diy").listFiles()!!.single())
+        val assets = RuntimeEnvironment.getApplication().assets
+        val background = BitmapFactory.decodeStream(assets.open("images/${template}_bg.png")).getPixel(48, 48)
+        val frame = BitmapFactory.decodeStream(assets.open("images/${template}_fg.png")).getPixel(0, 48)
+        assertNear(ImageIO.read(File(face.path)).getRGB(60, 120), saved.getRGB(saved.width / 2, saved.height / 2 + 40))
+        assertNear(background, saved.getRGB(saved.width / 2, saved.height / 2 - 40))
+        assertNear(frame, saved.getRGB(5, saved.height / 2))
+    }
+
+    private fun assertNear(expected: Int, actual: Int) = assertTrue("%06x vs %06x".format(expected and 0xFFFFFF, actual and 0xFFFFFF),
+        (0..16 step 8).sumOf { abs((expected shr it and 255) - (actual shr it and 255)) } < 30)
 }

@@ -69,12 +69,12 @@ class WeitaTab2DetailActivity : BaseSubstituteActivity<WeitaActivityTab2DetailBi
         adapter.onItemClick = {
             ImageLoader.load(this, it, binding.ivImage)
         }
-        binding.vpList.adapter = adapter
 
-        // The mediator is attached only after setUpList returns, because tab titles are read from
-        // viewModel.tabItems by position.
+        // The pager and its mediator are attached only after setUpList returns: tab titles are read
+        // from viewModel.tabItems by position, and each page reads its templates when it is made.
         lifecycleScope.launch {
             viewModel.setUpList(this@WeitaTab2DetailActivity)
+            binding.vpList.adapter = adapter
             // This listener is added before the mediator attaches, so the tab selected during
             // attach also gets the gradient and visible indicator.
             binding.tlTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -124,7 +124,7 @@ class HyCameraWallpaperDetailVM : ViewModel() {
         // loadingLiveData.
         if (wallpaperPath.contains(".jpg")) {
             Glide.with(context)
-                .asFile()
+                .downloadOnly()
                 .load(wallpaperPath)
                 .listener(GlideImageListener(context, this))
                 .submit()
