@@ -96,19 +96,8 @@ class Phone(private val outDir: File = File("target/screens")) {
             Thread.sleep(25)
             left -= 50
             follow()
-            draw()
         }
         return this
-    }
-
-    /** Draws the screen as a phone draws each frame, so what moves on as it is drawn (a cross-fade) does. */
-    private fun draw() {
-        val decor = stack.lastOrNull()?.get()?.window?.decorView ?: return
-        if (decor.width <= 0 || decor.height <= 0) return
-        val frame = android.graphics.Picture()
-        val canvas = frame.beginRecording(decor.width, decor.height)
-        roots().forEach { it.draw(canvas) }
-        frame.endRecording()
     }
 
     /** Lets the screen draw a few frames: the clock moves on by a bounded step, as it does on a phone. */

@@ -47,7 +47,8 @@ class SubstituteMainActivityTest : AppTest() {
             val face = Phone.photo("two.png")
             phone.click("iv_add_image").waitFor(1500).click("iv_preview").waitFor(3000)
             assertEquals(2, (phone.find("cv_image") as ImageMattingView).elementList.size)
-            phone.click("iv_save").waitFor(1000).allow().waitFor(2000)
+            // The screen is drawn once, as a phone draws it, so the template's cross-fade has run when the save captures it.
+            phone.shot().let { phone.waitFor(500) }.click("iv_save").waitFor(1000).allow().waitFor(2000)
             assertCutOut(face, "doudou_tab2_item1_1")
             phone.back().click("图文").waitFor(1000).click("iv_image").waitFor(2000)
             assertTrue((phone.find("rv_video") as RecyclerView).adapter!!.itemCount > 0)
@@ -70,7 +71,7 @@ class SubstituteMainActivityTest : AppTest() {
         val face = Phone.photo("two.png")
         phone.click("添加人像").waitFor(1500).click("iv_preview").waitFor(3000)
         assertEquals(2, (phone.find("cv_image") as ImageMattingView).elementList.size)
-        phone.click("保存").waitFor(1000).allow().waitFor(2000)
+        phone.shot().let { phone.waitFor(500) }.click("保存").waitFor(1000).allow().waitFor(2000)
         assertCutOut(face, "doudou_tab2_item1_1")
         phone.back().click("fragment3").waitFor(1000).click("年龄变换").click("老年").waitFor(1500)
         phone.click("iv_preview").waitFor(4000)
@@ -97,7 +98,7 @@ class SubstituteMainActivityTest : AppTest() {
         row(phone, "rv_list1").click("保存")
         assertEquals("至少添加一张人脸图片噢~", toast())
         phone.click("添加人像").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(3000)
-        phone.click("保存").waitFor(1000).allow().waitFor(2000)
+        phone.shot().let { phone.waitFor(500) }.click("保存").waitFor(1000).allow().waitFor(2000)
         assertCutOut(face, "hycamera_tab1_item1_1")
     }
 
