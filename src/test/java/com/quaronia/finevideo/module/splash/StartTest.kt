@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.splash
 
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
@@ -8,6 +9,7 @@ import android.os.Looper
 import com.quaronia.finevideo.ui.activity.SettingActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
-    /** J1: a cold start goes through the splash and its privacy dialog to the main screen, tab 1 filled from the backend. */
+    /** J1: a cold start goes through the splash and its privacy dialog to the main screen, tab 1 filled from the backend; both tabs show their icons. */
     @Test
     fun coldStartReachesMainWithTabItems() {
         val phone = Phone().launch()
@@ -28,6 +30,7 @@ class StartTest : AppTest() {
         assertEquals(MainActivity::class.java, phone.activity.javaClass)
         val list = phone.find("rv_list") as RecyclerView
         assertTrue(list.adapter!!.itemCount > 0)
+        listOf("iv_tab1", "iv_tab2").forEach { assertNotNull(it, (phone.find(it) as ImageView).drawable) }
     }
 
     /** J1: back from more than 10 s in the background, the app shows the splash again as a hot start; from less, it doesn't. */
