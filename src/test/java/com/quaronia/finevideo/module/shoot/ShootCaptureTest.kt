@@ -44,13 +44,15 @@ class ShootCaptureTest : AppTest() {
 
     private fun cached() = File(FileUtils.getVideoCacheDir()).walk().count { it.isFile }
 
-    /** J9: the shells' camera (Weita's 拍照, through its route) opens once allowed, and its filter panel lists the filters. */
+    /** J9: the shells' camera (Weita's 拍照, through its route) opens once allowed, and its filter panel lists the filters and a picked one is downloaded. */
     @Test
     fun shellCameraOpens() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SubstituteMainActivity.start(host, "1410803")
         val phone = Phone().start(shadowOf(host).nextStartedActivity).waitFor(1000).click("tv_camera").waitFor(500).allow().waitFor(1000)
         assertEquals(SubShootCaptureActivity::class.java, phone.activity.javaClass)
-        phone.click("tv_filter").waitFor(2000).click("胶片滤镜")
+        // The picked filter is downloaded into the cache (before the next test's app starts).
+        phone.click("tv_filter").waitFor(2000).click("胶片滤镜").waitFor(30000) { File(FileUtils.getCacheDir(), "t10").exists() }
+        assertTrue(File(FileUtils.getCacheDir(), "t10").exists())
     }
 }
