@@ -37,7 +37,7 @@ class SettingTest : AppTest() {
         assertTrue(apk.length() > 0)
         assertEquals("application/vnd.android.package-archive", phone.outside.last().type)
 
-        phone.click("btn_logout").click("确定").waitFor(3000)
+        phone.click("btn_logout").click("确定").waitFor(20000) { !AppContext.getInstance().isUserSessionValid() }
         assertFalse(AppContext.getInstance().isUserSessionValid())
     }
 }
