@@ -45,7 +45,7 @@ object BackendServer {
     private val objects = HashMap<String, Pair<String, ByteArray>>()
     /** The new version's APK, its one entry naming the version. */
     private val apk by lazy {
-        val version = data["settings"].asJsonObject["sys/app/update"].asJsonObject["config"].asJsonObject.str("versionName")
+        val version = setting("sys/app/update")["config"].asJsonObject.str("versionName")
         ByteArrayOutputStream().also { out ->
             ZipOutputStream(out).use { it.putNextEntry(ZipEntry("AndroidManifest.xml")); it.write("versionName=$version".toByteArray()) }
         }.toByteArray()
@@ -106,7 +106,7 @@ object BackendServer {
             // backend.config.<key>, where set, is served in place of data.json's value.
             "sys/config" -> ok(mapOf("value" to (System.getProperty("backend.config." + req.str("key"))
                 ?: data["config"].asJsonObject.str(req.str("key").orEmpty()) ?: "").replace("{host}", host())))
-            "sys/app/update" -> ok(data["settings"].asJsonObject[path].asJsonObject.deepCopy().apply {
+            "sys/app/update" -> ok(setting(path).apply {
                 this["config"].asJsonObject.addProperty("apkMd5", Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(apk)))
             })
             "classify/getClassifyInfo" ->
@@ -147,7 +147,7 @@ object BackendServer {
             "apy/rechargeHorseLamp" -> ok(mapOf("lamps" to emptyList<Any>()))
             // A returning user (one whose session the server already holds) is an old user and gets data.json's offer;
             // a first visit, before any session, is a new user.
-            "app/user/oldUserPurchase" -> ok(data["settings"].asJsonObject[path].asJsonObject.deepCopy().apply {
+            "app/user/oldUserPurchase" -> ok(setting(path).apply {
                 user?.let { old ->
                     data["oldUserOffer"].asJsonObject.entrySet().forEach { (k, v) -> add(k, v) }
                     addProperty("userStatus", 1)
@@ -155,7 +155,7 @@ object BackendServer {
                 }
             })
             // The setting app.vip.style chooses the full-page VIP style (1: style B), so both styles can be run.
-            "app/ab/getCameraAbValue" -> ok(data["settings"].asJsonObject[path].asJsonObject.deepCopy().apply {
+            "app/ab/getCameraAbValue" -> ok(setting(path).apply {
                 System.getProperty("app.vip.style")?.toIntOrNull()?.let { addProperty("subscriptionStyleAb", it) }
             })
             "tencent/getTenceSts" -> key("tmpSecretId", "tmpSecretKey", "token")
@@ -281,6 +281,9 @@ object BackendServer {
         val keys = names.associateWith { newId() }
         return ok(keys) + keys
     }
+
+    /** A copy of data.json's answer for this path, to be filled in for the request. */
+    private fun setting(path: String): JsonObject = data["settings"].asJsonObject[path].asJsonObject.deepCopy()
 
     private fun parse(body: String) = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
 

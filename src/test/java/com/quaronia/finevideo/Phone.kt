@@ -72,6 +72,8 @@ class Phone(private val outDir: File = File("target/screens")) {
     private val answered = HashSet<Any>()
     private var shots = 0
     val activity: Activity get() = stack.last().get()
+    /** The activities started and not yet gone, bottom first. */
+    private val screens: List<Activity> get() = stack.map { it.get() }
     /** Services the app started: created once, then given each start, as on a phone. */
     private val services = HashMap<String, ServiceController<out Service>>()
     private var starts = 0
@@ -144,9 +146,7 @@ class Phone(private val outDir: File = File("target/screens")) {
             val service = shadowOf(top.get().application).nextStartedService
             val name = service?.component?.className
             if (name != null) {
-                @Suppress("UNCHECKED_CAST")
-                services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, service).create() }
-                    .withIntent(service).startCommand(0, ++starts)
+                service(name, service).withIntent(service).startCommand(0, ++starts)
                 continue
             }
             if (top.get().isFinishing && stack.size > 0) {
@@ -174,6 +174,11 @@ class Phone(private val outDir: File = File("target/screens")) {
             return
         }
     }
+
+    /** The app's service of this class, created at its first start or bind, as on a phone. */
+    @Suppress("UNCHECKED_CAST")
+    private fun service(name: String, intent: Intent?) =
+        services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
 
     /**
      * The phone's gallery and crop tool: a pick of an image gets the newest picture, and a crop writes the centre
@@ -205,7 +210,7 @@ class Phone(private val outDir: File = File("target/screens")) {
         }
         // The result goes back to the screen that asked: the top one still running.
         val code = if (result == null) Activity.RESULT_CANCELED else Activity.RESULT_OK
-        shadowOf(stack.map { it.get() }.last { !it.isFinishing }).receiveResult(request.intent, code, result)
+        shadowOf(screens.last { !it.isFinishing }).receiveResult(request.intent, code, result)
         return true
     }
 
@@ -222,10 +227,7 @@ class Phone(private val outDir: File = File("target/screens")) {
         shadowOf(app).grantPermissions(right)
         WallpaperManager.getInstance(app).setWallpaperComponent(component)
         shadowOf(app).denyPermissions(right)
-        @Suppress("UNCHECKED_CAST")
-        val wallpaper = services.getOrPut(component.className) {
-            Robolectric.buildService(Class.forName(component.className) as Class<Service>).create()
-        }.get().onBind(Intent(WallpaperService.SERVICE_INTERFACE))
+        val wallpaper = service(component.className, null).get().onBind(Intent(WallpaperService.SERVICE_INTERFACE))
         val screen = app.resources.displayMetrics
         IWallpaperService.Stub.asInterface(wallpaper).attach(object : IWallpaperConnection.Stub() {
             override fun attachEngine(engine: IWallpaperEngine?, displayId: Int) {}
@@ -252,17 +254,17 @@ class Phone(private val outDir: File = File("target/screens")) {
     private fun ownerOf(context: android.content.Context): android.content.Context =
         if (context is Activity || context !is android.content.ContextWrapper) context else ownerOf(context.baseContext)
 
-    /** Walks every window's views by hand: a popup's window root may not pass findViewById on. */
-    /** The shown view with this id, top window first; `id#n` is the n-th of them (from 0), as a list's rows. */
+    /**
+     * The shown view with this id, top window first; `id#n` is the n-th of them (from 0), as a list's rows. Walks every
+     * window's views by hand: a popup's window root may not pass findViewById on.
+     */
     fun find(idName: String): View? {
         val id = activity.resources.getIdentifier(idName.substringBefore('#'), "id", activity.packageName)
         return roots().reversed().flatMap { all(it) { v -> v.id == id } }.getOrNull(idName.substringAfter('#', "0").toInt())
     }
 
     fun findText(text: String): View? =
-        roots().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
-
-    private fun find(view: View, match: (View) -> Boolean): View? = all(view, match).firstOrNull()
+        roots().reversed().flatMap { all(it) { v -> v is TextView && v.text.toString() == text } }.firstOrNull()
 
     private fun all(view: View, match: (View) -> Boolean): List<View> = when {
         view.isShown && match(view) -> listOf(view)
@@ -273,8 +275,7 @@ class Phone(private val outDir: File = File("target/screens")) {
     /** Taps the view with this id or text: the tap lands on it or, as a finger's does, on the clickable view holding it. */
     fun click(idName: String): Phone {
         // The finger lands on the top window that takes touches.
-        tapBelowOverlays(stack.map { it.get() }
-            .lastOrNull { it.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 })
+        tapBelowOverlays(screens.lastOrNull { it.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 })
         var view = find(idName) ?: findText(idName) ?: error("no view $idName on ${activity.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
@@ -293,7 +294,7 @@ class Phone(private val outDir: File = File("target/screens")) {
      */
     fun allow(): Phone {
         // The dialog answers the screen that asked, under the windows shown over it; each request is answered once.
-        val asker = stack.map { it.get() }.lastOrNull { shadowOf(it).lastRequestedPermission.let { r -> r != null && r !in answered } }
+        val asker = screens.lastOrNull { shadowOf(it).lastRequestedPermission.let { r -> r != null && r !in answered } }
             ?: return this
         tapBelowOverlays(asker)
         val asked = shadowOf(asker).lastRequestedPermission.also { answered += it }
@@ -308,7 +309,7 @@ class Phone(private val outDir: File = File("target/screens")) {
      * windows, a guide shown over the permission dialog): they hear of it, as on a phone.
      */
     private fun tapBelowOverlays(screen: Activity?) {
-        val above = stack.map { it.get() }.dropWhile { it !== screen }.drop(1)
+        val above = screens.dropWhile { it !== screen }.drop(1)
             .filter { it.window.attributes.flags and WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH != 0 }
         above.forEach { it.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0)) }
         if (above.isNotEmpty()) settle()

@@ -42,14 +42,7 @@ class SubstituteMainActivityTest : AppTest() {
             assertEquals(SubstituteMainActivity::class.java, phone.activity.javaClass)
             phone.click("模板1").waitFor(2000)
             assertEquals(WeitaTab1DetailActivity::class.java, phone.activity.javaClass)
-            Phone.photo("one.jpg")
-            phone.click("iv_add_image").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(3000)
-            val face = Phone.photo("two.png")
-            phone.click("iv_add_image").waitFor(1500).click("iv_preview").waitFor(3000)
-            assertEquals(2, (phone.find("cv_image") as ImageMattingView).elementList.size)
-            // The screen is drawn once, as a phone draws it, so the template's cross-fade has run when the save captures it.
-            phone.shot().let { phone.waitFor(500) }.click("iv_save").waitFor(1000).allow().waitFor(2000)
-            assertCutOut(face, "doudou_tab2_item1_1")
+            assertCutOut(saveTwoPortraits(phone, "iv_add_image", "iv_save"), "doudou_tab2_item1_1")
             phone.back().click("图文").waitFor(1000).click("iv_image").waitFor(2000)
             assertTrue((phone.find("rv_video") as RecyclerView).adapter!!.itemCount > 0)
         } finally {
@@ -66,13 +59,7 @@ class SubstituteMainActivityTest : AppTest() {
         val phone = Phone().launch().click("同意").waitFor(8000).run("substitute:1410116").waitFor(1000)
         phone.click("旅行").waitFor(1000).click("模板1").waitFor(2000).click("保存")
         assertEquals("至少添加一张人脸图片噢~", toast())
-        Phone.photo("one.jpg")
-        phone.click("添加人像").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(3000)
-        val face = Phone.photo("two.png")
-        phone.click("添加人像").waitFor(1500).click("iv_preview").waitFor(3000)
-        assertEquals(2, (phone.find("cv_image") as ImageMattingView).elementList.size)
-        phone.shot().let { phone.waitFor(500) }.click("保存").waitFor(1000).allow().waitFor(2000)
-        assertCutOut(face, "doudou_tab2_item1_1")
+        assertCutOut(saveTwoPortraits(phone, "添加人像", "保存"), "doudou_tab2_item1_1")
         phone.back().click("fragment3").waitFor(1000).click("年龄变换").click("老年").waitFor(1500)
         phone.click("iv_preview").waitFor(4000)
         val result = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap.getPixel(10, 10)
@@ -125,6 +112,19 @@ class SubstituteMainActivityTest : AppTest() {
         phone.apply { (find(id) as ViewGroup).getChildAt(0).performClick() }.waitFor(2000)
 
     /** The text of the last toast, also when it shows its own view. */
+    /** Two gallery photos added as portraits with [add] (storage allowed at the first), both on the canvas, then
+     * saved with [save]; returns the second photo. */
+    private fun saveTwoPortraits(phone: Phone, add: String, save: String): com.quaronia.finevideo.mvp.model.bean.LocalFile {
+        Phone.photo("one.jpg")
+        phone.click(add).waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(3000)
+        val face = Phone.photo("two.png")
+        phone.click(add).waitFor(1500).click("iv_preview").waitFor(3000)
+        assertEquals(2, (phone.find("cv_image") as ImageMattingView).elementList.size)
+        // The screen is drawn once, as a phone draws it, so the template's cross-fade has run when the save captures it.
+        phone.shot().let { phone.waitFor(500) }.click(save).waitFor(1000).allow().waitFor(2000)
+        return face
+    }
+
     private fun toast() = ShadowToast.getTextOfLatestToast()
         ?: ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
 
