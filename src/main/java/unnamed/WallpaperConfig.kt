@@ -9,9 +9,8 @@ object WallpaperConfig {
     private const val KEY_VIDEO_PATH = "key_wallpaper_video_path"
     private const val KEY_MUTED = "key_wallpaper_muted"
 
-    /** The service plays only a video: a picture leaves it no video path. */
     fun save(videoPath: String, muted: Boolean) {
-        ABTestHelper.putString(KEY_VIDEO_PATH, if (isVideo(videoPath)) videoPath else "")
+        ABTestHelper.putString(KEY_VIDEO_PATH, videoPath)
         ABTestHelper.putBoolean(KEY_MUTED, muted)
     }
 

@@ -48,6 +48,7 @@ import android.service.wallpaper.IWallpaperService
 import android.service.wallpaper.WallpaperService
 import android.view.Display
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowView
 
 /**
  * Runs the app the way a phone does, inside Robolectric: launches an activity, follows each activity
@@ -77,6 +78,8 @@ class Phone(private val outDir: File = File("target/screens")) {
     /** Services the app started: created once, then given each start, as on a phone. */
     private val services = HashMap<String, ServiceController<out Service>>()
     private var starts = 0
+    /** The live wallpaper's engine running on the home screen, if one is. */
+    private var engine: IWallpaperEngine? = null
     /** What the app asked other apps to do (install, dial, view...), oldest first. */
     val outside = ArrayList<Intent>()
 
@@ -131,6 +134,8 @@ class Phone(private val outDir: File = File("target/screens")) {
 
     /** Starts the activities the current one asked for, and drops those that finished, handing back their result. */
     private fun follow() {
+        // A picture set as the wallpaper takes the home screen: the live wallpaper's engine is detached.
+        if (engine != null && WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).wallpaperInfo == null) detachWallpaper()
         while (true) {
             val top = stack.lastOrNull() ?: return
             val next = shadowOf(top.get()).nextStartedActivityForResult
@@ -216,7 +221,8 @@ class Phone(private val outDir: File = File("target/screens")) {
 
     /**
      * The system sets a live wallpaper: only a service bound by BIND_WALLPAPER with its wallpaper meta-data, which it
-     * then binds (the one instance that also takes its starts) and whose engine it runs on the home screen.
+     * then binds (the one instance that also takes its starts) and whose engine it runs on the home screen, in place of
+     * the one that ran there. The home screen's window gets a surface for the engine to draw on, in native graphics too.
      */
     private fun applyWallpaper(component: ComponentName) {
         val app = RuntimeEnvironment.getApplication()
@@ -229,8 +235,11 @@ class Phone(private val outDir: File = File("target/screens")) {
         shadowOf(app).denyPermissions(right)
         val wallpaper = service(component.className, null).get().onBind(Intent(WallpaperService.SERVICE_INTERFACE))
         val screen = app.resources.displayMetrics
+        detachWallpaper()
+        // Its window's buffer is a real one, as on a phone (Robolectric backs it only when views draw for real).
+        ShadowView.setUseRealDrawTraversals(true)
         IWallpaperService.Stub.asInterface(wallpaper).attach(object : IWallpaperConnection.Stub() {
-            override fun attachEngine(engine: IWallpaperEngine?, displayId: Int) {}
+            override fun attachEngine(engine: IWallpaperEngine?, displayId: Int) { this@Phone.engine = engine }
             override fun engineShown(engine: IWallpaperEngine?) {}
             override fun setWallpaper(name: String?) = null
             override fun onWallpaperColorsChanged(colors: WallpaperColors?, displayId: Int) {}
@@ -238,9 +247,16 @@ class Phone(private val outDir: File = File("target/screens")) {
         }, Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, false, screen.widthPixels, screen.heightPixels, Rect(),
             Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, WallpaperManager.getInstance(app).wallpaperInfo)
         shadowOf(Looper.getMainLooper()).idle()
+        ShadowView.setUseRealDrawTraversals(false)
     }
 
-    /** The root views of every window, bottom first: the activity, then dialogs and popups. */
+    private fun detachWallpaper() {
+        engine?.destroy()
+        engine = null
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The root views of every window, bottom first as they lie on a phone: the activity, its dialogs and popups, system windows. */
     fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
@@ -248,6 +264,14 @@ class Phone(private val outDir: File = File("target/screens")) {
         @Suppress("UNCHECKED_CAST")
         val views = ArrayList(field.get(instance) as List<View>)
             .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && (it === activity.window.decorView || ownerOf(it.context) === activity) }
+            .sortedBy {
+                val type = (it.layoutParams as WindowManager.LayoutParams).type
+                when {
+                    type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION -> 0
+                    type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW -> 1
+                    else -> 2
+                }
+            }
         return views.ifEmpty { listOf(activity.window.decorView) }
     }
 

@@ -14,7 +14,7 @@ import unnamed.WallpaperHelper
 import unnamed.WallpaperListener
 
 /**
- * 壁纸预览页：全屏预览作品（mp4 循环播放，其余按图片显示），“设为壁纸”交给动态壁纸。
+ * 壁纸预览页：全屏预览作品（mp4 循环播放，其余按图片显示），“设为壁纸”：视频交给动态壁纸，图片设为桌面壁纸。
  * 以请求码 1003 打开，设置成功回 RESULT_OK。
  */
 class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreviewBinding, ViewModel>() {

@@ -3,6 +3,7 @@ package com.quaronia.finevideo.module.wallpaper
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.graphics.BitmapFactory
 import android.media.MediaPlayer
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
@@ -12,18 +13,21 @@ import com.quaronia.wallpaper.NiceWallpaperService
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NiceWallpaperPreviewActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val players = ArrayList<MediaPlayer>()
@@ -51,8 +55,8 @@ class NiceWallpaperPreviewActivityTest : AppTest() {
     }
 
     /**
-     * A picture set over the playing live wallpaper goes through the system and leaves the new engine no video; a video
-     * set after it is handed to the running engine, which plays it.
+     * A second video is handed to the running engine, which plays it; a picture becomes the home screen's picture (the
+     * live engine is detached), and a video after it is set through the system again.
      */
     @Test
     fun pictureBetweenVideosOnLiveWallpaper() {
@@ -61,10 +65,15 @@ class NiceWallpaperPreviewActivityTest : AppTest() {
         val clip = URL(System.getProperty("app.api.base") + "static/video/t1.mp4").readBytes()
         val (first, second) = listOf("a.mp4", "b.mp4").map { File(app.cacheDir, it).apply { writeBytes(clip) }.path }
         setWallpaper(phone, first)
-        setWallpaper(phone, Phone.photo("work.jpg").path)
-        assertEquals("桌面壁纸设置成功", ShadowToast.getTextOfLatestToast())
         setWallpaper(phone, second)
         assertTrue(playing(second))
+        val picture = Phone.photo("work.jpg").path
+        setWallpaper(phone, picture)
+        assertEquals("桌面壁纸设置成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!.sameAs(BitmapFactory.decodeFile(picture)))
+        assertFalse(playing(second))
+        setWallpaper(phone, first)
+        assertTrue(playing(first))
         assertTrue(phone.outside.isEmpty())
     }
 
