@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubstituteMainActivityTest : AppTest() {
     /**
-     * J20: with the app's channel (none here) listed in CAMERA_MARKET_CHANNEL_LIMIT the splash opens the Weita shell; a
-     * template's cut-out takes two picked photos and saves their portrait inside the template's frame, and the first
-     * page of the 图文 detail has its pictures.
+     * J20: with the app's channel (none here) listed in CAMERA_MARKET_CHANNEL_LIMIT the splash opens the Weita shell, its 8
+     * category tabs each on one line; a template's cut-out takes two picked photos and saves their portrait inside the
+     * template's frame, and the first page of the 图文 detail has its pictures.
      */
     @Test
     fun weita() {
@@ -40,6 +40,7 @@ class SubstituteMainActivityTest : AppTest() {
         try {
             val phone = Phone().launch().click("同意").waitFor(8000)
             assertEquals(SubstituteMainActivity::class.java, phone.activity.javaClass)
+            (0 until 8).forEach { assertEquals(1, (phone.find("tv_classify#$it") as TextView).lineCount) }
             phone.click("模板1").waitFor(2000)
             assertEquals(WeitaTab1DetailActivity::class.java, phone.activity.javaClass)
             assertCutOut(saveTwoPortraits(phone, "iv_add_image", "iv_save"), "doudou_tab2_item1_1")
