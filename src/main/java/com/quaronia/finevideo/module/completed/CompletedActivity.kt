@@ -19,7 +19,7 @@ import com.quaronia.finevideo.ui.adapter.VideoListAdapter
 class CompletedActivity : BaseVBActivity<ActivityCompletedBinding, CompletedVM>() {
 
     private val recommendAdapter by lazy {
-        VideoListAdapter(R.layout.item_video_list, viewModel.videoItems, RECOMMEND_CATEGORY, 1)
+        VideoListAdapter(R.layout.item_video_list, viewModel.videoItems, RECOMMEND_CATEGORY, 1).apply { isLightTheme = true }
     }
 
     override fun getBackgroundColorRes(): Int = R.color.black
