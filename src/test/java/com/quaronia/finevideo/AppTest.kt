@@ -5,6 +5,8 @@ import com.quaronia.finevideo.common.db.NiceDatabase
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import org.junit.After
+import android.view.View
+import org.junit.Assert.assertTrue
 import android.os.Environment
 import android.provider.MediaStore
 import org.robolectric.shadows.ShadowEnvironment
@@ -37,6 +39,12 @@ abstract class AppTest {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
+    }
+
+    /** The view is shown and lies wholly within its window, as a user sees it. */
+    protected fun assertOnScreen(view: View?) {
+        val at = IntArray(2).also { view!!.getLocationInWindow(it) }
+        assertTrue(view!!.isShown && at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= view.rootView.width && at[1] + view.height <= view.rootView.height)
     }
 
     @After

@@ -1,5 +1,8 @@
 package com.quaronia.finevideo.module.completed
 
+import android.graphics.Color
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
@@ -8,6 +11,7 @@ import com.quaronia.finevideo.module.wallpaper.NiceWallpaperPreviewActivity
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +47,13 @@ class CompletedTest : AppTest() {
         phone.waitFor(1000).click("制作").allow().waitFor(2000)
         assertEquals(SelectMaterialActivity::class.java, phone.activity.javaClass)
         // The permission guide shown with the request stays over the detail until it is dismissed.
-        phone.click("iv_preview").click("cb_select").waitFor(3000).back().waitFor(1000).click("制作").waitFor(6000)
+        phone.click("iv_preview").click("cb_select").waitFor(3000).back().waitFor(1000)
+        // The picked face shows in the picker row beside the add slot, above the make button.
+        val face = phone.find("iv_local_face#1") as ImageView
+        assertNotNull(face.drawable)
+        assertOnScreen(face)
+        assertOnScreen(phone.findText("制作"))
+        phone.click("制作").waitFor(6000)
         assertEquals(TemplatePreviewActivity::class.java, phone.activity.javaClass)
         return phone
     }
@@ -53,5 +63,7 @@ class CompletedTest : AppTest() {
         val work = LitePal.where("title = ?", title).find(UploadVideo::class.java).single()
         assertTrue(work.filePath.endsWith(type) && File(work.filePath).length() > 0)
         assertTrue((phone.find("rv_recommend") as RecyclerView).adapter!!.itemCount > 0)
+        // Light titles on the page's black background.
+        assertEquals(Color.WHITE, (phone.find("item_title") as TextView).currentTextColor)
     }
 }

@@ -27,6 +27,7 @@ class ShootCaptureTest : AppTest() {
     fun cameraPanelsListTheirMaterials() {
         val phone = Phone().launch().click("同意").waitFor(8000).click("iv_tab_camera").waitFor(500).allow().waitFor(2000)
         assertEquals(ShootCaptureActivity::class.java, phone.activity.javaClass)
+        assertOnScreen(phone.find("iv_back"))
         // A material not yet downloaded shows the download mark; a picked one is downloaded into the material cache.
         phone.click("tv_filter").waitFor(2000)
         assertTrue(downloadMark(phone, "胶片滤镜").isShown)

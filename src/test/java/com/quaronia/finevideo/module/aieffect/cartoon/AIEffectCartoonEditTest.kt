@@ -46,6 +46,8 @@ class AIEffectCartoonEditTest : AppTest() {
     private fun pickForCartoon(): Phone {
         val phone = Phone().launch().click("同意").waitFor(8000)
         (phone.find("rv_image_matting_center") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        return phone.waitFor(500).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(3000)
+        // The preview's 立即制作 lies on screen.
+        assertOnScreen(phone.waitFor(500).find("iv_btn_bottom"))
+        return phone.click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(3000)
     }
 }
