@@ -301,8 +301,7 @@ object BackendServer {
         e.isJsonObject -> JsonObject().also { o -> e.asJsonObject.entrySet().forEach { (k, v) -> o.add(k, absolute(v)) } }
         e.isJsonArray -> JsonArray().also { a -> e.asJsonArray.forEach { a.add(absolute(it)) } }
         e.isJsonPrimitive && e.asJsonPrimitive.isString && e.asString.startsWith("static/") -> JsonPrimitive(base + e.asString)
-        e.isJsonPrimitive && e.asJsonPrimitive.isString && e.asString.startsWith("https://") && e.asString.contains(".${host()}/") ->
-            JsonPrimitive(base + e.asString.substringAfter(".${host()}/"))
+        e.isJsonPrimitive && e.asJsonPrimitive.isString && CloudRedirect.storage(e.asString) != null -> JsonPrimitive(CloudRedirect.storage(e.asString))
         else -> e
     }
 
@@ -310,11 +309,12 @@ object BackendServer {
     private fun page(ex: HttpExchange, title: String?) = if (title == null) reply(ex, 404, "text/plain", "no such path".toByteArray())
     else reply(ex, 200, "text/html; charset=utf-8", "<html><head><title>$title</title></head><body><h1>$title</h1></body></html>".toByteArray())
 
-    /** Covers, icons and banners are pictures drawn from their path; videos are the small clip in data.json;
+    /** Covers, icons and banners are pictures drawn from their path; a video face-fusion job's video is its clip, the
+     * templates' videos the small clip in data.json;
      * filter packages (.zip) hold one empty .videofx; an .apk is the new version's. */
     private fun staticFile(ex: HttpExchange, path: String) {
         val ext = path.substringAfterLast('.').lowercase()
-        if (ext == "mp4") return reply(ex, 200, "video/mp4", Base64.getDecoder().decode(data.str("video")))
+        if (ext == "mp4") return reply(ex, 200, "video/mp4", CloudServices.jobClip(path) ?: Base64.getDecoder().decode(data.str("video")))
         if (ext == "apk") return reply(ex, 200, "application/vnd.android.package-archive", apk)
         if (ext == "zip") return reply(ex, 200, "application/zip", ByteArrayOutputStream().also { out ->
             ZipOutputStream(out).use { it.putNextEntry(ZipEntry(path.substringAfterLast('/').replace(".zip", ".videofx"))) }

@@ -13,6 +13,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.junit.BeforeClass
 import org.robolectric.util.ReflectionHelpers
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.nio.file.Files
+import javax.imageio.ImageIO
+import kotlin.math.abs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 
 /**
  * Base of the tests that run the app: the backend replacement starts before the Application, its
@@ -28,8 +36,11 @@ abstract class AppTest {
     @Before
     fun createProviders() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        // One shared storage, as on a phone: its root is where the public folders are, and DCIM is there.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).apply { mkdirs() }.parentFile!!.toPath())
+        // One shared storage, as on a phone: its root is where the public folders are, and DCIM is there. It stays in one
+        // place for the process, as the paths the app has read stay, and each test finds it empty.
+        storage.listFiles()!!.forEach { it.deleteRecursively() }
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
@@ -45,7 +56,25 @@ abstract class AppTest {
         ReflectionHelpers.setStaticField(NiceDatabase::class.java, "instance", null)
     }
 
+    /**
+     * The MP4 [clip] was made from [photo] by the cloud: its first frame (the JPEG of its first sample) has the photo's
+     * size, and each colour is the photo's, tinted at most 30% of the way to another colour.
+     */
+    protected fun assertClipMadeFrom(photo: File, clip: File) {
+        val bytes = clip.readBytes()
+        val start = (0 until bytes.size - 1).first { bytes[it] == 0xFF.toByte() && bytes[it + 1] == 0xD8.toByte() }
+        val frame = ImageIO.read(ByteArrayInputStream(bytes, start, bytes.size - start))
+        val picture = ImageIO.read(photo)
+        assertEquals(picture.width to picture.height, frame.width to frame.height)
+        for (y in listOf(picture.height / 4, picture.height * 3 / 4)) {
+            val (a, b) = picture.getRGB(10, y) to frame.getRGB(10, y)
+            assertTrue("%06x vs %06x".format(a and 0xFFFFFF, b and 0xFFFFFF), (0..16 step 8).all { abs((a shr it and 255) - (b shr it and 255)) < 90 })
+        }
+    }
+
     companion object {
+        private val storage = Files.createTempDirectory("storage").toFile()
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {

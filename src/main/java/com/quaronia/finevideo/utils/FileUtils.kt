@@ -53,8 +53,8 @@ object FileUtils {
 
     fun getAICacheDir(): String = dir(cacheDir, "ai")
 
-    /** AI 结果目录，带结尾分隔符，直接拼文件名 */
-    fun getAICacheFileDir(): String = getAICacheDir() + File.separator
+    /** 保存 AI 结果的相册目录（DCIM/Camera），带结尾分隔符，直接拼文件名 */
+    fun getAICacheFileDir(): String = dcimDir() + File.separator
 
     /** 系统 DownloadManager 在应用外部文件目录下的子目录名 */
     fun downloadDirectory(): String = Environment.DIRECTORY_DOWNLOADS

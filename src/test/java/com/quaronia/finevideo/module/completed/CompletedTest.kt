@@ -17,12 +17,13 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CompletedTest : AppTest() {
-    /** J4: a video template made from a picked face is previewed as a video, saved to the gallery and recorded as the user's work, with recommendations. */
+    /** J4: a video template made from a picked face (the cloud's video made from it) is previewed as a video, saved to
+     * the gallery and recorded as the user's work, with recommendations. */
     @Test
     fun madeVideoIsSavedToGallery() {
         val phone = make("夏日海边")
         phone.click("保存视频").waitFor(3000)
-        assertSaved(phone, "夏日海边", ".mp4")
+        assertClipMadeFrom(face, File(assertSaved(phone, "夏日海边", ".mp4").filePath))
     }
 
     /** J4: 复古写真 is made as a picture; set wallpaper reaches the wallpaper preview, and the picture is saved. */
@@ -35,9 +36,11 @@ class CompletedTest : AppTest() {
         assertSaved(phone, "复古写真", ".jpg")
     }
 
+    private lateinit var face: File
+
     /** From the start to the template's preview: make with no photo opens the picker, a picked face is made. */
     private fun make(vararg taps: String): Phone {
-        Phone.photo("face.jpg")
+        face = File(Phone.photo("face.jpg").path)
         val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000)
         taps.forEach { phone.click(it).waitFor(2000) }
         phone.waitFor(1000).click("制作").allow().waitFor(2000)
@@ -48,10 +51,11 @@ class CompletedTest : AppTest() {
         return phone
     }
 
-    private fun assertSaved(phone: Phone, title: String, type: String) {
+    private fun assertSaved(phone: Phone, title: String, type: String): UploadVideo {
         assertEquals(CompletedActivity::class.java, phone.activity.javaClass)
         val work = LitePal.where("title = ?", title).find(UploadVideo::class.java).single()
         assertTrue(work.filePath.endsWith(type) && File(work.filePath).length() > 0)
         assertTrue((phone.find("rv_recommend") as RecyclerView).adapter!!.itemCount > 0)
+        return work
     }
 }

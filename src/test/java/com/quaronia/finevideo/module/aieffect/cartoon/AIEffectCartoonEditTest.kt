@@ -19,18 +19,28 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AIEffectCartoonEditTest : AppTest() {
-    /** J6: the play tab's 照片漫画风 banner takes a picked photo to the cloud's cartoon; saving writes it, and 原图 shows the photo again. */
+    /** J6: the play tab's 照片漫画风 banner takes a picked photo to the cloud's cartoon; saving writes it to the gallery, and 原图 shows the photo again. */
     @Test
     fun centreBannerConvertsSavesAndRestoresThePhoto() {
         val photo = Phone.photo("face.png")
         val phone = pickForCartoon()
         phone.click("日漫").waitFor(3000).click("tv_save_btn").waitFor(1000).click("原图").waitFor(1000)
         val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40) and 0xFFFFFF
-        val saved = File(FileUtils.getAICacheDir()).listFiles()!!.single { it.name.startsWith("Cartoon_") }
+        val saved = File(FileUtils.getAICacheFileDir()).listFiles()!!.single { it.name.startsWith("Cartoon_") }
         // The cloud replacement's cartoon keeps the top two bits of each colour of the photo.
         assertEquals(pixel and 0xC0C0C0 or 0x202020, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
         val shown = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(pixel, shown.getPixel(shown.width / 2, shown.height / 4) and 0xFFFFFF)
+    }
+
+    /** J6: the face-swap tab's 活照片 topic has the cloud animate a picked photo; the video made from it is saved to the gallery. */
+    @Test
+    fun animatedPhotoIsMadeFromThePhotoAndSaved() {
+        val photo = File(Phone.photo("face.png").path)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000).click("iv_special_effects_topic_image#1")
+        phone.waitFor(2000).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(4000)
+        phone.click("照片动起来").waitFor(3000).click("tv_save_btn").waitFor(1500)
+        assertClipMadeFrom(photo, File(FileUtils.getAICacheFileDir()).listFiles()!!.single { it.name.startsWith("ImageAnimation_") })
     }
 
     /** J6: a file that isn't a picture fails the picker's cloud check and is not handed on. */

@@ -7,7 +7,8 @@ import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
 import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +19,8 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AIEffectHairStyleEditTest : AppTest() {
-    /** J7: the play tab's 换发型 banner leads through the guide and the picker to the editor, which shows the photo at once; a clicked hairstyle is fused with it in the cloud and saved. */
+    /** J7: the play tab's 换发型 banner leads through the guide and the picker to the editor, which shows the photo at once; each clicked
+     * hairstyle is fused with it in the cloud into its own result and saved; a locked one opens the VIP dialog. */
     @Test
     fun clickedHairStyleIsFusedAndSaved() {
         val photo = Phone.photo("face.png")
@@ -28,8 +30,12 @@ class AIEffectHairStyleEditTest : AppTest() {
         val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40) and 0xFFFFFF
         val shown = ((phone.find("iv_exhibit_canvas") as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(pixel, shown.getPixel(shown.width / 2, shown.height / 4) and 0xFFFFFF)
-        phone.click("清爽短发").waitFor(3000).click("tv_btn_save").waitFor(1000)
-        val saved = File(FileUtils.getSavePath()).parentFile!!.listFiles()!!.single { it.name.endsWith(".jpg") }
-        assertNotEquals(pixel, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
+        for (style in listOf("清爽短发", "波浪卷发")) phone.click(style).waitFor(3000).click("tv_btn_save").waitFor(1000)
+        val saved = File(FileUtils.getSavePath()).parentFile!!.listFiles()!!.filter { it.name.endsWith(".jpg") }
+            .map { ImageIO.read(it).getRGB(30, 40) and 0xFFFFFF }
+        // Two results, each its own and neither the photo.
+        assertEquals(3, (saved + pixel).toSet().size)
+        assertNull(phone.find("rv_subscribe_plan"))
+        assertNotNull(phone.click("复古卷发").waitFor(1000).find("rv_subscribe_plan"))
     }
 }
