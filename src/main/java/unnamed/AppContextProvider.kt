@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.polestar.core.base.services.ISupportService
 import com.quaronia.finevideo.AppContext
 import com.polestar.core.base.services.function.FunctionInnerBuy
 import com.polestar.core.base.services.function.common.CommonResp
@@ -65,6 +69,7 @@ object AppContextProvider {
 
     /**
      * 隐私弹窗：已同意过则直接回调同意；点不同意关闭页面。按钮类型 0 同意，1 不同意。
+     * 《用户协议》《隐私政策》由支持服务打开。
      */
     fun showPrivacyDialog(activity: Activity, callback: PrivacyDialogCallback) {
         if (!ABTestHelper.getBoolean(privacyPendingKey, true)) {
@@ -74,6 +79,18 @@ object AppContextProvider {
         AlertDialog.Builder(activity)
             .setTitle("用户协议与隐私政策")
             .setMessage("请阅读并同意用户协议与隐私政策后使用本应用")
+            .setView(LinearLayout(activity).apply {
+                gravity = Gravity.CENTER
+                val support = ServiceRegistry.getService(ISupportService::class.java)
+                for ((word, page) in listOf("《用户协议》" to support::launchAgreementPage, "《隐私政策》" to support::launchPolicyPage)) {
+                    addView(TextView(activity).apply {
+                        text = word
+                        setTextColor(0xFF1E88E5.toInt())
+                        setPadding(24, 24, 24, 24)
+                        setOnClickListener { page(activity) }
+                    })
+                }
+            })
             .setCancelable(false)
             .setPositiveButton("同意") { _, _ ->
                 callback.onButtonClick(0)
