@@ -56,12 +56,12 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
         mViewModel.loginData.observe(this) { loginResponse ->
             updateUserInfo(loginResponse)
         }
-        // Event codes 10004 (signed out) and 10002 (user info changed, e.g. a collection deleted) reload the user
-        // state. The subscription is kept so onDestroy can dispose it and stop callbacks into a finished activity.
+        // Event code 10004 reloads the user state. The subscription is kept so onDestroy can
+        // dispose it and stop callbacks into a finished activity.
         eventDisposable = RxBus.getDefault().toObservable(MessageEvent::class.java)
             .compose(ThreadTransformer())
             .subscribe { messageEvent ->
-                if (messageEvent.eventCode == 10004 || messageEvent.eventCode == 10002) {
+                if (messageEvent.eventCode == 10004) {
                     refreshLoginState()
                 }
             }

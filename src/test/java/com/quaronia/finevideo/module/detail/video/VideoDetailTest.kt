@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 // A phone-sized screen: the mine page's list gets no room on the default one.
 class VideoDetailTest : AppTest() {
-    /** J11: a template collected on its detail opens from the mine page's 收藏 as collected, with its VIP lock; deleting it there lowers the count. */
+    /** J11: a template collected on its detail opens from the mine page's 收藏 as collected, with its VIP lock; deleting it there empties the list. */
     @Test
     fun collectedTemplateShowsCollected() {
         val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000)
@@ -27,6 +27,6 @@ class VideoDetailTest : AppTest() {
         assertEquals(R.mipmap.ic_face_detail_collected, shadowOf((phone.find("iv_collect") as ImageView).drawable).createdFromResId)
         assertNotNull(phone.find("tv_vip_template"))
         phone.back().click("tv_mine_delete").click("确定").waitFor(2000)
-        assertNotNull(phone.findText("收藏 0"))
+        assertNotNull(phone.findText("暂无收藏"))
     }
 }
