@@ -1,12 +1,12 @@
 package com.quaronia.finevideo.module.aieffect.cartoon
 
 import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
-import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +26,7 @@ class AIEffectCartoonEditTest : AppTest() {
         val phone = pickForCartoon()
         phone.click("日漫").waitFor(3000).click("tv_save_btn").waitFor(1000).click("原图").waitFor(1000)
         val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40) and 0xFFFFFF
-        val saved = File(FileUtils.getAICacheFileDir()).listFiles()!!.single { it.name.startsWith("Cartoon_") }
+        val saved = gallery().listFiles()!!.single { it.name.startsWith("Cartoon_") }
         // The cloud replacement's cartoon keeps the top two bits of each colour of the photo.
         assertEquals(pixel and 0xC0C0C0 or 0x202020, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
         val shown = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap
@@ -40,7 +40,7 @@ class AIEffectCartoonEditTest : AppTest() {
         val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000).click("iv_special_effects_topic_image#1")
         phone.waitFor(2000).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(4000)
         phone.click("照片动起来").waitFor(3000).click("tv_save_btn").waitFor(1500)
-        assertClipMadeFrom(photo, File(FileUtils.getAICacheFileDir()).listFiles()!!.single { it.name.startsWith("ImageAnimation_") })
+        assertClipMadeFrom(photo, gallery().listFiles()!!.single { it.name.startsWith("ImageAnimation_") })
     }
 
     /** J6: a file that isn't a picture fails the picker's cloud check and is not handed on. */
@@ -51,6 +51,9 @@ class AIEffectCartoonEditTest : AppTest() {
         assertEquals(SelectMaterialActivity::class.java, phone.activity.javaClass)
         assertEquals("图片检测不通过, 请换张图片重试~", ShadowToast.getTextOfLatestToast())
     }
+
+    /** The gallery's folder, where the app's other saves go. */
+    private fun gallery() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
 
     /** From the start, the play tab's 照片漫画风 banner, its make button and the picker's newest photo. */
     private fun pickForCartoon(): Phone {
