@@ -22,7 +22,6 @@ import java.nio.file.Files
 import javax.imageio.ImageIO
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 
 /**
  * Base of the tests that run the app: the backend replacement starts before the Application, its
