@@ -301,7 +301,7 @@ object BackendServer {
         e.isJsonObject -> JsonObject().also { o -> e.asJsonObject.entrySet().forEach { (k, v) -> o.add(k, absolute(v)) } }
         e.isJsonArray -> JsonArray().also { a -> e.asJsonArray.forEach { a.add(absolute(it)) } }
         e.isJsonPrimitive && e.asJsonPrimitive.isString && e.asString.startsWith("static/") -> JsonPrimitive(base + e.asString)
-        e.isJsonPrimitive && e.asJsonPrimitive.isString && CloudRedirect.storage(e.asString) != null -> JsonPrimitive(CloudRedirect.storage(e.asString))
+        e.isJsonPrimitive && e.asJsonPrimitive.isString -> CloudRedirect.storage(e.asString)?.let(::JsonPrimitive) ?: e
         else -> e
     }
 
