@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
 
 /**
@@ -35,10 +36,10 @@ object ToastUtils2 {
 
     fun toastWithContext(msg: CharSequence?, context: Context?) = show(msg, context)
 
-    /** 空文本不弹出 */
+    /** 空文本不弹出；任何线程都可调用，在主线程弹出 */
     private fun show(msg: CharSequence?, context: Context?, duration: Int) {
         if (msg.isNullOrEmpty()) return
-        Toast.makeText(appContext(context), msg, duration).show()
+        ThreadUtils.runOnUiThread { Toast.makeText(appContext(context), msg, duration).show() }
     }
 
     private fun appContext(context: Context?): Context = context?.applicationContext ?: Utils.getApp()

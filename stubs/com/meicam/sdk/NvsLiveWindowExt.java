@@ -1,10 +1,12 @@
-// Stand-in for the Meishe video SDK's capture preview view: a plain view on which nothing is
-// rendered. Canonical coordinates have their origin at the view's centre with y pointing up.
+// Stand-in for the Meishe video SDK's capture preview view: a plain view that the stand-in context fills with the
+// preview's plain colour once its capture preview starts; a screenshot is that frame. Canonical coordinates have their
+// origin at the view's centre with y pointing up.
 package com.meicam.sdk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,9 +15,12 @@ public class NvsLiveWindowExt extends View {
         super(context, attrs);
     }
 
-    /** No frame is ever shown, so there is nothing to capture. */
+    /** The frame shown, at the window's size: one solid colour; none before a preview has started or on no area. */
     public Bitmap takeScreenshot() {
-        return null;
+        if (!(getBackground() instanceof ColorDrawable) || getWidth() == 0 || getHeight() == 0) return null;
+        Bitmap frame = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        frame.eraseColor(((ColorDrawable) getBackground()).getColor());
+        return frame;
     }
 
     public PointF mapCanonicalToView(PointF p) {

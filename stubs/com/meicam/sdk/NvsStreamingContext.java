@@ -1,13 +1,27 @@
-// Stand-in for the Meishe (Meicam) video SDK's streaming context. It is never licensed and has no
-// capture device or renderer: detection set-up answers false, capture and playback fail or do
-// nothing, and it hands out no timeline, sticker, capture effect or asset package manager.
+// Stand-in for the Meishe (Meicam) video SDK's streaming context. It is never licensed and has no renderer: the AR
+// and human-detection set-up answers false, effects are not drawn, and it hands out no sticker, capture effect or asset
+// package manager. It has one capture device (index 0), whose started preview shows one plain colour in the live
+// window (takeScreenshot gives that frame); a recording tells the app it started and, each second, how long it has
+// run, and when stopped leaves at the path given a short plain clip of that colour (made as the cloud replacement makes
+// its clips) and tells the app it finished. A timeline is its one clip's picture: grabImageFromTimeline gives that
+// picture back, with no filter drawn.
 package com.meicam.sdk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.quaronia.backend.CloudServices;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 public class NvsStreamingContext {
 
@@ -63,6 +77,54 @@ public class NvsStreamingContext {
         void onPlaybackEOF(NvsTimeline timeline);
     }
 
+    /** The colour the capture preview shows. */
+    private static final int PREVIEW_COLOR = 0xFF37474F;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** 0 stopped, 1 capture preview, 2 capture recording. */
+    private int state;
+    private NvsLiveWindowExt captureWindow;
+    private CaptureDeviceCallback deviceCallback;
+    private CaptureRecordingDurationCallback durationCallback;
+    private CaptureRecordingStartedCallback startedCallback;
+    private String recordingPath;
+    private boolean recordingPaused;
+    private long recordedUs;
+
+    /** Tells the app, each second while it records, how long the recording has run (in microseconds). */
+    private final Runnable recordingTick = new Runnable() {
+        @Override
+        public void run() {
+            if (!recordingPaused) {
+                recordedUs += 1_000_000;
+                if (durationCallback != null) durationCallback.onCaptureRecordingDuration(0, recordedUs);
+            }
+            main.postDelayed(this, 1000);
+        }
+    };
+
+    /** A timeline of one track of one clip, a picture. */
+    private static final class Timeline implements NvsTimeline, NvsVideoTrack, NvsVideoClip {
+        private String path;
+
+        public NvsVideoTrack appendVideoTrack() {
+            return this;
+        }
+
+        public NvsVideoClip appendClip(String filePath) {
+            path = filePath;
+            return this;
+        }
+
+        public void removeAllVideoFx() {
+        }
+
+        /** No renderer, so no effect is added. */
+        public NvsVideoFx appendPackagedFx(String packageId) {
+            return null;
+        }
+    }
+
     private NvsStreamingContext() {
     }
 
@@ -84,7 +146,7 @@ public class NvsStreamingContext {
     }
 
     public NvsTimeline createTimeline(NvsVideoResolution videoRes, NvsRational fps, NvsAudioResolution audioRes) {
-        return null;
+        return new Timeline();
     }
 
     public void setCompileCallback(CompileCallback callback) {
@@ -111,41 +173,80 @@ public class NvsStreamingContext {
     }
 
     public Bitmap grabImageFromTimeline(NvsTimeline timeline, long timestamp, NvsRational proxyScale) {
-        return null;
+        return timeline instanceof Timeline ? BitmapFactory.decodeFile(((Timeline) timeline).path) : null;
     }
 
     public void stop() {
+        main.removeCallbacks(recordingTick);
+        state = 0;
     }
 
     public int getCaptureDeviceCount() {
-        return 0;
+        return 1;
     }
 
     public boolean connectCapturePreviewWithLiveWindowExt(NvsLiveWindowExt liveWindow) {
-        return false;
+        captureWindow = liveWindow;
+        return true;
     }
 
     public boolean startCapturePreview(int captureDeviceIndex, int videoResGrade, int flags, NvsRational aspectRatio) {
-        return false;
+        if (captureDeviceIndex != 0 || captureWindow == null) return false;
+        stop();
+        state = 1;
+        captureWindow.setBackgroundColor(PREVIEW_COLOR);
+        main.post(() -> {
+            if (deviceCallback != null) deviceCallback.onCaptureDevicePreviewStarted(0);
+        });
+        return true;
     }
 
     public boolean startRecording(String outputFilePath, int flags) {
-        return false;
+        if (state != 1) return false;
+        state = 2;
+        recordingPath = outputFilePath;
+        recordingPaused = false;
+        recordedUs = 0;
+        main.post(() -> {
+            if (startedCallback != null) startedCallback.onCaptureRecordingStarted(0);
+        });
+        main.postDelayed(recordingTick, 1000);
+        return true;
     }
 
+    /** Writes the clip, a second of the preview's colour at the live window's size, and goes back to the preview. */
     public void stopRecording() {
+        if (state != 2) return;
+        main.removeCallbacks(recordingTick);
+        state = 1;
+        int width = Math.max(captureWindow.getWidth(), 1), height = Math.max(captureWindow.getHeight(), 1);
+        BufferedImage frame = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, PREVIEW_COLOR);
+        frame.setRGB(0, 0, width, height, pixels, 0, width);
+        String path = recordingPath;
+        main.post(() -> {
+            try {
+                Files.write(new File(path).toPath(), CloudServices.INSTANCE.clip(frame, "recording"));
+                if (deviceCallback != null) deviceCallback.onCaptureRecordingFinished(0);
+            } catch (IOException e) {
+                if (deviceCallback != null) deviceCallback.onCaptureRecordingError(0);
+            }
+        });
     }
 
     public void pauseRecording() {
+        recordingPaused = true;
     }
 
     public void resumeRecording() {
+        recordingPaused = false;
     }
 
     public void toggleFlash(boolean on) {
     }
 
-    /** No capture device, so there is nothing to focus. */
+    /** The preview is one plain colour: there is nothing to focus, and no focus is reported. */
     public void startAutoFocus(RectF focusRect) {
     }
 
@@ -173,18 +274,20 @@ public class NvsStreamingContext {
     public void removeAllCaptureAnimatedSticker() {
     }
 
-    /** 0: stopped; the engine never starts. */
     public int getStreamingEngineState() {
-        return 0;
+        return state;
     }
 
     public void setCaptureDeviceCallback(CaptureDeviceCallback callback) {
+        deviceCallback = callback;
     }
 
     public void setCaptureRecordingDurationCallback(CaptureRecordingDurationCallback callback) {
+        durationCallback = callback;
     }
 
     public void setCaptureRecordingStartedCallback(CaptureRecordingStartedCallback callback) {
+        startedCallback = callback;
     }
 
     public void setStreamingEngineCallback(StreamingEngineCallback callback) {

@@ -1,15 +1,18 @@
 // Stand-in for the cloud image services the app calls directly (Tencent Cloud, Volcengine visual, Baidu image
 // processing), served by BackendServer: each action answers with an image computed from the one sent, in the reply
-// shape of that service; a video (a photo animated, a video face-fusion job) is a short clip made from the picture sent,
-// and a job's clip is kept until it is cancelled.
+// shape of that service, each option sent (model, style, hair type, age) tinting it its own way; a video (a photo
+// animated, a video face-fusion job) is a short clip made from the picture sent, and a job's clip is kept until it is
+// cancelled. The Meishe capture stand-in records its clips with the same clip maker.
 package com.quaronia.backend
 
 import com.google.gson.JsonObject
+import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.net.URLDecoder
+import java.security.MessageDigest
 import java.util.Base64
 import java.util.UUID
 import javax.imageio.ImageIO
@@ -54,7 +57,9 @@ internal object CloudServices {
             ?: return mapOf("code" to 50207, "message" to "图片解码失败")
         val result = when (action) {
             "ImageAnimation" -> mapOf("video" to Base64.getEncoder().encodeToString(clip(src, "tint" + action)))
-            "JPCartoon", "GifCartoon" -> mapOf("image" to effect(src, "poster"))
+            // The cartoon is the photo in fewer colours; a style other than jpcartoon tints it its own way.
+            "JPCartoon" -> mapOf("image" to effect(src, "poster" + req.str("cartoon_type")?.takeIf { it != "jpcartoon" }.orEmpty()))
+            "GifCartoon" -> mapOf("image" to effect(src, "poster"))
             "AllAgeGeneration" -> mapOf("image" to age(src, req.int("target_age")))
             else -> mapOf("image" to effect(src, "tint" + action + req.str("hair_type")))
         }
@@ -97,7 +102,7 @@ internal object CloudServices {
      * A one-second MP4 made from [src]: a motion-JPEG video track at its size whose five frames are the picture tinted
      * by [kind], the tint moving on from frame to frame.
      */
-    private fun clip(src: BufferedImage, kind: String): ByteArray {
+    fun clip(src: BufferedImage, kind: String): ByteArray {
         val frames = (0 until 5).map { encode(paint(src, kind + it), "jpg") }
         val ftyp = box("ftyp") { writeBytes("isom"); writeInt(512); writeBytes("isommp41") }
         val matrix = intArrayOf(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
@@ -129,20 +134,24 @@ internal object CloudServices {
         return ByteArrayOutputStream().also { DataOutputStream(it).run { writeInt(content.size + 8); writeBytes(type); write(content) } }.toByteArray()
     }
 
-    /** gray, poster (fewer colours), cut (the background colour of the corner made transparent) or a tint named by [kind]. */
+    /**
+     * gray, poster (fewer colours), cut (the background colour of the corner made transparent) or else the picture (the
+     * poster's if [kind] begins with poster) tinted 30% towards a full colour whose hue comes from the MD5 of [kind], so
+     * that names a character apart get hues far apart.
+     */
     private fun paint(src: BufferedImage, kind: String): BufferedImage {
         val out = BufferedImage(src.width, src.height, if (kind == "cut") BufferedImage.TYPE_INT_ARGB else BufferedImage.TYPE_INT_RGB)
         val corner = src.getRGB(0, 0)
-        val tint = kind.hashCode()
+        val tint = Color.HSBtoRGB((MessageDigest.getInstance("MD5").digest(kind.toByteArray())[0].toInt() and 255) / 256f, 1f, 1f)
         for (y in 0 until src.height) for (x in 0 until src.width) {
-            val p = src.getRGB(x, y)
+            val p = src.getRGB(x, y).let { if (kind.startsWith("poster")) it and 0xC0C0C0 or 0x202020 else it }
             val r = p shr 16 and 255
             val g = p shr 8 and 255
             val b = p and 255
             val l = (r * 30 + g * 59 + b * 11) / 100
             out.setRGB(x, y, when (kind) {
                 "gray" -> l shl 16 or (l shl 8) or l
-                "poster" -> (r and 0xC0 or 0x20) shl 16 or ((g and 0xC0 or 0x20) shl 8) or (b and 0xC0 or 0x20)
+                "poster" -> p
                 "cut" -> if (abs(r - (corner shr 16 and 255)) + abs(g - (corner shr 8 and 255)) + abs(b - (corner and 255)) < 60) 0
                 else p or (255 shl 24)
                 else -> (r * 7 + (tint shr 16 and 255) * 3) / 10 shl 16 or ((g * 7 + (tint shr 8 and 255) * 3) / 10 shl 8) or

@@ -19,8 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import com.blankj.utilcode.util.PathUtils
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShootCaptureTest : AppTest() {
     /** J9: the camera button, once allowed, opens the camera; its filter and sticker panels list their own materials, and a picked one is downloaded. */
     @Test
@@ -28,6 +33,11 @@ class ShootCaptureTest : AppTest() {
         val phone = Phone().launch().click("同意").waitFor(8000).click("iv_tab_camera").waitFor(500).allow().waitFor(2000)
         assertEquals(ShootCaptureActivity::class.java, phone.activity.javaClass)
         assertOnScreen(phone.find("iv_back"))
+        // 拍照 then 保存 writes a picture in DCIM/diy, and 拍视频's start, pause and done a clip; the media scanner hears of both.
+        phone.click("iv_start").click("iv_start").waitFor(1000).click("拍视频").click("iv_start").waitFor(2000).click("iv_start").click("iv_record_done").waitFor(1000)
+        val (picture, clip) = File(PathUtils.getExternalDcimPath(), "diy").listFiles()!!.sortedBy { it.extension }
+        assertTrue(ImageIO.read(picture) != null && String(clip.readBytes(), 4, 4) == "ftyp" &&
+            ShadowMediaScannerConnection.getSavedPaths().containsAll(listOf(picture.path, clip.path)))
         // A material not yet downloaded shows the download mark; a picked one is downloaded into the material cache.
         phone.click("tv_filter").waitFor(2000)
         assertTrue(downloadMark(phone, "胶片滤镜").isShown)

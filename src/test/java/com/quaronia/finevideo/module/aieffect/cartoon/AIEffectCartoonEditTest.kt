@@ -8,6 +8,7 @@ import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,9 @@ class AIEffectCartoonEditTest : AppTest() {
         assertEquals(pixel and 0xC0C0C0 or 0x202020, ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF)
         val shown = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(pixel, shown.getPixel(shown.width / 2, shown.height / 4) and 0xFFFFFF)
+        // 港漫 gives another picture of the photo than 日漫.
+        val hk = ((phone.click("港漫").waitFor(3000).find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap
+        assertNotEquals(ImageIO.read(saved).getRGB(30, 40) and 0xFFFFFF, hk.getPixel(hk.width / 2, hk.height / 4) and 0xFFFFFF)
     }
 
     /** J6: the face-swap tab's 活照片 topic has the cloud animate a picked photo; the video made from it is saved to the gallery. */

@@ -9,12 +9,14 @@ import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import javax.imageio.ImageIO
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,14 +30,20 @@ class AIEffectHairStyleEditTest : AppTest() {
         (phone.find("rv_image_matting_center") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         phone.waitFor(500).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(3000)
         val pixel = ImageIO.read(File(photo.path)).getRGB(30, 40) and 0xFFFFFF
-        val shown = ((phone.find("iv_exhibit_canvas") as ImageView).drawable as BitmapDrawable).bitmap
-        assertEquals(pixel, shown.getPixel(shown.width / 2, shown.height / 4) and 0xFFFFFF)
-        for (style in listOf("清爽短发", "波浪卷发")) phone.click(style).waitFor(3000).click("tv_btn_save").waitFor(1000)
+        assertEquals(pixel, shown(phone))
+        val colours = listOf("清爽短发", "波浪卷发").map { style -> shown(phone.click(style).waitFor(3000)).also { phone.click("tv_btn_save").waitFor(1000) } }
         val saved = File(FileUtils.getSavePath()).parentFile!!.listFiles()!!.filter { it.name.endsWith(".jpg") }
             .map { ImageIO.read(it).getRGB(30, 40) and 0xFFFFFF }
         // Two results, each its own and neither the photo.
         assertEquals(3, (saved + pixel).toSet().size)
         assertNull(phone.find("rv_subscribe_plan"))
         assertNotNull(phone.click("复古卷发").waitFor(1000).find("rv_subscribe_plan"))
+        // The free trial runs the locked one: the three styles give three colours a user can tell apart.
+        val all = colours + shown(phone.click("免费试用").waitFor(3000))
+        for (i in 0..2) for (j in 0 until i) assertTrue((0..16 step 8).any { abs((all[i] shr it and 255) - (all[j] shr it and 255)) >= 32 })
     }
+
+    /** The colour the editor shows at the middle of the top half of the picture. */
+    private fun shown(phone: Phone) = ((phone.find("iv_exhibit_canvas") as ImageView).drawable as BitmapDrawable).bitmap
+        .let { it.getPixel(it.width / 2, it.height / 4) and 0xFFFFFF }
 }
