@@ -20,10 +20,11 @@ object ArrowAnimator {
     /** 正在播放的标题图标动画，release 时停止。 */
     private var runningAnim: Animatable? = null
 
-    /** 设为页面的 ActionBar，showTitle 决定是否显示系统标题。 */
+    /** 设为页面的 ActionBar，showTitle 决定是否显示系统标题；不显示时给标题栏一个空标题，页面再次设为 ActionBar 也不会换回系统标题。 */
     fun setupToolbar(activity: AppCompatActivity, toolbar: Toolbar, showTitle: Boolean) {
         activity.setSupportActionBar(toolbar)
         activity.supportActionBar?.setDisplayShowTitleEnabled(showTitle)
+        if (!showTitle) toolbar.title = ""
     }
 
     fun bind(activity: AppCompatActivity, toolbar: Toolbar, showTitle: Boolean) = setupToolbar(activity, toolbar, showTitle)
