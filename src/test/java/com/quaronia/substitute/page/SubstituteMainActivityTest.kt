@@ -2,6 +2,7 @@ package com.quaronia.substitute.page
 
 import android.app.WallpaperManager
 import android.graphics.BitmapFactory
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.view.ViewGroup
@@ -40,6 +41,7 @@ class SubstituteMainActivityTest : AppTest() {
         try {
             val phone = Phone().launch().click("同意").waitFor(8000)
             assertEquals(SubstituteMainActivity::class.java, phone.activity.javaClass)
+            assertTabRow(phone, "tab1", "tab2", "tab3")
             (0 until 8).forEach { assertEquals(1, (phone.find("tv_classify#$it") as TextView).lineCount) }
             phone.click("模板1").waitFor(2000)
             assertEquals(WeitaTab1DetailActivity::class.java, phone.activity.javaClass)
@@ -58,6 +60,8 @@ class SubstituteMainActivityTest : AppTest() {
     @Test
     fun douDou() {
         val phone = Phone().launch().click("同意").waitFor(8000).run("substitute:1410116").waitFor(1000)
+        // The bottom bar names the items that aren't selected too.
+        assertTrue(listOf("抠图", "特效", "我的").all { phone.findText(it) != null })
         phone.click("旅行").waitFor(1000).click("模板1").waitFor(2000).click("保存")
         assertEquals("至少添加一张人脸图片噢~", toast())
         assertCutOut(saveTwoPortraits(phone, "添加人像", "保存"), "doudou_tab2_item1_1")
@@ -74,6 +78,7 @@ class SubstituteMainActivityTest : AppTest() {
     @Test
     fun hyCamera() {
         val phone = Phone().launch().click("同意").waitFor(8000).run("substitute:1410802").waitFor(1000)
+        assertTabRow(phone, "tab1", "tab2")
         row(phone, "rv_list").click("设为壁纸").waitFor(1000)
         assertEquals("壁纸设置成功", toast())
         assertNull(phone.find("tv_filter_handling_tip"))
@@ -97,6 +102,7 @@ class SubstituteMainActivityTest : AppTest() {
     @Test
     fun klCamera() {
         val phone = Phone().launch().click("同意").waitFor(8000).run("substitute:1410804").waitFor(1000)
+        assertTabRow(phone, "tab1", "tab2")
         Phone.photo("one.jpg")
         phone.click("iv_image3").waitFor(1000).click("选择照片").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(4000)
         val result = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap.getPixel(10, 10)
@@ -124,6 +130,12 @@ class SubstituteMainActivityTest : AppTest() {
         // The screen is drawn once, as a phone draws it, so the template's cross-fade has run when the save captures it.
         phone.shot().let { phone.waitFor(500) }.click(save).waitFor(1000).allow().waitFor(2000)
         return face
+    }
+
+    /** The bottom bar's tabs lie in one row, each tab's word tv_<tab> centred under its icon iv_<tab>. */
+    private fun assertTabRow(phone: Phone, vararg tabs: String) {
+        val boxes = tabs.map { tab -> listOf("iv_$tab", "tv_$tab").map { id -> phone.find(id)!!.let { v -> IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } } }
+        assertTrue(boxes.all { (icon, word) -> icon.top == boxes[0][0].top && word.top >= icon.bottom && abs(word.centerX() - icon.centerX()) <= 1 })
     }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()

@@ -34,6 +34,9 @@ class CompletedTest : AppTest() {
     @Test
     fun madePictureSetsWallpaperAndIsSaved() {
         val phone = make("图片", "复古写真")
+        // The made picture fills the preview.
+        val made = phone.find("iv_cover") as ImageView
+        assertTrue(made.height > 0 && made.drawable != null)
         phone.click("设为壁纸")
         assertEquals(NiceWallpaperPreviewActivity::class.java, phone.activity.javaClass)
         phone.back().click("保存图片").waitFor(3000)
@@ -49,8 +52,11 @@ class CompletedTest : AppTest() {
         taps.forEach { phone.click(it).waitFor(2000) }
         phone.waitFor(1000).click("制作").allow().waitFor(2000)
         assertEquals(SelectMaterialActivity::class.java, phone.activity.javaClass)
+        // The photo's preview shows in its card, with no video controls.
+        val preview = phone.click("iv_preview").waitFor(500).find("iv_image_preview")!!
+        assertTrue(preview.parent === phone.find("cv_image") && preview.height > 0 && phone.find("iv_play") == null)
         // The permission guide shown with the request stays over the detail until it is dismissed.
-        phone.click("iv_preview").click("cb_select").waitFor(3000).back().waitFor(1000)
+        phone.click("cb_select").waitFor(3000).back().waitFor(1000)
         // The picked face shows in the picker row beside the add slot, above the make button.
         val picked = phone.find("iv_local_face#1") as ImageView
         assertNotNull(picked.drawable)

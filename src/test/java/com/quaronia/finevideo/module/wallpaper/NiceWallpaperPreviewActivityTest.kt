@@ -46,6 +46,8 @@ class NiceWallpaperPreviewActivityTest : AppTest() {
         phone.click("制作").waitFor(6000)
         assertEquals(TemplatePreviewActivity::class.java, phone.activity.javaClass)
         phone.click("设为壁纸")
+        // The preview's back control is a button with its word.
+        assertEquals("返回", phone.find("iv_back")!!.contentDescription)
         val video = phone.activity.intent.getStringExtra("wallpaperPath")!!
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         phone.click("tv_set_wallpaper").waitFor(3000)

@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.fuseface.page
 
 import android.os.Environment
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
@@ -21,6 +22,9 @@ class FuseFaceEditTest : AppTest() {
         val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(2000).click("图片换脸").waitFor(2000)
             .click("古风换脸").waitFor(2000)
         assertEquals(FuseFaceDetailActivity::class.java, phone.activity.javaClass)
+        // The bar has a way back and shows the page's own title only.
+        val bar = phone.find("tb_toolbar") as Toolbar
+        assertTrue(bar.navigationIcon != null && bar.title.isNullOrEmpty())
         // The editor opens the photo picker first; leaving it picks nothing.
         phone.click("选择照片").waitFor(1000).back().waitFor(500)
         assertNull(phone.find("tv_btn_make"))
