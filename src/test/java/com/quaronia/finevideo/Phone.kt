@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -59,10 +61,26 @@ class Phone(private val outDir: File = File("target/screens")) {
     init {
         // Frames follow the clock, as on a phone, so a screen that animates for ever still lets the looper go idle.
         ShadowChoreographer.setPaused(true)
-        // It draws with OpenGL ES 3, and its player opens the media it is given.
+        // It draws with OpenGL ES 3, and its player opens the media it is given (each a second long). At its end a
+        // looping player starts over and plays on, its next loop scheduled once (Robolectric's own restart schedules it
+        // twice, doubling the player's events on every loop).
         val manager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
         shadowOf(manager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setMediaInfoProvider {
+            ShadowMediaPlayer.MediaInfo().apply {
+                events.clear()
+                scheduleEventAtOffset(duration) { player, shadow ->
+                    if (player.isLooping) {
+                        // Back to 0, still playing: the offset takes off the time it has played.
+                        shadow.setCurrentPosition(0)
+                        shadow.setCurrentPosition(-shadow.currentPositionRaw)
+                    } else {
+                        shadow.doStop()
+                        shadow.invokeCompletionListener()
+                    }
+                }
+            }
+        }
     }
 
 
@@ -256,7 +274,10 @@ class Phone(private val outDir: File = File("target/screens")) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The root views of every window, bottom first as they lie on a phone: the activity, its dialogs and popups, system windows. */
+    /**
+     * The root views of every window, bottom first as they lie on a phone: the activity, its dialogs, system windows; a
+     * popup (a sub-window) lies just above the window it is attached to, under the windows added over that one.
+     */
     fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
@@ -264,15 +285,19 @@ class Phone(private val outDir: File = File("target/screens")) {
         @Suppress("UNCHECKED_CAST")
         val views = ArrayList(field.get(instance) as List<View>)
             .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && (it === activity.window.decorView || ownerOf(it.context) === activity) }
-            .sortedBy {
-                val type = (it.layoutParams as WindowManager.LayoutParams).type
-                when {
-                    type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION -> 0
-                    type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW -> 1
-                    else -> 2
-                }
+        val params = { view: View -> view.layoutParams as WindowManager.LayoutParams }
+        val parent = { view: View ->
+            val sub = params(view).type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
+            views.firstOrNull { sub && it.windowToken === params(view).token } ?: view
+        }
+        return views.sortedWith(compareBy({
+            val type = params(parent(it)).type
+            when {
+                type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION -> 0
+                type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW -> 1
+                else -> 2
             }
-        return views.ifEmpty { listOf(activity.window.decorView) }
+        }, { views.indexOf(parent(it)) }, { views.indexOf(it) })).ifEmpty { listOf(activity.window.decorView) }
     }
 
     private fun ownerOf(context: android.content.Context): android.content.Context =
@@ -296,14 +321,39 @@ class Phone(private val outDir: File = File("target/screens")) {
         else -> emptyList()
     }
 
-    /** Taps the view with this id or text: the tap lands on it or, as a finger's does, on the clickable view holding it. */
+    /**
+     * Taps the view with this id or text where it lies: a window over it that takes the touch there (a popup, a dialog)
+     * gets the tap; else it lands on the view or, as a finger's does, on the clickable view holding it, and a disabled
+     * one does nothing.
+     */
     fun click(idName: String): Phone {
         // The finger lands on the top window that takes touches.
         tapBelowOverlays(screens.lastOrNull { it.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 })
         var view = find(idName) ?: findText(idName) ?: error("no view $idName on ${activity.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val (x, y) = at[0] + view.width / 2 to at[1] + view.height / 2
+        val over = roots().dropWhile { it !== view.rootView }.drop(1).lastOrNull { takesTouch(it, x, y) }
+        if (over != null) touch(over, x, y) else if (view.isEnabled) view.performClick()
         return settle()
+    }
+
+    /** A touchable window takes a touch inside it, or anywhere when it is focusable and touch-modal, as on a phone. */
+    private fun takesTouch(root: View, x: Int, y: Int): Boolean {
+        val flags = (root.layoutParams as WindowManager.LayoutParams).flags
+        val at = IntArray(2).also { root.getLocationOnScreen(it) }
+        return flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 &&
+            (flags and (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0 ||
+                Rect(at[0], at[1], at[0] + root.width, at[1] + root.height).contains(x, y))
+    }
+
+    /** A finger's tap at ([x], [y]) on the screen, given to the window of [root]. */
+    private fun touch(root: View, x: Int, y: Int) {
+        val at = IntArray(2).also { root.getLocationOnScreen(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, (x - at[0]).toFloat(), (y - at[1]).toFloat(), 0))
+        }
     }
 
     fun type(idName: String, text: String): Phone {
@@ -339,9 +389,10 @@ class Phone(private val outDir: File = File("target/screens")) {
         if (above.isNotEmpty()) settle()
     }
 
+    /** Presses back: the key goes to the top window that takes keys (a popup or dialog before the activity under it). */
     fun back(): Phone {
-        @Suppress("DEPRECATION")
-        activity.onBackPressed()
+        val top = roots().last { (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         return settle()
     }
 

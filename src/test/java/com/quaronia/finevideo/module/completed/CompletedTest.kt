@@ -45,7 +45,7 @@ class CompletedTest : AppTest() {
     /** From the start to the template's preview: make with no photo opens the picker, a picked face is made. */
     private fun make(vararg taps: String): Phone {
         face = File(Phone.photo("face.jpg").path)
-        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("tv_tab2").waitFor(3000)
         taps.forEach { phone.click(it).waitFor(2000) }
         phone.waitFor(1000).click("制作").allow().waitFor(2000)
         assertEquals(SelectMaterialActivity::class.java, phone.activity.javaClass)

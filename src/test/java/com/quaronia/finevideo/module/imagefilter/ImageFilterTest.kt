@@ -15,7 +15,7 @@ class ImageFilterTest : AppTest() {
     @Test
     fun pickedPhotoListsFiltersAndTakesOne() {
         Phone.photo("photo.png")
-        val phone = Phone().launch().click("同意").waitFor(8000).click("顶部推荐").waitFor(500).allow().waitFor(1000)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("顶部推荐").waitFor(500).allow().waitFor(1000)
             .click("iv_preview").click("cb_select").waitFor(2000)
         assertEquals(ImageFilterActivity::class.java, phone.activity.javaClass)
         // The one filter of the film category, not downloaded yet.

@@ -25,7 +25,7 @@ class ShootCaptureTest : AppTest() {
     /** J9: the camera button, once allowed, opens the camera; its filter and sticker panels list their own materials, and a picked one is downloaded. */
     @Test
     fun cameraPanelsListTheirMaterials() {
-        val phone = Phone().launch().click("同意").waitFor(8000).click("iv_tab_camera").waitFor(500).allow().waitFor(2000)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("iv_tab_camera").waitFor(500).allow().waitFor(2000)
         assertEquals(ShootCaptureActivity::class.java, phone.activity.javaClass)
         assertOnScreen(phone.find("iv_back"))
         // A material not yet downloaded shows the download mark; a picked one is downloaded into the material cache.

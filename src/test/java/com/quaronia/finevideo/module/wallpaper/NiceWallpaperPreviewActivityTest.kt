@@ -41,14 +41,14 @@ class NiceWallpaperPreviewActivityTest : AppTest() {
     @Test
     fun madeVideoBecomesLiveWallpaper() {
         Phone.photo("face.jpg")
-        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000).click("夏日海边").waitFor(3000)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("tv_tab2").waitFor(3000).click("夏日海边").waitFor(3000)
         phone.click("制作").allow().waitFor(2000).click("iv_preview").click("cb_select").waitFor(3000).back().waitFor(1000)
         phone.click("制作").waitFor(6000)
         assertEquals(TemplatePreviewActivity::class.java, phone.activity.javaClass)
         phone.click("设为壁纸")
         val video = phone.activity.intent.getStringExtra("wallpaperPath")!!
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
-        phone.click("tv_set_wallpaper").waitFor(3000)
+        phone.click("tv_set_wallpaper").waitFor(30000)
         assertEquals(ComponentName(app, NiceWallpaperService::class.java), WallpaperManager.getInstance(app).wallpaperInfo.component)
         assertTrue(playing(video))
         assertEquals(CompletedActivity::class.java, phone.activity.javaClass)

@@ -22,7 +22,7 @@ class CommonH5Test : AppTest() {
             val phone = Phone().launch()
             val agreements = arrayOf("《用户协议》" to "用户协议", "《隐私政策》" to "隐私政策")
             assertPages(phone, *agreements)
-            phone.click("同意").waitFor(8000).click("iv_head").waitFor(2000)
+            phone.click("同意").waitFor(8000).click("cl_dialog_container").click("iv_head").waitFor(2000)
             assertPages(phone, "iv_mine_custom_service" to "在线客服")
             phone.click("iv_mine_setting").waitFor(1000)
             assertPages(phone, "ll_feedback" to "意见反馈", "ll_payment_agreement" to "付费服务协议",

@@ -17,7 +17,7 @@ class LoginTest : AppTest() {
     /** J15: from mine, a wrong number gets no code; a right one gets a code (the button counts down) and signs in. */
     @Test
     fun phoneGetsCodeAndSignsIn() {
-        val phone = Phone().launch().click("同意").waitFor(8000).click("iv_head").waitFor(2000).click("iv_mine_head")
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("iv_head").waitFor(2000).click("iv_mine_head")
         val getCode = phone.find("tv_login_get_code") as TextView
         assertEquals("获取验证码", getCode.text.toString())
         for (number in listOf("", "1380013800")) {

@@ -21,7 +21,7 @@ class SettingTest : AppTest() {
      * logs out. */
     @Test
     fun clearCacheUpdateThenLogOut() {
-        val phone = Phone().launch().click("同意").waitFor(8000).click("iv_head").waitFor(2000).click("iv_mine_head")
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("iv_head").waitFor(2000).click("iv_mine_head")
             .type("et_login_phone", "13900139000").type("et_login_phone_code", "1234").click("tv_confirm").waitFor(3000)
         val cache = RuntimeEnvironment.getApplication().cacheDir
         File(cache, "cached.tmp").writeText("x".repeat(2048))

@@ -28,7 +28,7 @@ class VipTest : AppTest() {
     fun everyPurchaseStaysUnpaidAndTheOffersShow() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_main_hover_vip").waitFor(3000)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("cl_main_hover_vip").waitFor(3000)
         val card = phone.findText("年度会员")!!.parent as View
         assertEquals("¥0.27/天", listOf("tv_plan_custom_price_rmb_unit_prefix", "tv_plan_custom_price", "tv_plan_custom_price_suffix")
             .joinToString("") { text(card.findViewById(id(phone, it))) })

@@ -37,7 +37,7 @@ class AIEffectCartoonEditTest : AppTest() {
     @Test
     fun animatedPhotoIsMadeFromThePhotoAndSaved() {
         val photo = File(Phone.photo("face.png").path)
-        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000).click("iv_special_effects_topic_image#1")
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("tv_tab2").waitFor(3000).click("iv_special_effects_topic_image#1")
         phone.waitFor(2000).click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(4000)
         phone.click("照片动起来").waitFor(3000).click("tv_save_btn").waitFor(1500)
         assertClipMadeFrom(photo, gallery().listFiles()!!.single { it.name.startsWith("ImageAnimation_") })

@@ -18,7 +18,7 @@ class VideoDetailTest : AppTest() {
     /** J11: a template collected on its detail opens from the mine page's 收藏 as collected, with its VIP lock; deleting it there empties the list. */
     @Test
     fun collectedTemplateShowsCollected() {
-        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("tv_tab2").waitFor(3000)
         phone.click("星空漫步").waitFor(3000).click("iv_collect").waitFor(1000).back().waitFor(1000)
         phone.click("iv_head").waitFor(3000).click("收藏 1").waitFor(2000).click("iv_mine_cover")
             .waitFor(10000) { (phone.find("iv_collect") as? ImageView)?.drawable != null }

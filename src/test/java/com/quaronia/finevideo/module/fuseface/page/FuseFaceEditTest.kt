@@ -18,7 +18,7 @@ class FuseFaceEditTest : AppTest() {
     @Test
     fun pickedPhotosAreFusedAndSaved() {
         Phone.photo("face1.png")
-        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(2000).click("图片换脸").waitFor(2000)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("tv_tab2").waitFor(2000).click("图片换脸").waitFor(2000)
             .click("古风换脸").waitFor(2000)
         assertEquals(FuseFaceDetailActivity::class.java, phone.activity.javaClass)
         // The editor opens the photo picker first; leaving it picks nothing.

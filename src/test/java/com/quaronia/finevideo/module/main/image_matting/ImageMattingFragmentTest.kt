@@ -19,6 +19,8 @@ class ImageMattingFragmentTest : AppTest() {
         val phone = Phone().launch().click("同意").waitFor(8000)
         val tabs = phone.find("tab_layout") as TabLayout
         assertTrue(tabs.tabCount > 1)
+        // The first tap lands on the new user's guide over the tab, which closes; the next opens the list.
+        assertTrue(phone.click("iv_more_tab_list").find("rv_tab_list") == null)
         phone.click("iv_more_tab_list")
         val list = phone.find("rv_tab_list") as RecyclerView
         assertEquals(tabs.tabCount, list.adapter!!.itemCount)

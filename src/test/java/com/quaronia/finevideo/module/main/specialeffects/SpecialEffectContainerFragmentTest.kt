@@ -16,7 +16,7 @@ class SpecialEffectContainerFragmentTest : AppTest() {
     @Test
     fun tab2ShowsVideoCategoriesAndList() {
         val phone = Phone().launch().click("同意").waitFor(8000)
-        phone.click("tv_tab2").waitFor(4000)
+        phone.click("cl_dialog_container").click("tv_tab2").waitFor(4000)
         assertTrue((phone.find("tab_layout_parent") as TabLayout).tabCount == 2)
         assertTrue(phone.find("tv_tab_name")!!.height > 0)
         assertTrue((phone.find("video_tab_layout") as TabLayout).tabCount > 0)

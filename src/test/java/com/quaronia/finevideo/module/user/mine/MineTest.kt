@@ -32,7 +32,7 @@ class MineTest : AppTest() {
      * the new avatar. */
     @Test
     fun pickedAvatarAndNicknameAreStoredAndShown() {
-        val phone = Phone().launch().click("同意").waitFor(8000).click("iv_head").waitFor(2000).click("iv_mine_head")
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("iv_head").waitFor(2000).click("iv_mine_head")
             .type("et_login_phone", "13700137000").type("et_login_phone_code", "1234")
         assertTrue(requests("user/detail") { phone.click("tv_confirm").waitFor(3000) } < 5)
         phone.click("iv_mine_head").waitFor(2000)
