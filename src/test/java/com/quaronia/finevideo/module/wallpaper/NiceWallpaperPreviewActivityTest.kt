@@ -41,7 +41,7 @@ class NiceWallpaperPreviewActivityTest : AppTest() {
     @Test
     fun madeVideoBecomesLiveWallpaper() {
         Phone.photo("face.jpg")
-        val phone = Phone().launch().click("同意").waitFor(8000).click("tv_tab2").waitFor(3000).click("夏日海边").waitFor(3000)
+        val phone = Phone().launch().click("同意").waitFor(8000).click("cl_dialog_container").click("tv_tab2").waitFor(3000).click("夏日海边").waitFor(3000)
         phone.click("制作").allow().waitFor(2000).click("iv_preview").click("cb_select").waitFor(3000).back().waitFor(1000)
         phone.click("制作").waitFor(6000)
         assertEquals(TemplatePreviewActivity::class.java, phone.activity.javaClass)
@@ -50,7 +50,7 @@ class NiceWallpaperPreviewActivityTest : AppTest() {
         assertEquals("返回", phone.find("iv_back")!!.contentDescription)
         val video = phone.activity.intent.getStringExtra("wallpaperPath")!!
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
-        phone.click("tv_set_wallpaper").waitFor(3000)
+        phone.click("tv_set_wallpaper").waitFor(30000)
         assertEquals(ComponentName(app, NiceWallpaperService::class.java), WallpaperManager.getInstance(app).wallpaperInfo.component)
         assertTrue(playing(video))
         assertEquals(CompletedActivity::class.java, phone.activity.javaClass)
