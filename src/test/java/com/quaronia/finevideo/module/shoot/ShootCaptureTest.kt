@@ -62,6 +62,11 @@ class ShootCaptureTest : AppTest() {
         SubstituteMainActivity.start(host, "1410803")
         val phone = Phone().start(shadowOf(host).nextStartedActivity).waitFor(1000).click("tv_camera").waitFor(500).allow().waitFor(1000)
         assertEquals(SubShootCaptureActivity::class.java, phone.activity.javaClass)
+        // The preview fills the page, and 拍照 then 保存 writes its frame at that size in DCIM/diy.
+        val page = phone.activity.findViewById<View>(android.R.id.content)
+        phone.click("iv_start").click("iv_start").waitFor(1000)
+        val picture = ImageIO.read(File(PathUtils.getExternalDcimPath(), "diy").listFiles()!!.single())
+        assertEquals(listOf(page.width, page.height), listOf(picture.width, picture.height))
         // The picked filter is downloaded into the cache (before the next test's app starts).
         phone.click("tv_filter").waitFor(2000).click("胶片滤镜").waitFor(30000) { File(FileUtils.getCacheDir(), "t10").exists() }
         assertTrue(File(FileUtils.getCacheDir(), "t10").exists())

@@ -34,6 +34,14 @@ internal suspend fun StateFlow<SubCameraVM.UiState>.collectUiState(activity: Sub
         binding.tvLight.visibility = if (it.isBackCamera) View.VISIBLE else View.GONE
         binding.btnGoToMatting.visibility =
             if (it.cameraState == CameraState.PhotoCaptured && showFunctions) View.VISIBLE else View.GONE
+        // The shutter's placeholders have no word: it says what a tap does now (set before its image redraws it)
+        binding.ivStart.contentDescription = when (it.cameraState) {
+            CameraState.PhotoCaptured -> "保存"
+            CameraState.VideoIdle -> "录制"
+            CameraState.Recording -> "暂停"
+            CameraState.Paused -> "继续"
+            else -> "拍照"
+        }
         when (it.cameraState) {
             CameraState.Preview -> binding.ivStart.setImageResource(viewModel.getTakePhotoIcon())
             CameraState.PhotoCaptured -> {
