@@ -6,6 +6,16 @@ package unnamed
 enum class CameraState {
     Photo, PhotoTaken, Video, Recording, Paused;
 
+    /** 快门此刻点下去做什么：占位图没有文字，快门上写这个词。 */
+    val shutterWord: String
+        get() = when (this) {
+            PhotoTaken -> "保存"
+            Video -> "录制"
+            Recording -> "暂停"
+            Paused -> "继续"
+            Photo -> "拍照"
+        }
+
     companion object {
         val IDLE = Photo
         val Default = Photo

@@ -470,13 +470,7 @@ class ShootCaptureActivity : BaseVBActivity<ActivityCameraBinding, CameraVM>() {
                     binding.btnGoToMatting.visibility =
                         if (it.state == CameraState.PhotoTaken && appConfigHide) View.VISIBLE else View.GONE
                     // The shutter's placeholders have no word: it says what a tap does now (set before its image redraws it)
-                    binding.ivStart.contentDescription = when (it.state) {
-                        CameraState.PhotoTaken -> "保存"
-                        CameraState.Video -> "录制"
-                        CameraState.Recording -> "暂停"
-                        CameraState.Paused -> "继续"
-                        else -> "拍照"
-                    }
+                    binding.ivStart.contentDescription = it.state.shutterWord
                     when (it.state) {
                         CameraState.Photo -> {
                             binding.ivStart.setImageResource(viewModel.startIcon())

@@ -35,13 +35,7 @@ internal suspend fun StateFlow<SubCameraVM.UiState>.collectUiState(activity: Sub
         binding.btnGoToMatting.visibility =
             if (it.cameraState == CameraState.PhotoCaptured && showFunctions) View.VISIBLE else View.GONE
         // The shutter's placeholders have no word: it says what a tap does now (set before its image redraws it)
-        binding.ivStart.contentDescription = when (it.cameraState) {
-            CameraState.PhotoCaptured -> "保存"
-            CameraState.VideoIdle -> "录制"
-            CameraState.Recording -> "暂停"
-            CameraState.Paused -> "继续"
-            else -> "拍照"
-        }
+        binding.ivStart.contentDescription = it.cameraState.shutterWord
         when (it.cameraState) {
             CameraState.Preview -> binding.ivStart.setImageResource(viewModel.getTakePhotoIcon())
             CameraState.PhotoCaptured -> {
