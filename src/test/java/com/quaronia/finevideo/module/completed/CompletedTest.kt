@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
+import com.quaronia.finevideo.module.making.TemplateMakingActivity
 import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import com.quaronia.finevideo.module.wallpaper.NiceWallpaperPreviewActivity
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
@@ -34,6 +35,8 @@ class CompletedTest : AppTest() {
     @Test
     fun madePictureSetsWallpaperAndIsSaved() {
         val phone = make("图片", "复古写真")
+        // While making, the page showed the template's cover (it has no GIF cover).
+        assertTrue(cover!!.endsWith("static/cover/t4.png"))
         // The made picture fills the preview.
         val made = phone.find("iv_cover") as ImageView
         assertTrue(made.height > 0 && made.drawable != null)
@@ -44,6 +47,7 @@ class CompletedTest : AppTest() {
     }
 
     private lateinit var face: File
+    private var cover: String? = null
 
     /** From the start to the template's preview: make with no photo opens the picker, a picked face is made. */
     private fun make(vararg taps: String): Phone {
@@ -62,7 +66,9 @@ class CompletedTest : AppTest() {
         assertNotNull(picked.drawable)
         assertOnScreen(picked)
         assertOnScreen(phone.findText("制作"))
-        phone.click("制作").waitFor(6000)
+        phone.click("制作")
+        cover = (phone.activity as TemplateMakingActivity).viewModel.previewLiveData.value
+        phone.waitFor(6000)
         assertEquals(TemplatePreviewActivity::class.java, phone.activity.javaClass)
         return phone
     }

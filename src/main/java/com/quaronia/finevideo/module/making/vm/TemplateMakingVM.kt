@@ -208,7 +208,7 @@ class TemplateMakingVM : ViewModel() {
         if (isVideo) {
             getAliyunPlayAuth()
         } else {
-            previewLiveData.postValue(pendingMakingInfo?.coverGifImgAlias ?: pendingMakingInfo?.coverImg)
+            previewLiveData.postValue(pendingMakingInfo?.coverGifImgAlias?.ifEmpty { null } ?: pendingMakingInfo?.coverImg)
         }
     }
 
