@@ -290,6 +290,8 @@ class CommonH5Activity : BaseAgentWebActivity() {
             findViewById<TextView>(R.id.tv_common_h5_right).setVisibility(View.VISIBLE)
             pendingTitleMode = JssinShare
         }
+        findViewById<View>(R.id.iv_common_h5_back).setOnClickListener(::onViewClicked)
+        findViewById<View>(R.id.tv_common_h5_close).setOnClickListener(::onViewClicked)
 
         WebView.setWebContentsDebuggingEnabled(DebugConfig.isDebug())
     }

@@ -36,13 +36,13 @@ class CommonH5Test : AppTest() {
         }
     }
 
-    /** Each entry (a view id or text) opens a page whose title shows, and back leaves it. */
+    /** Each entry (a view id or text) opens a page whose title shows, and its bar's back (else the phone's) leaves it. */
     private fun assertPages(phone: Phone, vararg entries: Pair<String, String>) {
         for ((entry, title) in entries) {
             phone.click(entry).waitFor(1000)
             val shown = phone.find("tv_title") ?: phone.find("tv_common_h5_title")
             assertEquals(title, (shown as TextView).text.toString())
-            phone.back()
+            if (phone.find("iv_common_h5_back") != null) phone.click("iv_common_h5_back") else phone.back()
         }
     }
 }
