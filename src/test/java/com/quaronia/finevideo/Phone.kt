@@ -49,8 +49,10 @@ import android.service.wallpaper.IWallpaperEngine
 import android.service.wallpaper.IWallpaperService
 import android.service.wallpaper.WallpaperService
 import android.view.Display
+import android.view.Gravity
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowView
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Runs the app the way a phone does, inside Robolectric: launches an activity, follows each activity
@@ -405,14 +407,23 @@ class Phone(private val outDir: File = File("target/screens")) {
         val height = decor.height.coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.BLACK)
         val dump = StringBuilder()
-        for (root in roots()) {
-            canvas.save()
-            canvas.translate(((width - root.width) / 2f).coerceAtLeast(0f), ((height - root.height) / 2f).coerceAtLeast(0f))
-            root.draw(canvas)
-            canvas.restore()
-            dumpTree(root, 0, dump)
+        // As on a phone, the picture is the screen once its animations have run: a first frame starts them (a view's
+        // animation, Glide's cross-fade), the clock runs on past their end, and the frame drawn then is the one kept.
+        for (frame in 0..1) {
+            if (frame == 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            canvas.drawColor(Color.BLACK)
+            for (root in roots()) {
+                ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+                // Each window lies where the phone places it: by its gravity and x/y on the screen.
+                val params = root.layoutParams as WindowManager.LayoutParams
+                val at = Rect().also { Gravity.apply(params.gravity, root.width, root.height, Rect(0, 0, width, height), params.x, params.y, it) }
+                canvas.save()
+                canvas.translate(at.left.toFloat(), at.top.toFloat())
+                root.draw(canvas)
+                canvas.restore()
+                if (frame == 1) dumpTree(root, 0, dump)
+            }
         }
         val png = File(outDir, "$base.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
