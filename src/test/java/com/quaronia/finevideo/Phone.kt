@@ -408,10 +408,11 @@ class Phone(private val outDir: File = File("target/screens")) {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val dump = StringBuilder()
-        // As on a phone, the picture is the screen once its animations have run: a first frame starts them (a view's
-        // animation, Glide's cross-fade), the clock runs on past their end, and the frame drawn then is the one kept.
+        // As on a phone, the picture is the screen once it has settled: a first frame starts its animations (a view's
+        // animation, Glide's cross-fade), image loads under way on their threads get a moment to land, the clock runs on
+        // past the animations' end, and the frame drawn then is the one kept.
         for (frame in 0..1) {
-            if (frame == 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            if (frame == 1) { Thread.sleep(300); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) }
             canvas.drawColor(Color.BLACK)
             for (root in roots()) {
                 ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
