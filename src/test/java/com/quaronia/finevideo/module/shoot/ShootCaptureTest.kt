@@ -39,19 +39,19 @@ class ShootCaptureTest : AppTest() {
         assertTrue(ImageIO.read(picture) != null && String(clip.readBytes(), 4, 4) == "ftyp" &&
             ShadowMediaScannerConnection.getSavedPaths().containsAll(listOf(picture.path, clip.path)))
         // A material not yet downloaded shows the download mark; a picked one is downloaded into the material cache.
-        phone.click("tv_filter").waitFor(2000)
-        assertTrue(downloadMark(phone, "胶片滤镜").isShown)
+        phone.click("tv_filter").waitFor(10000) { downloadMark(phone, "胶片滤镜") != null }
+        assertTrue(downloadMark(phone, "胶片滤镜")!!.isShown)
         phone.click("胶片滤镜").waitFor(30000) { cached() == 1 }
         assertEquals(1, cached())
-        phone.click("iv_back_func").click("tv_sticker").waitFor(2000)
-        assertTrue(downloadMark(phone, "猫耳贴纸").isShown)
+        phone.click("iv_back_func").click("tv_sticker").waitFor(10000) { downloadMark(phone, "猫耳贴纸") != null }
+        assertTrue(downloadMark(phone, "猫耳贴纸")!!.isShown)
         phone.click("猫耳贴纸").waitFor(30000) { cached() == 2 }
         assertEquals(2, cached())
     }
 
-    /** The download mark of the panel's row with this name (the panel's name label shows the picked one's name too). */
-    private fun downloadMark(phone: Phone, name: String) = (phone.find("rv_horizontal") as ViewGroup).children
-        .first { it.findViewById<TextView>(R.id.tv_name).text == name }.findViewById<View>(R.id.iv_download)
+    /** The download mark of the panel's row with this name, once the list has it (the panel's name label shows the picked one's name too). */
+    private fun downloadMark(phone: Phone, name: String) = (phone.find("rv_horizontal") as? ViewGroup)?.children
+        ?.firstOrNull { it.findViewById<TextView>(R.id.tv_name).text == name }?.findViewById<View>(R.id.iv_download)
 
     private fun cached() = File(FileUtils.getVideoCacheDir()).walk().count { it.isFile }
 
@@ -68,7 +68,7 @@ class ShootCaptureTest : AppTest() {
         val picture = ImageIO.read(File(PathUtils.getExternalDcimPath(), "diy").listFiles()!!.single())
         assertEquals(listOf(page.width, page.height), listOf(picture.width, picture.height))
         // The picked filter is downloaded into the cache (before the next test's app starts).
-        phone.click("tv_filter").waitFor(2000).click("胶片滤镜").waitFor(30000) { File(FileUtils.getCacheDir(), "t10").exists() }
+        phone.click("tv_filter").waitFor(10000) { downloadMark(phone, "胶片滤镜") != null }.click("胶片滤镜").waitFor(30000) { File(FileUtils.getCacheDir(), "t10").exists() }
         assertTrue(File(FileUtils.getCacheDir(), "t10").exists())
     }
 }
