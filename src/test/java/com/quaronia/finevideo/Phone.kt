@@ -331,6 +331,8 @@ class Phone(private val outDir: File = File("target/screens")) {
     fun click(idName: String): Phone {
         // The finger lands on the top window that takes touches.
         tapBelowOverlays(screens.lastOrNull { it.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 })
+        // A view that a reply on another thread still has to bring gets a few seconds, as a user waits for it.
+        waitFor(5000) { find(idName) != null || findText(idName) != null }
         var view = find(idName) ?: findText(idName) ?: error("no view $idName on ${activity.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         val at = IntArray(2).also { view.getLocationOnScreen(it) }

@@ -891,9 +891,13 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     private fun getClassifies(type: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val classifyList = ClassifyLoader.load(type)
-            classifyMap[type] = classifyList
-            // A copy is emitted so each emission is a distinct map.
-            classifyFlow.emit(HashMap(classifyMap))
+            // The five loads end on different IO threads; each stores and emits on the main thread, so no later
+            // emission holds an older copy that lacks a type.
+            withContext(Dispatchers.Main) {
+                classifyMap[type] = classifyList
+                // A copy is emitted so each emission is a distinct map.
+                classifyFlow.emit(HashMap(classifyMap))
+            }
         }
     }
 
