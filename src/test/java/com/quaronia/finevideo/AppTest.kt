@@ -57,6 +57,13 @@ abstract class AppTest {
         assertTrue(view!!.isShown && at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= view.rootView.width && at[1] + view.height <= view.rootView.height)
     }
 
+    /** The view lies in the middle of its window, which fills the screen (a popup centred by its gravity). */
+    protected fun assertCentred(view: View?) {
+        val at = IntArray(2).also { view!!.getLocationInWindow(it) }
+        val root = view!!.rootView
+        assertTrue(abs(at[0] * 2 + view.width - root.width) <= 1 && abs(at[1] * 2 + view.height - root.height) <= 1)
+    }
+
     @After
     fun clearProcessSingletons() {
         ReflectionHelpers.setStaticField(OkDownload::class.java, "singleton", null)

@@ -418,9 +418,13 @@ class Phone(private val outDir: File = File("target/screens")) {
             canvas.drawColor(Color.BLACK)
             for (root in roots()) {
                 ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+                // Drawables show their current state (a checked box its tick): their state animations don't run here.
+                root.jumpDrawablesToCurrentState()
                 // Each window lies where the phone places it: by its gravity and x/y on the screen.
                 val params = root.layoutParams as WindowManager.LayoutParams
                 val at = Rect().also { Gravity.apply(params.gravity, root.width, root.height, Rect(0, 0, width, height), params.x, params.y, it) }
+                // A window that asks for a dim behind it darkens what lies under it, by its dimAmount.
+                if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
                 canvas.save()
                 canvas.translate(at.left.toFloat(), at.top.toFloat())
                 root.draw(canvas)

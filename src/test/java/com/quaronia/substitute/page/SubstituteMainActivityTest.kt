@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -67,6 +68,7 @@ class SubstituteMainActivityTest : AppTest() {
         assertCutOut(saveTwoPortraits(phone, "添加人像", "保存"), "doudou_tab2_item1_1")
         phone.back().click("fragment3").waitFor(1000).click("年龄变换").click("老年").waitFor(1500)
         phone.click("iv_preview").waitFor(4000)
+        assertFrameOverCard(phone)
         val result = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap.getPixel(10, 10)
         assertTrue(Integer.toHexString(result), (result shr 16 and 255) == (result and 255) && (result shr 8 and 255) == (result and 255))
     }
@@ -105,6 +107,7 @@ class SubstituteMainActivityTest : AppTest() {
         assertTabRow(phone, "tab1", "tab2")
         Phone.photo("one.jpg")
         phone.click("iv_image3").waitFor(1000).click("选择照片").waitFor(1500).allow().waitFor(1000).click("iv_preview").waitFor(4000)
+        assertFrameOverCard(phone)
         val result = ((phone.find("iv_exhibit") as ImageView).drawable as BitmapDrawable).bitmap.getPixel(10, 10)
         assertTrue(Integer.toHexString(result), (result shr 16 and 255) == (result and 255) && (result shr 8 and 255) == (result and 255))
         phone.back().back()
@@ -114,7 +117,14 @@ class SubstituteMainActivityTest : AppTest() {
         for (row in listOf("注销账号", "意见反馈", "隐私政策", "用户协议")) assertTrue(row, phone.findText(row) != null)
     }
 
-    /** Taps the first row of the list [id], as a finger does. */
+    /** An effect row's selection frame lies over its card, not beside it. */
+    private fun assertFrameOverCard(phone: Phone) {
+        val (frame, card) = listOf("view_select", "iv_preview_holder").map { phone.find(it)!! }
+        val at = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }.toList() + listOf(view.width, view.height) }
+        assertEquals(at(card), at(frame))
+    }
+
+        /** Taps the first row of the list [id], as a finger does. */
     private fun row(phone: Phone, id: String) =
         phone.apply { (find(id) as ViewGroup).getChildAt(0).performClick() }.waitFor(2000)
 

@@ -18,6 +18,7 @@ import com.quaronia.finevideo.http.bean.PlayRequest
 import com.quaronia.finevideo.http.bean.PlayResponse
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import unnamed.ImageLoader
 import unnamed.ResultConsumer
 import unnamed.TextUtils2
 
@@ -60,8 +61,13 @@ class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, ViewModel
     private fun bindDetail(detail: VideoDetailResponse) {
         collected = detail.isCollect
         showCollectState()
-        binding.tvUsername.text = detail.userNickname
-        Glide.with(this).load(detail.userAvatarUrl).into(binding.ivHead)
+        binding.tvUsername.text =
+            if (TextUtils2.isNotEmpty(detail.userNickname)) detail.userNickname else getString(R.string.app_name)
+        if (TextUtils2.isNotEmpty(detail.userAvatarUrl)) {
+            Glide.with(this).load(detail.userAvatarUrl).into(binding.ivHead)
+        } else {
+            ImageLoader.instance.loadLauncherIcon(requireContext(), binding.ivHead)
+        }
         binding.tvVipTemplate.visibility = if (detail.lockType != 0) View.VISIBLE else View.GONE
         binding.videoView.setCoverUrl(detail.coverUrl)
         val videoId = detail.videoId ?: return

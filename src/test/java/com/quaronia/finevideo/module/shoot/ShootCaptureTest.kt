@@ -34,7 +34,10 @@ class ShootCaptureTest : AppTest() {
         assertEquals(ShootCaptureActivity::class.java, phone.activity.javaClass)
         assertOnScreen(phone.find("iv_back"))
         // 拍照 then 保存 writes a picture in DCIM/diy, and 拍视频's start, pause and done a clip; the media scanner hears of both.
-        phone.click("iv_start").click("iv_start").waitFor(1000).click("拍视频").click("iv_start").waitFor(2000).click("iv_start").click("iv_record_done").waitFor(1000)
+        phone.click("iv_start").click("iv_start").waitFor(1000).click("拍视频").click("iv_start").waitFor(2000)
+        // 开始录制 shows as a toast in the middle of the screen.
+        assertCentred(phone.find("tv_center_toast"))
+        phone.click("iv_start").click("iv_record_done").waitFor(1000)
         val (picture, clip) = File(PathUtils.getExternalDcimPath(), "diy").listFiles()!!.sortedBy { it.extension }
         assertTrue(ImageIO.read(picture) != null && String(clip.readBytes(), 4, 4) == "ftyp" &&
             ShadowMediaScannerConnection.getSavedPaths().containsAll(listOf(picture.path, clip.path)))

@@ -44,7 +44,8 @@ class VipTest : AppTest() {
             assertEquals(price, text(phone.find("tv_price")!!))
             phone.click("残忍放弃").waitFor(500)
         }
-        phone.back().click("新人专享优惠\n立即开通").waitFor(500)
+        assertCentred(phone.back().findText("新人专享优惠\n立即开通")!!.parent as View)
+        phone.click("新人专享优惠\n立即开通").waitFor(500)
         assertEquals("¥98.0", text(phone.find("tv_price")!!))
         val again = Phone().launch().waitFor(8000).click("直接开通").waitFor(500)
         assertEquals("¥9.9", text(again.find("tv_price")!!))

@@ -26,6 +26,8 @@ class VideoDetailTest : AppTest() {
         assertEquals("星空漫步", (phone.find("tv_toolbar_title") as TextView).text.toString())
         assertEquals(R.mipmap.ic_face_detail_collected, shadowOf((phone.find("iv_collect") as ImageView).drawable).createdFromResId)
         assertNotNull(phone.find("tv_vip_template"))
+        // The detail names no author: the app stands in for it.
+        assertEquals(phone.activity.getString(R.string.app_name), (phone.find("tv_username") as TextView).text.toString())
         phone.back().click("tv_mine_delete").click("确定").waitFor(2000)
         assertNotNull(phone.findText("暂无收藏"))
     }
