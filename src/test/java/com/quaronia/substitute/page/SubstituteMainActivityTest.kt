@@ -124,7 +124,7 @@ class SubstituteMainActivityTest : AppTest() {
         assertEquals(at(card), at(frame))
     }
 
-        /** Taps the first row of the list [id], as a finger does. */
+    /** Taps the first row of the list [id], as a finger does. */
     private fun row(phone: Phone, id: String) =
         phone.apply { (find(id) as ViewGroup).getChildAt(0).performClick() }.waitFor(2000)
 
