@@ -125,7 +125,7 @@ class AppContext : MultiDexApplication(), Application.ActivityLifecycleCallbacks
     override fun onLowMemory() {
         super.onLowMemory()
         if (AgreementUrls.isDebug) {
-            ToastUtils2.show("内存吃紧，自动清理中", instance)
+            ToastUtils2.show("内存吃紧，自动清理中", this)
         }
         isMemoryLow = true
         Log.e(TAG, "onLowMemory ---> Glide处理内存情况")
@@ -442,6 +442,7 @@ class AppContext : MultiDexApplication(), Application.ActivityLifecycleCallbacks
         // background.
         startedActivityCount++
         isInForeground = true
+        MainHandler.removeCallbacks(backgroundTimeoutTask)
     }
 
     override fun onActivityResumed(activity: Activity) {
