@@ -735,7 +735,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
             //开启防录屏(弹窗)
             if (UserSessionManager.isFreeUser()){
                 if (lp != null) {
-                    lp.flags = WindowManager.LayoutParams.FLAG_SECURE
+                    lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_SECURE
                 }
             }
             currentDialog!!.window?.attributes = lp
@@ -767,7 +767,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
             //开启防录屏(弹窗)
             if (UserSessionManager.isFreeUser()){
                 if (lp != null) {
-                    lp.flags = WindowManager.LayoutParams.FLAG_SECURE
+                    lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_SECURE
                 }
             }
             currentDialog!!.window?.attributes = lp
@@ -881,7 +881,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
             //开启防录屏(弹窗)
             if (UserSessionManager.isFreeUser()){
                 if (lp != null) {
-                    lp.flags = WindowManager.LayoutParams.FLAG_SECURE
+                    lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_SECURE
                 }
             }
             currentDialog!!.window?.attributes = lp
@@ -924,7 +924,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Ap
             //开启防录屏(弹窗)
             if (UserSessionManager.isFreeUser()){
                 if (lp != null) {
-                    lp.flags = WindowManager.LayoutParams.FLAG_SECURE
+                    lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_SECURE
                 }
             }
             currentDialog!!.window?.attributes = lp
