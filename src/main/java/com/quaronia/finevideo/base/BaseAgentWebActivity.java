@@ -39,7 +39,7 @@ import unnamed.SonicEnv;
 public abstract class BaseAgentWebActivity extends BaseActivity {
 
     /**
-     * Null until onCreate gets a non-null URL, which is why the lifecycle callbacks check it
+     * Null until onCreate gets a non-empty URL, which is why the lifecycle callbacks check it
      * before use.
      */
     private AgentWeb agentWeb;
@@ -91,9 +91,9 @@ public abstract class BaseAgentWebActivity extends BaseActivity {
 
         String url = getUrl2();
 
-        // With a null URL no web view is built, agentWeb and sonicSession stay null and only a
-        // message is shown.
-        if (url != null) {
+        // With a null or empty URL no web view is built, agentWeb and sonicSession stay null and
+        // only a message is shown.
+        if (url != null && !url.isEmpty()) {
             // sonic
             SonicEnv.Initializer.init(getApplication());
             // Kept in the field so onDestroy can destroy it. When createSession returns null, no

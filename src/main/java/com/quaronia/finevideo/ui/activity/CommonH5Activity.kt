@@ -263,7 +263,7 @@ class CommonH5Activity : BaseAgentWebActivity() {
     }
 
     private fun goBackOrClose() {
-        if (agentWeb.back() && currentUrl != agentWeb.webCreator.webView.url) {
+        if (agentWeb?.back() == true && currentUrl != agentWeb.webCreator.webView.url) {
             updateCloseButton(agentWeb.webCreator.webView.url)
         } else {
             close()
