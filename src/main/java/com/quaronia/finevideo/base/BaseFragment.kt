@@ -184,9 +184,9 @@ abstract class BaseFragment : SupportFragment(), BaseView {
             windowManager?.width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
             windowManager?.gravity = Gravity.CENTER
             if (UserSessionManager.isFreeUser()) {
-                // Assigning replaces the window's whole flag set with FLAG_SECURE alone.
+                // FLAG_SECURE is added to the window's existing flags.
                 // FLAG_SECURE keeps the window content out of screenshots and non-secure displays.
-                windowManager?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                windowManager?.let { it.flags = it.flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
             window?.attributes = windowManager
         }
@@ -225,7 +225,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
             windowManager?.width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
             windowManager?.gravity = Gravity.CENTER
             if (UserSessionManager.isFreeUser()) {
-                windowManager?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                windowManager?.let { it.flags = it.flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
             window?.setAttributes(windowManager)
         }
@@ -476,7 +476,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
     }
 
     override fun showTwoButtonDialog(title: String?, message: String?, listener0: DialogInterface.OnClickListener?, listener1: DialogInterface.OnClickListener?) {
-        showAlertDialog(title, message, getResString(R.string.confirm), listener0, null, listener1)
+        showAlertDialog(title, message, getResString(R.string.confirm), listener0, getResString(R.string.cancel), listener1)
     }
 
     override fun showConfirmDialog(title: String?, text: String?, listener: DialogInterface.OnClickListener?) {
