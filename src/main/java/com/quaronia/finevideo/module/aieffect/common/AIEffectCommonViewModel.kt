@@ -263,7 +263,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             setLoading(false)
         }.finally {
             // requestScope is non-null only while a request is outstanding.
-            requestScope = null
+            if (requestScope === this) requestScope = null
         }
     }
 
@@ -334,10 +334,10 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             val imageFile = File(targetFilePath)
             // Any exception, including bad Base64, ends as false.
             val saveFileSuccess = try {
-                val fos = FileOutputStream(imageFile)
-                fos.write(Base64.decode(base64Str, Base64.NO_WRAP))
-                fos.flush()
-                fos.close()
+                FileOutputStream(imageFile).use { fos ->
+                    fos.write(Base64.decode(base64Str, Base64.NO_WRAP))
+                    fos.flush()
+                }
                 // The media scan runs only after a complete write.
                 Mediakit.scanFile(imageFile.absolutePath)
                 true
@@ -360,10 +360,10 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             val imageFile = File(targetFilePath)
             imageFile.createNewFile()
             try {
-                val fos = FileOutputStream(imageFile)
-                fos.write(Base64.decode(base64Str, Base64.NO_WRAP))
-                fos.flush()
-                fos.close()
+                FileOutputStream(imageFile).use { fos ->
+                    fos.write(Base64.decode(base64Str, Base64.NO_WRAP))
+                    fos.flush()
+                }
                 continuation.resume(targetFilePath)
             } catch (e: Exception) {
                 e.printStackTrace()
