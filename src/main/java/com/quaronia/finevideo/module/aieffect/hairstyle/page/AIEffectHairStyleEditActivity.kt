@@ -171,6 +171,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
                     viewModel().toggleOriginalPreview(false)
                     v.performClick()
                 }
+                MotionEvent.ACTION_CANCEL -> viewModel().toggleOriginalPreview(false)
             }
             true
         }
