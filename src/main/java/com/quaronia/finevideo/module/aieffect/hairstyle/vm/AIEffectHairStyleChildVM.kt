@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.aieffect.hairstyle.vm
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.drake.net.scope.AndroidScope
@@ -64,6 +65,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         extraJsonUrl = "ORIGIN_ITEM_ID"
     )
     private var requestScope: AndroidScope? = null
+    private val parentSelectionObserver = Observer<Pair<String, VideoItem>> { onParentSelectionChanged(it) }
 
     private fun reportResult(result: Boolean, template: String,failedTips: String? = null) {
         parentVM.selectedItem?.let { selectedItem ->
@@ -119,9 +121,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     fun bindParent(parentVM: AIEffectHairStyleVM) {
         this.parentVM = parentVM
-        parentVM.selectedPairLive.observeForever {
-            onParentSelectionChanged(it)
-        }
+        parentVM.selectedPairLive.observeForever(parentSelectionObserver)
     }
 
     private fun onParentSelectionChanged(pair: Pair<String, VideoItem>) {
@@ -139,6 +139,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         requestScope?.cancel()
+        if (::parentVM.isInitialized) parentVM.selectedPairLive.removeObserver(parentSelectionObserver)
     }
 
     fun fetchStyleList(): NetCoroutineScope = scopeNetLife {
