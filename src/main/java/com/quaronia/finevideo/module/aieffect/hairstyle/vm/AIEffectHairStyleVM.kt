@@ -177,7 +177,7 @@ class AIEffectHairStyleVM : ViewModel() {
             val newSaveState = if (isSave) VolcEngineSaveState.SUCCESS else VolcEngineSaveState.FAILED
             postSaveState(newSaveState)
             recordSaveState(templateFaceId, newSaveState)
-            reportSaveResult(isSave, if (!isSave) "存储文件失败" else null, currentPair!!.second)
+            reportSaveResult(isSave, if (!isSave) "存储文件失败" else null, selected.second)
         }
     }
 
@@ -201,12 +201,12 @@ class AIEffectHairStyleVM : ViewModel() {
             val aiEffectResult = "${outDirPath}_${System.currentTimeMillis()}" + fileExtension
             val file = File(aiEffectResult)
             try {
-                val fos = FileOutputStream(file)
-                // Decoding is inside the try, so invalid Base64 also makes this return false.
-                val decode = Base64.decode(base64Str, Base64.NO_WRAP)
-                fos.write(decode)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    // Decoding is inside the try, so invalid Base64 also makes this return false.
+                    val decode = Base64.decode(base64Str, Base64.NO_WRAP)
+                    fos.write(decode)
+                    fos.flush()
+                }
                 // The saved file is announced only after a successful write.
                 ArrowAnimator.notifyFileSaved(file.absolutePath)
                 true
