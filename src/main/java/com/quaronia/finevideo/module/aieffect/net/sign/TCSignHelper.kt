@@ -170,6 +170,7 @@ object TCSignHelper {
                 )
     }
 
+    @Synchronized
     fun buildAuthorization(
         currTimeMill: Long,
         secretId: String,
