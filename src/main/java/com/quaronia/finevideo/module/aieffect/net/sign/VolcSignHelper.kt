@@ -57,6 +57,7 @@ object VolcSignHelper {
     /**
      * 构建 Authorization
      */
+    @Synchronized
     fun buildAuthorization(date: Date,
                     assessKeyId: String,
                     secretAccessKey: String,
