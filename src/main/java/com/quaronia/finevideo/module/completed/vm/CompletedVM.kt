@@ -213,7 +213,7 @@ class CompletedVM : ViewModel() {
             }
             val uploadVideo = UploadVideo().also { uploadVideo ->
                 uploadVideo.title = it.templateName
-                uploadVideo.templateId = uploadVideo.templateId
+                uploadVideo.templateId = it.templateId
                 uploadVideo.creationType = if (it.isVideo) 2000 else 2002
                 // If the path has no "/", lastIndexOf gives -1, so the whole path becomes the file
                 // name.
