@@ -377,7 +377,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
     override fun onClick(v: View?) {
         // Every early return still reports the click, so the instrumented handler tracks each path
         // exactly once.
-        if (viewModel.videoDetail == null || ClickUtils.isFastClick()) {
+        if ((viewModel.videoDetail == null && v?.id != R.id.iv_back) || ClickUtils.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
@@ -452,6 +452,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         recyclerView: View?,
         position: Int
     ): Boolean {
+        if (position == 0) return true
         AIFacePreviewRemoveImgDialog(
             requireContext(),
             listener = { v ->
@@ -516,16 +517,16 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             .compose(SchedulerTransformer())
             .subscribe(this::onMessageEvent)
 
-        viewModel.detailLiveData.observe(this) {
+        viewModel.detailLiveData.observe(viewLifecycleOwner) {
             it?.let { bindTemplateInfo() }
         }
-        viewModel.playLiveData.observe(this, this::playVideo)
-        viewModel.collectLiveData.observe(this, this::onCollectChanged)
-        viewModel.materialsLiveData.observe(this, this::onSelectedMaterialsChanged)
-        viewModel.dualFaceLiveData.observe(this) {
+        viewModel.playLiveData.observe(viewLifecycleOwner, this::playVideo)
+        viewModel.collectLiveData.observe(viewLifecycleOwner, this::onCollectChanged)
+        viewModel.materialsLiveData.observe(viewLifecycleOwner, this::onSelectedMaterialsChanged)
+        viewModel.dualFaceLiveData.observe(viewLifecycleOwner) {
             setupDualFaceViews()
         }
-        viewModel.exampleImagesLiveData.observe(this) { urls ->
+        viewModel.exampleImagesLiveData.observe(viewLifecycleOwner) { urls ->
             showExampleImages(urls)
         }
     }
