@@ -106,7 +106,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
         val item = currentVideoItem()
         // A missing current item, or one whose id counts as empty, falls back to the first loaded
         // item.
-        val entity = if (PackageIdValidator.isEmptyId(item?.id)) viewModel.videoItems.value.first() else item
+        val entity = if (PackageIdValidator.isEmptyId(item?.id)) viewModel.videoItems.value.firstOrNull() else item
         entity?.let {
             val className = "抠图引导详情页"
             // Set before launching, so the getCurrentTrackInfo calls below report this template.
