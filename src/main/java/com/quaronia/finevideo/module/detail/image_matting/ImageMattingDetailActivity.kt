@@ -285,10 +285,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun saveBitmapToFile(context: Context, bitmap: Bitmap, title: String): String? {
         return try {
             val filePath = createDiyFilePath(title)
-            val fos = FileOutputStream(filePath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(filePath).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
             if (!bitmap.isRecycled) {
                 bitmap.recycle()
             }
@@ -446,7 +447,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                             switchTemplate(viewModel.getSelectedIndex(), item)
                         }
                         viewModel.trackClick("抠图-解锁VIP模板")
-                    } else if (viewModel.isVipTemplate()) {
+                    } else if (viewModel.isFromChangeBg()) {
                         selectMaterial(13)
                         viewModel.trackClick("抠图-VIP素材解锁更换背景功能")
                     } else {
@@ -959,7 +960,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                             }
                             viewModel.trackClick("抠图-解锁VIP模板")
                         }
-                        viewModel.isVipTemplate() -> {
+                        viewModel.isFromChangeBg() -> {
                             selectMaterial(13)
                             viewModel.trackClick("抠图-VIP素材解锁更换背景功能")
                         }
