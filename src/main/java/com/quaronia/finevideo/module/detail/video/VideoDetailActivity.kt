@@ -185,8 +185,8 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
         if (mViewModel.isValidDetail(response)) {
             // 可能是 上一个、当前、下一个
             val templateId: String? = response!!.videoTemplateId
-            // The order matters: an id equal to both neighbours is treated as previous. Any
-            // response matching neither neighbour id is taken as the current template.
+            // The order matters: an id equal to both neighbours is treated as previous. A
+            // response matching neither neighbour id is used only if it is the current template.
             if (templateId == mViewModel.getPreviousTemplateId()) {
                 mViewModel.setPreviousDetail(response)
                 mViewModel.setPreviousTemplateId(response.videoTemplateId)
@@ -197,7 +197,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                 mViewModel.setNextTemplateId(response.videoTemplateId)
                 // 加载下一个模板，填充数据
                 loadNextTemplate()
-            } else {
+            } else if (templateId == mViewModel.getCurrentTemplateId()) {
                 // 可能是用户正在浏览
                 mViewModel.setCurrentDetail(response)
                 mViewModel.setCurrentTemplateId(response.videoTemplateId)
