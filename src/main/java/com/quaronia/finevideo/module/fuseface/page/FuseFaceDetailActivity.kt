@@ -150,7 +150,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
     // 观察视频信息
     private fun onVideoDetailLoaded(data: VideoDetailResponse) {
         // Replies share one LiveData, so they are routed by template id. The prev id is checked
-        // before the next id, and an id matching neither is treated as the current page.
+        // before the next id, then the current page's id; any other reply is ignored.
         when (data.videoTemplateId) {
             prevTemplateId -> {
                 prevResponse = data
@@ -164,9 +164,8 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
                 bindNextItem(data)
             }
 
-            else -> {
-                // Any reply that matches neither neighbour is stored under currentIndex, whichever
-                // page that is when it arrives.
+            templateList.getOrNull(currentIndex)?.templateId -> {
+                // A reply for the template shown at currentIndex is stored under that index.
                 currentResponse = data
                 currentTemplateId = data.videoTemplateId
                 if (currentIndex >= 0 && currentIndex < templateList.size) {
@@ -341,9 +340,11 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
             adapter = pagerAdapter
             overScrollMode = View.OVER_SCROLL_NEVER
             // The listener is attached before setCurrentItem, so the jump to currentIndex runs
-            // onPageSelected and loads the neighbours.
+            // onPageSelected and loads the neighbours. Index 0 is already current, so it is
+            // selected by hand.
             setOnPageChangeListener(pageChangeListener)
             setCurrentItem(currentIndex)
+            if (currentIndex == 0) pageChangeListener.onPageSelected(currentIndex)
         }
 
     }
