@@ -257,7 +257,7 @@ class FuseFaceResultActivity : BaseVBActivity<ActivityFuseFaceResultBinding, Fus
             }
         }
         // -1 when the tapped item's id matches no template.
-        val index = this.templateItems.indexOfFirst { it.templateId == item.id }
+        val index = templateItems.indexOfFirst { it.templateId == item.id }
 
         val intent = Intent()
         intent.putExtra("videoList", ArrayList(templateItems))
