@@ -114,6 +114,8 @@ class ImageFilterVM : ViewModel(), NvsStreamingContext.CompileCallback,
 
     fun release() {
         mStreamingContext?.stop()
+        mStreamingContext?.setCompileCallback(null)
+        mStreamingContext?.setPlaybackCallback(null)
         mStreamingContext = null
     }
 
