@@ -503,7 +503,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             R.id.iv_more_tab_list -> {
                 // The names come from the same source that built the pager in the current mode.
                 val items = if (messageStreamAbValue) videoShowVm.getClassifyNames() else viewModel.tabNames
-                mTabListDialog.showAnchored(binding.spaceTabLine, items, viewModel.selectedIndex)
+                val selected = if (messageStreamAbValue) videoShowVm.selectedIndex else viewModel.selectedIndex
+                mTabListDialog.showAnchored(binding.spaceTabLine, items, selected)
                 EventTracker.trackElementClick("抠图-分类小窗口入口")
             }
         }
