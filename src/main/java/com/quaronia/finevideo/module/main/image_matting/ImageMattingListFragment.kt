@@ -129,8 +129,8 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
             }
             ImageMattingGuideActivity.start(
                 requireActivity(),
-                item.ringAdId.toString(),
-                item.name.toString(),
+                item.ringAdId ?: "",
+                item.name ?: "",
                 imageMattingVideoUrl
             )
             EventTracker.trackElementClick("抠图引导")
@@ -175,7 +175,11 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
         //上报卡片点击事件
         EventTracker.trackClickEvent(
             "列表页抠图素材点击",
-            EventTracker.currentTrackInfo
+            VideoEffectTrackInfo.fromVideoItemWithType(
+                item,
+                viewModel.categoryName,
+                "抠图换背景玩法"
+            )
         )
     }
 
@@ -208,7 +212,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
         binding.rvList.addItemDecoration(itemDecoration)
         binding.rvList.adapter = listAdapter
 
-        viewModel.dataLiveData.observe(this) {
+        viewModel.dataLiveData.observe(viewLifecycleOwner) {
             // The load-more listener increments page before calling loadList, so any page above 1
             // means this batch is appended. Page 1 replaces the list.
             val isLoadMore = viewModel.page > 1
@@ -230,7 +234,8 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                 // 检查用户是否已经看过引导，且未命中 ABTest-messageStream
                 if (!ABTestHelper.getBoolean("imageMattingGuideShown", false) && !ABTestHelper.isHit("ABTest-messageStream")) {
                     // 延迟执行确保列表已经渲染
-                    binding.rvList.postDelayed({
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        delay(1000)
                         // Runs a second after the data arrives. With no laid-out child nothing is
                         // posted.
                         if (binding.rvList.childCount > 0) {
@@ -271,7 +276,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                                 )
                             }
                         }
-                    }, 1000) // 延迟1秒确保列表项已经完成布局
+                    } // 延迟1秒确保列表项已经完成布局
                 }
             }
         }
