@@ -225,7 +225,6 @@ class ImageMattingListAdapter(
 
             if (holder.layoutPosition >= 0 && holder.layoutPosition < adapter.itemCount) {
                 adapter.remove(holder.layoutPosition)
-                adapter.notifyItemRemoved(holder.layoutPosition)
                 // After a close, every stored worker is dropped, so each remaining ad row requests
                 // again on its next bind.
                 adapter.adWorkers.clear()
@@ -239,7 +238,7 @@ class ImageMattingListAdapter(
             // list.
             if (holder.layoutPosition >= 0 && holder.layoutPosition < adapter.itemCount) {
                 adapter.remove(holder.layoutPosition)
-                adapter.notifyItemRemoved(holder.layoutPosition)
+                adapter.adWorkers.clear()
             }
         }
 
