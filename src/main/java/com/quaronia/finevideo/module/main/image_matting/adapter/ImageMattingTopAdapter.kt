@@ -11,6 +11,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingOptionItem
 import unnamed.ImageLoader
 import unnamed.TextUtils2
+import java.util.WeakHashMap
 
 /**
  * Top strip of matting options: image, title, and an optional pulsing tag.
@@ -19,6 +20,8 @@ class ImageMattingTopAdapter : BaseQuickAdapter<ImageMattingOptionItem, BaseView
     R.layout.item_image_matting_top,
     ArrayList()
 ) {
+    private val pulseAnimators = WeakHashMap<TextView, AnimatorSet>()
+
     //创建动画
     private fun createPulseAnimator(tagView: TextView): AnimatorSet {
         //缩放动画
@@ -60,11 +63,15 @@ class ImageMattingTopAdapter : BaseQuickAdapter<ImageMattingOptionItem, BaseView
         tvTag.visibility = if (TextUtils2.isNotEmpty(tag)) View.VISIBLE else View.GONE
 
         // The pulse runs only for a non-empty tag whose adLabel is 0.
+        pulseAnimators.remove(tvTag)?.cancel()
         if (TextUtils2.isNotEmpty(tag) && item.adLabel == 0) {
             //开启缩放动画
-            createPulseAnimator(tvTag).start()
+            val set = createPulseAnimator(tvTag)
+            pulseAnimators[tvTag] = set
+            set.start()
         } else {
-            createPulseAnimator(tvTag).cancel()
+            tvTag.scaleX = 1.0f
+            tvTag.scaleY = 1.0f
         }
     }
 
