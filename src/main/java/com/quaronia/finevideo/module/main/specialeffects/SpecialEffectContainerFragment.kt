@@ -219,7 +219,7 @@ class SpecialEffectContainerFragment :
             else -> -1
         }
         if (index != -1) {
-            binding.tabLayoutParent.selectTab(binding.tabLayoutParent.getTabAt(index))
+            binding.tabLayoutParent.getTabAt(index)?.let { binding.tabLayoutParent.selectTab(it) }
         }
     }
 
