@@ -308,7 +308,11 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                     }
                 }
             })
-            dialog.showAnchored(binding.spaceTabLine, tabs, viewModel.selectedIndex)
+            dialog.showAnchored(
+                binding.spaceTabLine,
+                tabs,
+                if (isMessageStreamEnabled) imageMattingVM.selectedIndex else viewModel.selectedIndex
+            )
 
         // Tracked each time the dialog is opened, not when a tab is picked from it.
         trackPageEvent("分类小窗口入口")
