@@ -13,7 +13,7 @@ import unnamed.ResultConsumer
      */
     override fun onSuccess(data: HttpResult<AIEffectClassifyInfo>) {
         vm.templateItems.clear()
-        vm.templateItems.addAll(data.data)
+        vm.templateItems.addAll(data.data ?: emptyList())
 
         vm.templateList.postValue(data.data ?: emptyList())
     }
