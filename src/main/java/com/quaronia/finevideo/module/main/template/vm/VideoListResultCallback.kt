@@ -20,7 +20,7 @@ class  VideoListResultCallback(
             if(!it.videoTemplates.isNullOrEmpty()){
                 dataList.addAll(it.videoTemplates)
             }
-            it.videoTemplates.forEach {videoTemplateItem->
+            it.videoTemplates?.forEach {videoTemplateItem->
                 val videoItem = VideoTemplateItem()
                 videoItem.exchangeByVideoItem(videoTemplateItem)
                 vm.templateItems.add(videoItem)
