@@ -122,7 +122,11 @@ class TemplateMakingVM : ViewModel() {
             body.fusedImage != null -> {
                 Logger2.info(TAG, "成功返回图片结果")
                 val imagePath = saveFileFromBase64(body.fusedImage)
-                launchConvertSuccess(imagePath)
+                if (imagePath.isEmpty()) {
+                    postErrorResult(ServerErrorInfo(defaultFailMsg(), "融合图片保存失败"))
+                } else {
+                    launchConvertSuccess(imagePath)
+                }
             }
             body.error != null -> {
                 Logger2.error(TAG, "请求错误, code = " + body.error.code + ", msg = " + body.error.message)
@@ -137,15 +141,15 @@ class TemplateMakingVM : ViewModel() {
         var filePath = path
         try {
             val file = File(path)
-            val fileOutputStream = FileOutputStream(file)
-            val bytes = Base64.decode(base64Str, Base64.NO_WRAP)
-            fileOutputStream.write(bytes)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                val bytes = Base64.decode(base64Str, Base64.NO_WRAP)
+                fileOutputStream.write(bytes)
+                fileOutputStream.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
-            // On any write or decode failure the caller gets "" instead of a path, and it is still
-            // passed on as a success.
+            // On any write or decode failure the caller gets "" instead of a path and reports an
+            // error.
             filePath = ""
         }
         filePath
