@@ -27,7 +27,7 @@ class NewUserDiscountDialogItemAdapter : RecyclerView.Adapter<NewUserDiscountDia
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewUserDiscountDialogItemViewHolder {
-        val binding = ItemNewUserDiscountBinding.inflate(LayoutInflater.from(parent.context), null, false)
+        val binding = ItemNewUserDiscountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return NewUserDiscountDialogItemViewHolder(binding)
     }
 
