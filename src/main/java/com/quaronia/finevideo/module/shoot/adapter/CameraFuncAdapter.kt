@@ -24,6 +24,7 @@ class CameraFuncAdapter : RecyclerView.Adapter<CameraFuncAdapter.CameraFuncViewH
     var videoListResponse = VideoListResponse()
         set(value) {
             field = value;
+            downloadingPositions.clear()
             notifyDataSetChanged()
         }
 
