@@ -38,7 +38,6 @@ import unnamed.VipPopupManager
 
 class EffectListDialog : BottomPopupView {
     constructor(context: Context, popupTitle: String) : super(context) {
-        this.mContext = context
         this.popupTitle = popupTitle
     }
 
@@ -197,7 +196,7 @@ class EffectListDialog : BottomPopupView {
                     true
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewModel.setContrastActive(false)
                     false
                 }
@@ -402,15 +401,16 @@ class EffectListDialog : BottomPopupView {
 
             // 计算中心位置
             val target = binding.rvHorizontal.layoutManager?.findViewByPosition(index)
-                ?: return
-            val location = IntArray(2) { -1 }
-            target.getLocationInWindow(location)
-            val centerX = location[0] + (target.width / 2)
-            val screenCenter = ScreenUtils3.getRealWidth() / 2
-            // This scrolls the list so the item's centre lines up with the screen centre. For
-            // example, an item at x 700 with width 200 has its centre at 800. On a 1080-wide
-            // screen the centre is 540, so the list scrolls by 260.
-            binding.rvHorizontal.scrollBy(centerX - screenCenter, 0)
+            if (target != null) {
+                val location = IntArray(2) { -1 }
+                target.getLocationInWindow(location)
+                val centerX = location[0] + (target.width / 2)
+                val screenCenter = ScreenUtils3.getRealWidth() / 2
+                // This scrolls the list so the item's centre lines up with the screen centre. For
+                // example, an item at x 700 with width 200 has its centre at 800. On a 1080-wide
+                // screen the centre is 540, so the list scrolls by 260.
+                binding.rvHorizontal.scrollBy(centerX - screenCenter, 0)
+            }
 
             viewModel.loadMaterial(path)
             binding.groupSeekbar.visibility =
@@ -422,7 +422,7 @@ class EffectListDialog : BottomPopupView {
 
     private fun submitData(response: VideoListResponse) {
         response.videos.forEach { video ->
-            video.videoTemplates.removeAll { it.isAdItemType }
+            video.videoTemplates?.removeAll { it.isAdItemType }
         }
         funcAdapter.videoListResponse = response
     }
