@@ -41,6 +41,7 @@ import com.quaronia.finevideo.ui.widget.DrawRect
 import java.io.File
 import java.nio.ByteBuffer
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -158,11 +159,11 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     val applyingState: SharedFlow<Set<EffectType>> = applyingFlow.asSharedFlow()
 
     /**
-     * The initial value is the live classifyId set itself, not a copy, so readers of this
-     * StateFlow see later add and remove calls on that set directly.
+     * The initial value is a copy of the classifyId set, so readers of this StateFlow see later
+     * add and remove calls through the emitted snapshots.
      */
     val applyingStateFlow: StateFlow<Set<EffectType>> =
-        applyingFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), classifyId)
+        applyingFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), classifyId.toSet())
 
     private val recordDurations = ArrayList<Long>()
 
@@ -866,6 +867,7 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             setCaptureRecordingDurationCallback(null)
             setCaptureRecordingStartedCallback(null)
             setCapturedPictureCallback(null)
+            setStreamingEngineCallback(null)
         }
         streamingContext = null
     }
@@ -879,12 +881,12 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     }
 
     /**
-     * The same mutable set instance is emitted every time, not a snapshot.
+     * A snapshot of the set is emitted every time, not the mutable instance.
      */
     private fun addApplyingEffect(effectType: EffectType) {
         viewModelScope.launch {
             classifyId.add(effectType)
-            applyingFlow.emit(classifyId)
+            applyingFlow.emit(classifyId.toSet())
         }
     }
 
@@ -923,7 +925,7 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             effectType?.also {
                 classifyId.remove(it)
             }
-            applyingFlow.emit(classifyId)
+            applyingFlow.emit(classifyId.toSet())
         }
     }
 
@@ -984,22 +986,33 @@ class CameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
                 notifyGallery(path)
                 resultFilePath = path
                 // Moderation runs first, so a rejected image is never sent for segmentation.
-                if (detectImageModeration(resultFilePath!!)) {
+                val passed = try {
+                    detectImageModeration(resultFilePath!!)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    loadingLiveData.postValue(false)
+                    handleNetworkError(e)
+                    false
+                }
+                if (passed) {
                     requestSegmentPortraitPic(resultFilePath!!)
                 }
-            } ?: Log.e(tag, "saveBitmap: 保存失败，bitmap不存在")
+            } ?: run {
+                loadingLiveData.postValue(false)
+                Log.e(tag, "saveBitmap: 保存失败，bitmap不存在")
+            }
         }
     }
 
     /**
-     * The request type comes from the UI state's funcState read when the coroutine runs. The
-     * parameter only sets currentFunc.
+     * The request type comes from the funcState parameter, which the results are credited to.
      */
     fun searchMaterials(keyword: String, funcState: EffectType) {
         viewModelScope.launch(Dispatchers.IO) {
             currentFunc = funcState
             updateCurUIState(isShowLoading = true)
-            val type = curUiState.value.funcState.type
+            val type = funcState.type
             val request = CameraMaterialSearchRequest(type, keyword)
             RetrofitHelper.postObjectAsJson(
                 "/nice-finevideo-service/api/video/getAllListByType",
