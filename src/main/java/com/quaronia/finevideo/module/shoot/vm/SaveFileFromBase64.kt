@@ -12,17 +12,16 @@ suspend fun CameraVM.saveFileFromBase64(base64Str: String): String {
     val file = File(cacheImageFile)
 
     try {
+        val bytes = Base64.decode(base64Str, Base64.NO_WRAP)
         //获取文件输出流
-        val fileOutputStream = FileOutputStream(file)
-
-        Base64.decode(base64Str, Base64.NO_WRAP).let {
+        FileOutputStream(file).use { fileOutputStream ->
             //存入文件
-            fileOutputStream.write(it)
+            fileOutputStream.write(bytes)
+            fileOutputStream.flush()
         }
-        fileOutputStream.flush()
-        fileOutputStream.close()
     } catch (e: Exception) {
         e.printStackTrace()
+        file.delete()
         // Any failure returns an empty string instead of throwing, so callers must check for it.
         return ""
     }
