@@ -285,12 +285,12 @@ class SplashVM : ViewModel() {
                     if (need && !AgreementUrls.isInvalidChannel()) {
                         //处理结果
                         val isVip = AppContext.currentInstance().isVipUser
-                        // The continuation resumes before needToCheckVersionInVipPage is stored,
-                        // so the rest of setup may run before this flag is written.
-                        cont.resume(!isVip)
+                        // needToCheckVersionInVipPage is stored before the continuation resumes,
+                        // so the rest of setup sees this flag written.
 
                         //是否要在vip页检查版本
                         ABTestHelper.putBoolean("needToCheckVersionInVipPage", !isVip)
+                        cont.resume(!isVip)
                     } else {
                         cont.resume(false)
                     }
@@ -313,13 +313,13 @@ class SplashVM : ViewModel() {
                 object : ResultConsumer<HttpResult<LoadConfigResponse>>() {
                     override fun onResult(data: HttpResult<LoadConfigResponse>) {
                         var adShowTime = try {
-                            // The server value is in seconds; 5 becomes 5000 ms. Only an exception
-                            // falls back to 10 s, so a server 0 is stored as 0 and replaced by 10
-                            // s only on the next init or failed request.
+                            // The server value is in seconds; 5 becomes 5000 ms. An exception or a
+                            // value of zero or less falls back to 10 s.
                             data.data.appStartVideoTime * 1000L
                         } catch (e: Exception) {
                             10 * 1000L
                         }
+                        if (adShowTime <= 0) adShowTime = 10 * 1000L
                         splashAdTimeOut = adShowTime
                         ABTestHelper.putLong("splashAdTimeOutTime", adShowTime)
                         ABTestHelper.putInt(
