@@ -16,7 +16,7 @@ internal suspend fun StateFlow<SubCameraVM.UiState>.collectUiState(activity: Sub
     collect {
         val binding = activity.binding
         val viewModel = activity.viewModel
-        if (it.funcState == EffectType.Sticker) viewModel.clearStickers()
+        if (it.funcState == EffectType.Sticker) viewModel.removeStickerSelection()
         if (it.cameraState == CameraState.PhotoCaptured || it.cameraState == CameraState.Recording) {
             binding.captureDrawRect.visibility = View.GONE
         }
