@@ -132,7 +132,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
                     viewModel.setContrastPressed(true)
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewModel.setContrastPressed(false)
                     false
                 }
@@ -459,6 +459,13 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         // the tab.
         selectedClassIndex = classifyIndex.value
         selectedMaterialIndex = index
+        viewModel.applyMaterial(materialUrl)
+        binding.groupSeekbar.visibility =
+            if ((funcState == FuncState.Beauty || funcState == FuncState.Filter) && viewModel.getIntensityStates().value.contains(
+                    funcState
+                )
+            ) View.VISIBLE
+            else View.GONE
         //把当前点击的item移动到屏幕中央
         val itemView = binding.rvHorizontal.layoutManager?.findViewByPosition(index) ?: return
         val indexArray = intArrayOf(-1, -1)
@@ -469,13 +476,6 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         binding.rvHorizontal.scrollBy(
             indexArray[0] + itemView.width / 2 - screenWidth / 2, 0
         )
-        viewModel.applyMaterial(materialUrl)
-        binding.groupSeekbar.visibility =
-            if ((funcState == FuncState.Beauty || funcState == FuncState.Filter) && viewModel.getIntensityStates().value.contains(
-                    funcState
-                )
-            ) View.VISIBLE
-            else View.GONE
     }
 
     private fun isVipUser(): Boolean {
