@@ -14,15 +14,17 @@ internal fun String.saveFileFromBase64(): String {
             System.currentTimeMillis() + ".jpg"
     val file = File(path)
     return try {
-        val fos = FileOutputStream(file)
-        // Invalid base64 throws here too and ends in the catch block.
-        val bytes = Base64.decode(this, Base64.NO_WRAP)
-        fos.write(bytes)
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            // Invalid base64 throws here too and ends in the catch block.
+            val bytes = Base64.decode(this, Base64.NO_WRAP)
+            fos.write(bytes)
+            fos.flush()
+            fos.close()
+        }
         path
     } catch (e: Exception) {
         e.printStackTrace()
+        file.delete()
         ""
     }
 }
