@@ -11,6 +11,6 @@ internal suspend fun SubCameraVM.removeApplyingEffect(state: EffectType?) {
     } else {
         applyingEffectSet.remove(state)
     }
-    // Emits the same set instance, even when nothing was removed.
-    applyingEffectFlow.emit(applyingEffectSet)
+    // Emits a snapshot, even when nothing was removed.
+    applyingEffectFlow.emit(applyingEffectSet.toSet())
 }

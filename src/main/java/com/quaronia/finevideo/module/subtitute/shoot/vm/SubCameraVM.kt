@@ -40,6 +40,7 @@ import com.quaronia.finevideo.utils.FileUtils as AppFileUtils
 import java.io.File
 import java.nio.ByteBuffer
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -154,13 +155,12 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     val applyingEffectFlow = MutableSharedFlow<Set<EffectType>>()
     val applyingEffects = applyingEffectFlow.asSharedFlow()
     /**
-     * The initial value is the live set itself, not a snapshot, so later add and remove calls
-     * change what it holds.
+     * The initial value is a snapshot of the set; every add and remove emits a fresh snapshot.
      */
     val applyingEffectsState = applyingEffectFlow.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
-        applyingEffectSet
+        applyingEffectSet.toSet()
     )
 
     //当前特效类型
@@ -919,6 +919,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             it.setCaptureRecordingDurationCallback(null)
             it.setCaptureRecordingStartedCallback(null)
             it.setCapturedPictureCallback(null)
+            it.setStreamingEngineCallback(null)
 
         }
         streamingContext = null
@@ -933,7 +934,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
     private fun addApplyingEffect(state: EffectType) {
         viewModelScope.launch {
             applyingEffectSet.add(state)
-            applyingEffectFlow.emit(applyingEffectSet)
+            applyingEffectFlow.emit(applyingEffectSet.toSet())
         }
     }
 
@@ -1020,10 +1021,20 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             resultImagePath = outputPath
         } ?: run {
             Log.e(TAG, "saveBitmap: 保存失败，bitmap不存在")
+            loadingLiveData.postValue(false)
             return@launch
         }
         //图片审核
-        if (detectImageModeration(resultImagePath!!)) {
+        val passed = try {
+            detectImageModeration(resultImagePath!!)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            loadingLiveData.postValue(false)
+            handleNetworkError(e)
+            false
+        }
+        if (passed) {
             requestSegmentPortraitPic(resultImagePath!!)
         }
     }
@@ -1046,7 +1057,7 @@ class SubCameraVM : ViewModel(), NvsStreamingContext.CaptureDeviceCallback,
             RetrofitHelper.postObjectAsJson(
                 "/nice-finevideo-service/api/video/getAllListByType",
                 CameraMaterialSearchRequest(
-                    uiState.value.funcState.code,
+                    funcState.code,
                     keyword
                 ),
                 SearchMaterialsCallback(this@SubCameraVM, funcState)
