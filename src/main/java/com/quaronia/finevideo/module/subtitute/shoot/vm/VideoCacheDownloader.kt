@@ -28,9 +28,11 @@ internal suspend fun downloadVideoToCache(videoUrl: String, callback: (String) -
     // whole.
     val videoPath =
         FileUtils.getCacheDir() + File.separator + downloadFile.name.substringBeforeLast(".")
-    FileCopier.copy(downloadFile.absolutePath, videoPath)
-    // The copy finishes before the download is deleted, so the cached path exists first.
-    FileUtils.deleteFile(downloadFile.absolutePath)
+    if (File(videoPath).absolutePath != downloadFile.absolutePath) {
+        FileCopier.copy(downloadFile.absolutePath, videoPath)
+        // The copy finishes before the download is deleted, so the cached path exists first.
+        FileUtils.deleteFile(downloadFile.absolutePath)
+    }
     // The cache entry is keyed by the original videoUrl, not the resolved URL.
     ABTestHelper.saveVideoCache(videoUrl, videoPath)
     callback(videoPath)
