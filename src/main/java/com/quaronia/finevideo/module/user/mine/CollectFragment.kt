@@ -191,6 +191,7 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
                 // The item is read when the user confirms, not when the dialog opens.
                 val listener = { dialog: DialogInterface, which: Int ->
                     val item = adapter?.getItem(position) as CollectListResponse.CollectBean
+                    deletePosition = position
                     presenter.addOrCancelCollect(item.templateId!!, 1)
                 }
                 showConfirmDialog(
@@ -237,10 +238,10 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
             }
             "nice-finevideo-service/api/app/collect/add_or_cancel" -> {
                 //删除成功
-                templateItems.removeAt(selectedPosition)
-                // Removes the same index from both lists to keep them aligned. selectedPosition
-                // was set when delete was tapped.
-                adapter.remove(selectedPosition)
+                templateItems.removeAt(deletePosition)
+                // Removes the same index from both lists to keep them aligned. deletePosition
+                // was set when the delete was confirmed.
+                adapter.remove(deletePosition)
                 // Shows the empty view again once the last entry is gone.
                 if (adapter.data.size == 0) {
                     adapter.emptyView?.visibility = View.VISIBLE
@@ -254,10 +255,14 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
 
 
     /**
-     * Set on tap and read when the delete response arrives. A later tap before then changes which
-     * row is removed.
+     * Set on tap.
      */
     private var selectedPosition: Int = 0
+
+    /**
+     * Set when a delete is confirmed and read when the delete response arrives.
+     */
+    private var deletePosition: Int = 0
     private var templateItems = ArrayList<VideoTemplateItem>()
 
     /**
