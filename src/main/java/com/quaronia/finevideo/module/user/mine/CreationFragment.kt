@@ -326,13 +326,14 @@ class CreationFragment : BaseFragment(), MiVideoContract.ViewCallback,
                     adapter?.addData(data.videoList!!)
                 }
                 adapter?.emptyView?.visibility = View.GONE
-            } else {
+            } else if (page == 1) {
                 adapter?.setNewData(ArrayList())
                 adapter?.emptyView?.visibility = View.VISIBLE
             }
             // There are more pages only if this page was non-empty and fewer items are loaded than
-            // the count taken once at setup. For example, with 25 rows and 20 loaded, loading
+            // the current row count. For example, with 25 rows and 20 loaded, loading
             // continues; at 25 it stops.
+            totalCount = LitePal.count(UploadVideo::class.java)
             val hasMore =
                 hasVideos(data.videoList) && adapter!!.data.size < totalCount
 
