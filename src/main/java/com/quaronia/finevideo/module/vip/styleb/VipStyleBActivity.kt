@@ -333,7 +333,7 @@ class VipStyleBActivity : BaseVBActivity<ActivityVipStyleBBinding, VipVM>(),
             // The span runs from just after the first 和 up to the first 到. In the built-in
             // template this covers "《自动续费服务协议》，". The offsets assume the app name contains neither
             // character.
-            if (isShowAutoRenew) {
+            if (isShowAutoRenew && spannable.indexOf("和") in 0 until spannable.indexOf("到")) {
                 spannable.setSpan(
                     autoRenewalAgreementClickSpan,
                     spannable.indexOf("和") + 1,
@@ -379,7 +379,7 @@ class VipStyleBActivity : BaseVBActivity<ActivityVipStyleBBinding, VipVM>(),
             return
         }
 
-        if (AgreementUrls.instance.isLoggedIn() && UserSessionManager.isVipWithValidPhone()) {
+        if (!AgreementUrls.instance.isLoggedIn() && UserSessionManager.isVipWithValidPhone()) {
             ToastUtils2.showToastRes(R.string.please_login, this@VipStyleBActivity)
             LoginActivity.start(this)
             return
