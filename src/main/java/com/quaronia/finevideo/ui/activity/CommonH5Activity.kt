@@ -176,6 +176,8 @@ class CommonH5Activity : BaseAgentWebActivity() {
         }
 
         override fun onError(e: Throwable) {
+            filesCallback?.onReceiveValue(arrayOf())
+            filesCallback = null
         }
 
     }
