@@ -68,6 +68,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, HttpResultLi
 
                     override fun onError(e: Throwable?) {
                         // 当压缩过程出现问题时调用
+                        showToast("图片处理失败, 请换张图片重试~")
                     }
                 })
         }
@@ -215,6 +216,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, HttpResultLi
         if (!isEmpty(loginResponse.describe)) {
             et_mine_des.setText(loginResponse.describe)
         }
+        dirty = false
     }
 
     override fun onActivityResult(
@@ -267,23 +269,30 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, HttpResultLi
         metadata.setHeader("x-oss-storage-class", "Standard")
         metadata.setHeader("x-oss-forbid-overwrite", "true")
         request.metadata = metadata
-        try {
-            val result = AppContext.instance.ossClient?.putObject(request)
-            if (result != null) {
-                val url = "https://${endPointDomain}.${endPoint}/${objectKey}"
-                avatarUrl = url
-                dirty = true
-                ImageLoader.instance.loadBorderCircle(
-                    this,
-                    url,
-                    iv_mine_head,
-                    true,
-                    isVip
-                )
+        Thread {
+            try {
+                val result = AppContext.instance.ossClient?.putObject(request)
+                if (result != null) {
+                    val url = "https://${endPointDomain}.${endPoint}/${objectKey}"
+                    runOnUiThread {
+                        avatarUrl = url
+                        dirty = true
+                        ImageLoader.instance.loadBorderCircle(
+                            this,
+                            url,
+                            iv_mine_head,
+                            true,
+                            isVip
+                        )
+                    }
+                } else {
+                    runOnUiThread { showToast("头像上传失败") }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                runOnUiThread { showToast("头像上传失败") }
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        }.start()
     }
 
     private fun startCamera(file: File) {
@@ -347,6 +356,8 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, HttpResultLi
                     cityName = city.name
                     if (district != null) {
                         districtName = district.name
+                    } else {
+                        districtName = null
                     }
                     if (province.name != null && city.name != null) {
                         tv_mine_address.text = "${province.name}${city.name}"
@@ -490,9 +501,9 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, HttpResultLi
     private fun confirmDiscardChanges(): Boolean {
         var shouldConfirm = false
         if (dirty) {
-            // only ask when the description differs from the loaded one
+            // ask whenever any field was edited after loading
             val des = et_mine_des.text.toString()
-            shouldConfirm = des != userInfo?.describe
+            shouldConfirm = dirty || des != userInfo?.describe
             if (!shouldConfirm) {
                 return false
             }
