@@ -122,7 +122,7 @@ class SelectMaterialActivity :
             }
             val selectFolders = ArrayList<LocalFile>()
             // 添加默认数据
-            selectFolders.addAll(listOf(LocalFile(), LocalFile(), LocalFile()))
+            selectFolders.add(LocalFile())
             // Both `!!` throw if the adapter has no current folder or that folder's file list is
             // null.
             selectFolders.addAll(folderAdapter!!.getCurrentFolder()?.localFiles!!)
@@ -429,8 +429,12 @@ class SelectMaterialActivity :
             }
         }
 
-        // A failed compression shows nothing and returns nothing; the page stays open.
-        override fun onError(e: Throwable) {}
+        // A failed compression shows a toast and returns nothing; the page stays open.
+        override fun onError(e: Throwable) {
+            binding.root.post {
+                ToastUtils2.show("图片处理失败, 请换张图片重试~", this@SelectMaterialActivity)
+            }
+        }
     }
 
     private val loadingRotateAnimation: RotateAnimation by lazy {
