@@ -96,7 +96,6 @@ class VideoListAdapter(
                         return
                     }
                     adapter.remove(holder.layoutPosition)
-                    adapter.notifyItemRemoved(holder.layoutPosition)
                     // Every key in the map is a layout position, and removing this row shifts the
                     // rows after it, so all entries are dropped. The next bind of any ad row then
                     // requests again.
@@ -125,7 +124,7 @@ class VideoListAdapter(
                         return
                     }
                     adapter.remove(holder.layoutPosition)
-                    adapter.notifyItemRemoved(holder.layoutPosition)
+                    adapter.adWorkers.clear()
                 }
 
                 // A show failure is only reported, and the row stays.
@@ -194,7 +193,7 @@ class VideoListAdapter(
                     // 指定的背景色优先级更高
                     if (!TextUtils.isEmpty(item.tagColor) && item.tagColor?.length == 7) {
                         itemV.setBackgroundResource(R.drawable.bg_home_common_tag_shape)
-                        (itemV.background as GradientDrawable).setColor(Color.parseColor(item.tagColor))
+                        (itemV.background.mutate() as GradientDrawable).setColor(Color.parseColor(item.tagColor))
                     } else if (item.tag == "VIP") {
                         itemV.setBackgroundResource(R.drawable.bg_home_vip_tag_shape)
                     } else {
