@@ -23,9 +23,9 @@ class CantFindCreationFragment : BaseFragment() {
 
     }
 
-    override fun getPageTitle(): String? = getString(R.string.sensor_event_id_cant_find_creation)
+    override fun getPageTitle(): String? = getString(R.string.sensor_title_cant_find_creation)
 
-    override fun getPageTag(): String? = getString(R.string.sensor_title_cant_find_creation)
+    override fun getPageTag(): String? = getString(R.string.sensor_event_id_cant_find_creation)
 
     override fun isStatusBarEnabled() = false
 
