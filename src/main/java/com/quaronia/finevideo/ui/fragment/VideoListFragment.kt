@@ -366,7 +366,7 @@ class VideoListFragment : BaseFragment(),
                 if (response.isHasNext) {
                     adapter?.loadMoreComplete()
                 } else {
-                    refresh_layout.setEnableLoadMore(true)
+                    refresh_layout.setEnableLoadMore(false)
                     adapter?.loadMoreEnd()
                 }
                 
@@ -395,6 +395,7 @@ class VideoListFragment : BaseFragment(),
     }
 
     override fun onError(errorMsg: String) {
+        if (page > 1) page--
         adapter?.loadMoreFail()
     }
 
