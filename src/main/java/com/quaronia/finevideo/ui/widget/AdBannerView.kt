@@ -101,12 +101,14 @@ class AdBannerView @JvmOverloads constructor(context: Context?, attrs: Attribute
 
     /**
      * Null or empty lists are ignored, and so is a list whose first item is null. Loading starts
-     * at currentAdIndex, which keeps its value across calls.
+     * at currentAdIndex, which keeps its value across calls unless it is past the end of the new
+     * list, in which case it restarts at 0.
      */
     fun setupBanner(adList: List<AdInfo>?) {
         if (isListNotEmpty(adList)) {
             adList!![0] ?: return
             this.adList = adList
+            if (currentAdIndex >= adList.size) currentAdIndex = 0
             loadAd(adList[currentAdIndex])
         }
     }
@@ -131,6 +133,7 @@ class AdBannerView @JvmOverloads constructor(context: Context?, attrs: Attribute
         adWorker = AdWorker(context as Activity, SceneAdRequest(bannerPlacementId), worker, object: AdWorkerListener(){
             override fun onAdClicked() {
                 LogUtils.logInfo( "AdBannerView onAdClicked")
+                val clickedPosition = currentAdIndex + 1
                 adList?.let {
                     AdStatReporter.reportAdClick(it.get(currentAdIndex).statAdId)
                     // Wraps around. For example, with 3 ads, index 2 goes back to 0.
@@ -144,7 +147,7 @@ class AdBannerView @JvmOverloads constructor(context: Context?, attrs: Attribute
                 }
                 SensorsEventTracker.trackAdImpression(statPropertyId, adInfo.redirectUrl!!, adInfo.id ?: "")
 
-                SensorsEventTracker.templateApplyPage(pageTitle ?: "", adInfo.adName, adInfo.redirectType, currentAdIndex + 1, bannerPlacementId, statSourceBanner, adInfo.id)
+                SensorsEventTracker.templateApplyPage(pageTitle ?: "", adInfo.adName, adInfo.redirectType, clickedPosition, bannerPlacementId, statSourceBanner, adInfo.id)
             }
             override fun onAdFailed(msg: String?) {
                 LogUtils.logInfo( "*** onAdFailed msg = $msg")
