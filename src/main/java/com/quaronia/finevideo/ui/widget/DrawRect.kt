@@ -200,11 +200,12 @@ class DrawRect(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                 lastPoint.set(point)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                val up = event.actionMasked == MotionEvent.ACTION_UP
                 when (action) {
-                    Action.DELETE -> drawRectTouchListener?.onDeleteClick()
-                    Action.MUTE -> muteListener?.onStickerMuteClick()
-                    Action.FLIP -> drawRectTouchListener?.onHorizontalFlipClick()
-                    Action.DRAG -> if (moved) rectTouchListener?.onDragFinished() else rectTouchListener?.onTap(point)
+                    Action.DELETE -> if (up) drawRectTouchListener?.onDeleteClick()
+                    Action.MUTE -> if (up) muteListener?.onStickerMuteClick()
+                    Action.FLIP -> if (up) drawRectTouchListener?.onHorizontalFlipClick()
+                    Action.DRAG -> if (moved) rectTouchListener?.onDragFinished() else if (up) rectTouchListener?.onTap(point)
                     else -> Unit
                 }
                 drawRectTouchListener?.onTouchUp(point)
