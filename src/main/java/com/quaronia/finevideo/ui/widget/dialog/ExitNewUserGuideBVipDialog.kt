@@ -54,7 +54,7 @@ class ExitNewUserGuideBVipDialog(
         if (isFromNewUserGuide) {
             EventTracker.trackPopupShowWithSource("新人流程视频挽留弹窗", "新人流程合成视频完成进入")
         } else {
-            EventTracker.trackPopupShowWithSource("素材挽留弹窗", "新人流程合成视频完成进入")
+            EventTracker.trackPopupShowWithSource("素材挽留弹窗", "")
         }
         loadMedia()
         return super.onBeforeShow()
