@@ -87,7 +87,7 @@ class TemplatePreviewShareDialog(context: Context, private val listener: OnShare
 
     override fun onCreateDismissAnimation(): Animation {
         // Slides out toward the bottom edge.
-        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
     interface OnShareListener {
