@@ -52,6 +52,7 @@ constructor(
 
     var mSurfaceView: TextureView? = null
     var mCurrSurface: SurfaceTexture? = null
+    private var mPlayerSurface: Surface? = null
 
     private var playerListener: PlayerListener? = null
     var onCompletionListener: IAliyunVodPlayer.OnCompletionListener? = null
@@ -86,7 +87,8 @@ constructor(
                 // re-attached view are replaced with the kept one, so the player keeps drawing
                 // into its original Surface.
                 if (mCurrSurface == null) {
-                    player?.setSurface(Surface(surface))
+                    mPlayerSurface = Surface(surface)
+                    player?.setSurface(mPlayerSurface)
                     mCurrSurface = surface
                 } else {
                     mSurfaceView?.surfaceTexture = mCurrSurface!!
@@ -229,6 +231,10 @@ constructor(
     fun release() {
         stop()
         player?.release()
+        mPlayerSurface?.release()
+        mPlayerSurface = null
+        mCurrSurface?.release()
+        mCurrSurface = null
         mSurfaceView = null
         player = null
     }
