@@ -194,6 +194,7 @@ class DesPlayView : FrameLayout {
         val layoutParams =LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         layoutParams.gravity = Gravity.BOTTOM
         waterMarkView?.layoutParams = layoutParams
+        addView(waterMarkView!!)
         setWaterMark(false)
     }
 
@@ -341,6 +342,8 @@ class DesPlayView : FrameLayout {
         // scheduleProgressUpdate a no-op.
         stop()
         player?.release()
+        mCurrSurface?.release()
+        mCurrSurface = null
         cancelProgressUpdate()
         progressHandler = null
         textureView = null
