@@ -36,6 +36,7 @@ class HomeListPlayView @JvmOverloads constructor(
 
     // 第一次可用时交给播放器的 SurfaceTexture，之后重新可用时复用它
     var mCurrSurface : SurfaceTexture? = null
+    private var mPlayerSurface: Surface? = null
     var mSurfaceView: TextureView? = null
 
     var onFirstFrameStartListener: IAliyunVodPlayer.OnFirstFrameStartListener? = null
@@ -64,7 +65,8 @@ class HomeListPlayView @JvmOverloads constructor(
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 LogUtils.d("play  onSurfaceTextureAvailable width" + width + " height " + height)
                 if (mCurrSurface == null) {
-                    player?.setSurface(Surface(surface))
+                    mPlayerSurface = Surface(surface)
+                    player?.setSurface(mPlayerSurface)
                     mCurrSurface  = surface
                 } else {
                     mSurfaceView?.setSurfaceTexture(mCurrSurface!!)
@@ -245,6 +247,10 @@ class HomeListPlayView @JvmOverloads constructor(
         // later calls into no-ops. coverView is kept, so setCoverUrl still works.
         stop()
         player?.release()
+        mPlayerSurface?.release()
+        mPlayerSurface = null
+        mCurrSurface?.release()
+        mCurrSurface = null
         mSurfaceView = null
         bottomView = null
         player = null
