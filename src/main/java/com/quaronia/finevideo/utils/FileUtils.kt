@@ -149,8 +149,9 @@ object FileUtils {
         if (target.exists()) return true
         return try {
             target.parentFile?.mkdirs()
-            context.assets.open(assetName).use { input -> target.outputStream().use { input.copyTo(it) } }
-            true
+            val tmp = File(target.path + ".tmp")
+            context.assets.open(assetName).use { input -> tmp.outputStream().use { input.copyTo(it) } }
+            tmp.renameTo(target)
         } catch (e: Exception) {
             e.printStackTrace()
             false
