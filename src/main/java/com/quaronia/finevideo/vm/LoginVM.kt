@@ -133,8 +133,13 @@ class LoginVM : ViewModel() {
                 override fun onSuccess(data: HttpResult<LoginResponse>) {
                     // A successful bind is reported on codeErrorLiveData, while a bind failure
                     // goes to messageLiveData.
-                    codeErrorLiveData.postValue(StringUtils.getString(R.string.toast_bind_success))
-                    MessageBus.getDefault().post(MessageEvent(10002))
+                    if (data.code == 0) {
+                        codeErrorLiveData.postValue(StringUtils.getString(R.string.toast_bind_success))
+                        MessageBus.getDefault().post(MessageEvent(10002))
+                    } else {
+                        messageLiveData.postValue(data.message ?: "")
+                        EventTracker.trackLoginFailure(currentLoginType, "手机号登录失败:${data.message ?: ""}")
+                    }
                 }
             },
             {
