@@ -316,13 +316,13 @@ class SelectMaterialVM : ViewModel() {
         }
 
     /**
-     * Only types 3, 6 and 10 go to the Tencent handler. Every other type, including unknown ones,
-     * goes to the Volc handler.
+     * Only types 3, 6, 7, 8, 10, 12, 13 and 101 go to the Tencent handler. Every other type,
+     * including unknown ones, goes to the Volc handler.
      */
     private fun routeException(e: Throwable) {
         when (operationType) {
             // 使用腾讯云接口的类型
-            3, 6, 10 -> handleTencentException(e)
+            3, 6, 7, 8, 10, 12, 13, 101 -> handleTencentException(e)
 
             else -> handleVolcException(e)
         }
