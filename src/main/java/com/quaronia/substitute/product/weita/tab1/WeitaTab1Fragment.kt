@@ -63,7 +63,7 @@ class WeitaTab1Fragment : BaseSubstituteFragment<WeitaFragmentTab1Binding>() {
   }
 
   override fun initData() {
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // Loads only when no titles are held yet; an activity-scoped model may already have them.
       if (viewModel.tabTitles().isEmpty()) {
         viewModel.loadTabs(requireContext())

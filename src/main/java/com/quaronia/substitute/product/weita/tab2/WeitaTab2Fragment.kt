@@ -84,7 +84,7 @@ class WeitaTab2Fragment :
     override fun initData() {
         // setUpList must complete first, because the pager adapter and the tab labels both read
         // tabItems.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.setUpList(requireContext())
             val pagerAdapter = WeitaTab2PageAdapter(childFragmentManager, lifecycle).apply {
                 data = viewModel.tabItems
