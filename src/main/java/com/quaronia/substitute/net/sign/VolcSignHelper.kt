@@ -33,6 +33,7 @@ object VolcSignHelper {
         }
     }
 
+    @Synchronized
     fun buildAuthorizationHeader(
         date: Date,
         assessKeyId: String,
