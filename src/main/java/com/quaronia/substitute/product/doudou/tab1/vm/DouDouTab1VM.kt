@@ -40,7 +40,9 @@ class DouDouTab1VM : ViewModel() {
             val type = BannerListTypeToken().type
             val gson = Gson()
             val list: List<DouDouImageMattingItem>? =
-                gson.fromJson<List<DouDouImageMattingItem>>(openAssetReader(context, "doudou_tab1_banner_data.json"), type)
+                openAssetReader(context, "doudou_tab1_banner_data.json").use { reader ->
+                    gson.fromJson<List<DouDouImageMattingItem>>(reader, type)
+                }
             // A null or empty parse result posts an empty list, so observers never receive null.
             list?.let {
                 if (list.isNullOrEmpty()) {
