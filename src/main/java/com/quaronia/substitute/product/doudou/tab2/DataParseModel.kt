@@ -57,10 +57,10 @@ class DataParseModel : ViewModel() {
             try {
                 val filePath: String = createDiyFilePath(title)
                 // Reusing a title overwrites the earlier file, since the stream truncates it.
-                val fos = FileOutputStream(filePath)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(filePath).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
 
                 if (!bitmap.isRecycled) {
                     bitmap.recycle() //回收图片所占的内存
@@ -151,8 +151,7 @@ class DataParseModel : ViewModel() {
                     .callback(
                         object : PermissionUtils.SimpleCallback {
                             override fun onGranted() {
-                                saveBitmap(context, bitmap, title)
-                                onSuccess()
+                                if (saveBitmap(context, bitmap, title)) onSuccess() else onFail()
                             }
 
                             override fun onDenied() {
