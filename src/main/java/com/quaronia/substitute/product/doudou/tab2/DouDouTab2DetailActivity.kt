@@ -62,9 +62,10 @@ class DouDouTab2DetailActivity : BaseSubstituteActivity<DoudouActivityTab2Detail
                 selectMaterial()
             }
 
-            // done is left as it is. The background branch in onActivityResult also needs done to
+            // done is cleared because the background branch in onActivityResult needs done to
             // be false.
             R.id.tv_change_background -> {
+                viewModel.done = false
                 viewModel.loading = true
                 selectMaterial()
             }
@@ -367,10 +368,11 @@ class DouDouTab2DetailActivity : BaseSubstituteActivity<DoudouActivityTab2Detail
     private fun saveBitmapToFile(context: Context, bitmap: Bitmap, fileName: String): String? {
         return try {
             val outputPath = getOutputPath(fileName)
-            val stream = FileOutputStream(outputPath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(outputPath).use { stream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
+                stream.close()
+            }
             // The bitmap is recycled once written, so it cannot be reused after a save.
             if (!bitmap.isRecycled) bitmap.recycle()
             val mediaUri = Uri.parse("file://$outputPath")
