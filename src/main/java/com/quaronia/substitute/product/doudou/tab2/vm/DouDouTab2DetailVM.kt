@@ -140,7 +140,11 @@ open class DouDouTab2DetailVM : ViewModel() {
                 } else {
                     // 保存图片
                     val filePath = saveBase64(resultImage)
-                    mResultData.postValue(filePath)
+                    if (filePath.isEmpty()) {
+                        postMessage("转换失败, 请稍候重试")
+                    } else {
+                        mResultData.postValue(filePath)
+                    }
                 }
             }
     }
@@ -171,10 +175,10 @@ open class DouDouTab2DetailVM : ViewModel() {
             val fileFullPath = getCacheDirectory() + File.separator + "CacheImageMatting_" + System.currentTimeMillis() + ".jpg"
             val file = File(fileFullPath)
             return@withContext try {
-                val stream = FileOutputStream(file)
-                stream.write(Base64.decode(base64Str, Base64.NO_WRAP))
-                stream.flush()
-                stream.close()
+                FileOutputStream(file).use { stream ->
+                    stream.write(Base64.decode(base64Str, Base64.NO_WRAP))
+                    stream.flush()
+                }
                 // 返回文件路径
                 fileFullPath
             } catch (err: Exception) {
