@@ -62,14 +62,14 @@ class DouDouTab2VM : ViewModel() {
     val gson = Gson()
     // The token keeps the generic element type, so Gson builds DouDouImageMattingItem objects.
     val listType = ItemListTypeToken().type
-    item1List.addAll(gson.fromJson(openJsonReader(context, "doudou_tab2_item1_list.json"), listType) as List<DouDouImageMattingItem>)
-    item2List.addAll(gson.fromJson(openJsonReader(context, "doudou_tab2_item2_list.json"), listType) as List<DouDouImageMattingItem>)
-    item3List.addAll(gson.fromJson(openJsonReader(context, "doudou_tab2_item3_list.json"), listType) as List<DouDouImageMattingItem>)
-    item4List.addAll(gson.fromJson(openJsonReader(context, "doudou_tab2_item4_list.json"), listType) as List<DouDouImageMattingItem>)
-    item5List.addAll(gson.fromJson(openJsonReader(context, "doudou_tab2_item5_list.json"), listType) as List<DouDouImageMattingItem>)
-    item6List.addAll(gson.fromJson(openJsonReader(context, "doudou_tab2_item6_list.json"), listType) as List<DouDouImageMattingItem>)
-    item7List.addAll(gson.fromJson(openJsonReader(context, "doudou_tab2_item7_list.json"), listType) as List<DouDouImageMattingItem>)
-    item8List.addAll(gson.fromJson(openJsonReader(context, "doudou_tab2_item8_list.json"), listType) as List<DouDouImageMattingItem>)
+    item1List.addAll(openJsonReader(context, "doudou_tab2_item1_list.json").use { gson.fromJson(it, listType) as List<DouDouImageMattingItem> })
+    item2List.addAll(openJsonReader(context, "doudou_tab2_item2_list.json").use { gson.fromJson(it, listType) as List<DouDouImageMattingItem> })
+    item3List.addAll(openJsonReader(context, "doudou_tab2_item3_list.json").use { gson.fromJson(it, listType) as List<DouDouImageMattingItem> })
+    item4List.addAll(openJsonReader(context, "doudou_tab2_item4_list.json").use { gson.fromJson(it, listType) as List<DouDouImageMattingItem> })
+    item5List.addAll(openJsonReader(context, "doudou_tab2_item5_list.json").use { gson.fromJson(it, listType) as List<DouDouImageMattingItem> })
+    item6List.addAll(openJsonReader(context, "doudou_tab2_item6_list.json").use { gson.fromJson(it, listType) as List<DouDouImageMattingItem> })
+    item7List.addAll(openJsonReader(context, "doudou_tab2_item7_list.json").use { gson.fromJson(it, listType) as List<DouDouImageMattingItem> })
+    item8List.addAll(openJsonReader(context, "doudou_tab2_item8_list.json").use { gson.fromJson(it, listType) as List<DouDouImageMattingItem> })
 
     // postValue is used because this runs off the main thread. Observers get true only after all
     // eight lists are filled.
