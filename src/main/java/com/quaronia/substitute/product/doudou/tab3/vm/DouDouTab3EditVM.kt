@@ -54,12 +54,15 @@ class DouDouTab3EditVM : ViewModel() {
 
     private val originType = DouDouTab3ItemType.ORIGIN
 
+    @Volatile
     private var currentType = originType
 
+    @Volatile
     var selectedType = originType
 
     private var requestScope: AndroidScope? = null
 
+    @Volatile
     private var lastRequestTime = 0L
 
     private suspend fun requestConvertedImage(
@@ -140,7 +143,7 @@ class DouDouTab3EditVM : ViewModel() {
             postLoading(false)
 
         }.finally {
-            requestScope = null
+            if (requestScope === this) requestScope = null
         }
     }
 
@@ -346,12 +349,12 @@ class DouDouTab3EditVM : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        resultCache.clear()
+        synchronized(resultCache) { resultCache.clear() }
         saveStateCache.clear()
     }
 
     private fun getCachedResult(type: String): String {
-        return resultCache[type] ?: ""
+        return synchronized(resultCache) { resultCache[type] ?: "" }
     }
 
     private fun getSaveState(type: String): DouDouTab3ItemSaveState {
@@ -382,7 +385,7 @@ class DouDouTab3EditVM : ViewModel() {
      * 缓存某个类型对应的结果图
      */
     private fun cacheResult(type: String, base64: String) {
-        resultCache[type] = base64
+        synchronized(resultCache) { resultCache[type] = base64 }
     }
 
     private fun putSaveState(type: String, state: DouDouTab3ItemSaveState) {
@@ -398,17 +401,19 @@ class DouDouTab3EditVM : ViewModel() {
             var isSuccess: Boolean
             val file = File(filePath)
             try {
-                val fos = FileOutputStream(file)
                 // Malformed Base64 throws IllegalArgumentException, which is caught below as a
                 // failed save.
-                fos.write(Base64.decode(imageBase64, Base64.NO_WRAP))
-                fos.flush()
-                fos.close()
+                val bytes = Base64.decode(imageBase64, Base64.NO_WRAP)
+                FileOutputStream(file).use { fos ->
+                    fos.write(bytes)
+                    fos.flush()
+                }
                 // The broadcast lets the media scanner index the new file.
                 scanMediaFile(file.absolutePath)
                 isSuccess = true
             } catch (e: Exception) {
                 e.printStackTrace()
+                file.delete()
                 isSuccess = false
             }
             return@withContext isSuccess
