@@ -69,9 +69,9 @@ class DouDouTab3VM : ViewModel() {
     fun setupList(ctx: Context) = viewModelScope.launch(Dispatchers.IO) {
         Gson().apply {
             val type = object : TypeToken<List<DouDouTab3Item>>() {}.type
-            genderList.addAll(fromJson(openAssetReader(ctx, "doudou_tab3_swap_gender.json"), type))
-            cartoonList.addAll(fromJson(openAssetReader(ctx, "doudou_tab3_jpcartoon.json"), type))
-            ageList.addAll(fromJson(openAssetReader(ctx, "doudou_tab3_age_generation.json"), type))
+            genderList.addAll(openAssetReader(ctx, "doudou_tab3_swap_gender.json").use { fromJson<List<DouDouTab3Item>>(it, type) })
+            cartoonList.addAll(openAssetReader(ctx, "doudou_tab3_jpcartoon.json").use { fromJson<List<DouDouTab3Item>>(it, type) })
+            ageList.addAll(openAssetReader(ctx, "doudou_tab3_age_generation.json").use { fromJson<List<DouDouTab3Item>>(it, type) })
         }
         // postValue is used because this runs off the main thread. It is sent only after all three
         // lists are filled.
