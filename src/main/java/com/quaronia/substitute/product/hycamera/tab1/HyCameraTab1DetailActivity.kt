@@ -319,10 +319,10 @@ class HyCameraTab1DetailActivity : BaseSubstituteActivity<HycameraActivityTab1De
         try {
             val path = getSavePath(filePath)
 
-            val fos = FileOutputStream(path)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(path).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
 
             // The bitmap is recycled after writing, so callers must not draw or reuse it once this
             // returns.
