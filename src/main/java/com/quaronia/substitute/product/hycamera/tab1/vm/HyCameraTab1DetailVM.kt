@@ -117,9 +117,13 @@ open class HyCameraTab1DetailVM : ViewModel() {
             showVisualError(error)
             loadingLiveData.postValue(false)
         } else {
-            // A failed write posts an empty string instead of a path.
+            // A failed write shows a message instead of posting a path.
             val finalResultImagePath = saveFileFromBase64(resultImage)
-            resultLiveData.postValue(finalResultImagePath)
+            if (finalResultImagePath.isEmpty()) {
+                postMessage("转换失败, 请稍候重试")
+            } else {
+                resultLiveData.postValue(finalResultImagePath)
+            }
         }
     }.catch {
             postMessage("转换失败, 请稍候重试")
@@ -143,11 +147,11 @@ open class HyCameraTab1DetailVM : ViewModel() {
                     File.separator + "CacheImageMatting_" + System.currentTimeMillis() + ".jpg"
             val f = File(filePath)
             try {
-                val fileOutputStream = FileOutputStream(f)
-                val bytes = Base64.decode(base64Str, Base64.NO_WRAP)
-                fileOutputStream.write(bytes)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(f).use { fileOutputStream ->
+                    val bytes = Base64.decode(base64Str, Base64.NO_WRAP)
+                    fileOutputStream.write(bytes)
+                    fileOutputStream.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Any decode or write failure yields an empty path instead of throwing.
