@@ -42,16 +42,16 @@ class HyCameraTab1VM : ViewModel() {
         val gson = Gson()
         // TypeToken keeps the List element type, which erasure would otherwise lose.
         val type = object : TypeToken<List<HyCameraImageMattingItem>>() {}.type
-        firstItems.addAll(gson.fromJson(openAssetReader(context,
-            "hycamera_tab1_item1_list.json"), type))
-        secondItems.addAll(gson.fromJson(openAssetReader(context,
-            "hycamera_tab1_item2_list.json"), type))
-        thirdItems.addAll(gson.fromJson(openAssetReader(context,
-            "hycamera_tab1_item3_list.json"), type))
-        fourthItems.addAll(gson.fromJson(openAssetReader(context,
-            "hycamera_tab1_item4_list.json"), type))
-        fifthItems.addAll(gson.fromJson(openAssetReader(context,
-            "hycamera_tab1_item5_list.json"), type))
+        firstItems.addAll(openAssetReader(context,
+            "hycamera_tab1_item1_list.json").use { gson.fromJson<List<HyCameraImageMattingItem>>(it, type) })
+        secondItems.addAll(openAssetReader(context,
+            "hycamera_tab1_item2_list.json").use { gson.fromJson<List<HyCameraImageMattingItem>>(it, type) })
+        thirdItems.addAll(openAssetReader(context,
+            "hycamera_tab1_item3_list.json").use { gson.fromJson<List<HyCameraImageMattingItem>>(it, type) })
+        fourthItems.addAll(openAssetReader(context,
+            "hycamera_tab1_item4_list.json").use { gson.fromJson<List<HyCameraImageMattingItem>>(it, type) })
+        fifthItems.addAll(openAssetReader(context,
+            "hycamera_tab1_item5_list.json").use { gson.fromJson<List<HyCameraImageMattingItem>>(it, type) })
         // postValue is needed because this runs on a background thread.
         loadedLiveData.postValue(true)
     }
