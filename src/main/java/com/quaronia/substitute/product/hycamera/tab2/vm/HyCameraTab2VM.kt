@@ -33,9 +33,9 @@ class HyCameraTab2VM : ViewModel() {
         // The TypeToken subclass keeps the generic type at runtime, so Gson builds
         // HyCameraWallpaperItemInfo elements instead of generic maps.
         val listToken = WallpaperItemListToken().type
-        item1List.addAll(gson.fromJson(openJsonReader(context, "hycamera_tab2_item1_list.json"), listToken))
-        item2List.addAll(gson.fromJson(openJsonReader(context, "hycamera_tab2_item2_list.json"), listToken))
-        item3List.addAll(gson.fromJson(openJsonReader(context, "hycamera_tab2_item3_list.json"), listToken))
+        item1List.addAll(openJsonReader(context, "hycamera_tab2_item1_list.json").use { gson.fromJson<List<HyCameraWallpaperItemInfo>>(it, listToken) })
+        item2List.addAll(openJsonReader(context, "hycamera_tab2_item2_list.json").use { gson.fromJson<List<HyCameraWallpaperItemInfo>>(it, listToken) })
+        item3List.addAll(openJsonReader(context, "hycamera_tab2_item3_list.json").use { gson.fromJson<List<HyCameraWallpaperItemInfo>>(it, listToken) })
         // postValue because this runs off the main thread; true is posted only after all three
         // lists are filled.
         loadingLiveData.postValue(true)
