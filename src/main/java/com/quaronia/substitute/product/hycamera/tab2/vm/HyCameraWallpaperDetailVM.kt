@@ -88,6 +88,7 @@ class HyCameraWallpaperDetailVM : ViewModel() {
         val savePath = writeTempFile(imageData)
         if (savePath.isEmpty()) {
             messageLiveData.postValue("滤镜处理失败")
+            busyLiveData.postValue(false)
             return@scopeNetLife
         }
         // notify media path changed
@@ -95,6 +96,7 @@ class HyCameraWallpaperDetailVM : ViewModel() {
         mediaPathLiveData.postValue(savePath)
         busyLiveData.postValue(false)
     }.catch {
+        messageLiveData.postValue("滤镜处理失败")
         busyLiveData.postValue(false)
     }
 
@@ -107,10 +109,11 @@ class HyCameraWallpaperDetailVM : ViewModel() {
             getWorkDirPath() + File.separator + "wallpaper_" + System.currentTimeMillis() + ".jpg"
         val fileSave = File(filePath)
         try {
-            val fileOutputStream = FileOutputStream(fileSave)
-            fileOutputStream.write(Base64.decode(base64Content, Base64.NO_WRAP))
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(fileSave).use { fileOutputStream ->
+                fileOutputStream.write(Base64.decode(base64Content, Base64.NO_WRAP))
+                fileOutputStream.flush()
+                fileOutputStream.close()
+            }
         } catch (ex: Exception) {
             ex.printStackTrace()
             filePath = ""
@@ -199,6 +202,7 @@ class HyCameraWallpaperDetailVM : ViewModel() {
                 target: Target<File>?,
                 isFirstResource: Boolean
             ): Boolean {
+                vm.loadingLiveData.postValue(false)
                 return false
             }
 
