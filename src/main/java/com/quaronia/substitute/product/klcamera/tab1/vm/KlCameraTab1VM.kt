@@ -55,9 +55,9 @@ class KlCameraTab1VM : ViewModel() {
         // The TypeToken subclass keeps the List element type at runtime, so Gson builds
         // HyCameraWallpaperItemInfo objects.
         val itemInfoType = ItemInfoListType().type
-        itemsTab1.addAll(gson.fromJson(openAssetReader(context, "hycamera_tab2_item1_list.json"), itemInfoType))
-        itemsTab2.addAll(gson.fromJson(openAssetReader(context, "hycamera_tab2_item2_list.json"), itemInfoType))
-        itemsTab3.addAll(gson.fromJson(openAssetReader(context, "hycamera_tab2_item3_list.json"), itemInfoType))
+        itemsTab1.addAll(openAssetReader(context, "hycamera_tab2_item1_list.json").use { gson.fromJson<List<HyCameraWallpaperItemInfo>>(it, itemInfoType) })
+        itemsTab2.addAll(openAssetReader(context, "hycamera_tab2_item2_list.json").use { gson.fromJson<List<HyCameraWallpaperItemInfo>>(it, itemInfoType) })
+        itemsTab3.addAll(openAssetReader(context, "hycamera_tab2_item3_list.json").use { gson.fromJson<List<HyCameraWallpaperItemInfo>>(it, itemInfoType) })
 
         // Uses postValue because this runs on a background thread.
         loadingState.postValue(true)
