@@ -273,11 +273,12 @@ class WeitaTab1DetailActivity : BaseSubstituteActivity<WeitaActivityTab1DetailBi
         try {
             // step 1, get save path
             val path = createPath(title)
-            val fileOutputStream = FileOutputStream(path)
-            // convert bitmap to outputstream
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(path).use { fileOutputStream ->
+                // convert bitmap to outputstream
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                fileOutputStream.flush()
+                fileOutputStream.close()
+            }
             // The bitmap is recycled after writing, so the caller must not use it afterwards.
             if (!bitmap.isRecycled) {
                 bitmap.recycle()
