@@ -158,9 +158,9 @@ open class WeitaTab1DetailVm: ViewModel() {
                 onVisualError(it)
                 mutableLoading.postValue(false)
             } else {
-                // The path can be empty when the file write fails; it is posted either way.
+                // The path can be empty when the file write fails; a hint is shown instead then.
                 val resultPath = saveFileFromBase64(image)
-                mutableResultPath.postValue(resultPath)
+                if (resultPath.isEmpty()) postToast(failureHint) else mutableResultPath.postValue(resultPath)
             }
         }.catch {
             // Any exception thrown in the block, from the network call or from encoding, ends here
@@ -190,6 +190,7 @@ open class WeitaTab1DetailVm: ViewModel() {
             fos.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            try { fos?.close() } catch (ignored: IOException) { }
             "".also { return@withContext it }
         }
         return@withContext path
@@ -212,14 +213,14 @@ open class WeitaTab1DetailVm: ViewModel() {
         // Gson builds WeitaImageMattingItem objects.
         val model = object : TypeToken<List<WeitaImageMattingItem>>() {}.type
 
-        item1List.addAll(Gson().fromJson(openJsonReader(context,"doudou_tab2_item1_list.json"), model))
-        item2List.addAll(Gson().fromJson(openJsonReader(context,"doudou_tab2_item2_list.json"), model))
-        item3List.addAll(Gson().fromJson(openJsonReader(context,"doudou_tab2_item3_list.json"), model))
-        item4List.addAll(Gson().fromJson(openJsonReader(context,"doudou_tab2_item4_list.json"), model))
-        item5List.addAll(Gson().fromJson(openJsonReader(context,"doudou_tab2_item5_list.json"), model))
-        item6List.addAll(Gson().fromJson(openJsonReader(context,"doudou_tab2_item6_list.json"), model))
-        item7List.addAll(Gson().fromJson(openJsonReader(context,"doudou_tab2_item7_list.json"), model))
-        item8List.addAll(Gson().fromJson(openJsonReader(context,"doudou_tab2_item8_list.json"), model))
+        item1List.addAll(openJsonReader(context,"doudou_tab2_item1_list.json").use { Gson().fromJson<List<WeitaImageMattingItem>>(it, model) })
+        item2List.addAll(openJsonReader(context,"doudou_tab2_item2_list.json").use { Gson().fromJson<List<WeitaImageMattingItem>>(it, model) })
+        item3List.addAll(openJsonReader(context,"doudou_tab2_item3_list.json").use { Gson().fromJson<List<WeitaImageMattingItem>>(it, model) })
+        item4List.addAll(openJsonReader(context,"doudou_tab2_item4_list.json").use { Gson().fromJson<List<WeitaImageMattingItem>>(it, model) })
+        item5List.addAll(openJsonReader(context,"doudou_tab2_item5_list.json").use { Gson().fromJson<List<WeitaImageMattingItem>>(it, model) })
+        item6List.addAll(openJsonReader(context,"doudou_tab2_item6_list.json").use { Gson().fromJson<List<WeitaImageMattingItem>>(it, model) })
+        item7List.addAll(openJsonReader(context,"doudou_tab2_item7_list.json").use { Gson().fromJson<List<WeitaImageMattingItem>>(it, model) })
+        item8List.addAll(openJsonReader(context,"doudou_tab2_item8_list.json").use { Gson().fromJson<List<WeitaImageMattingItem>>(it, model) })
 
         tabItems.add(item1List)
         tabItems.add(item2List)
