@@ -58,10 +58,12 @@ class WeitaTab2VM : ViewModel() {
         // The subclass keeps the element type, so Gson builds WeitaTab2TabItem objects rather than
         // maps.
         val typeToken = TabItemListType().type
-        val datas = gson.fromJson<List<WeitaTab2TabItem>>(
-            openAssetReader(context, "weita_tab2_data.json"),
-            typeToken
-        )
+        val datas = openAssetReader(context, "weita_tab2_data.json").use {
+            gson.fromJson<List<WeitaTab2TabItem>>(
+                it,
+                typeToken
+            )
+        }
 
         // Clearing first makes a repeated setUpList reload the list instead of appending
         // duplicates.
@@ -72,10 +74,12 @@ class WeitaTab2VM : ViewModel() {
     private suspend fun getTabTemplateList(context: Context) = withContext(Dispatchers.IO) {
         val token = ListItemListType().type
         val datas =
-            gson.fromJson<List<WeitaTab2ListItem>>(
-                openAssetReader(context, "weita_tab2_template.json"),
-                token
-            )
+            openAssetReader(context, "weita_tab2_template.json").use {
+                gson.fromJson<List<WeitaTab2ListItem>>(
+                    it,
+                    token
+                )
+            }
 
         listItems.clear()
         listItems.addAll(datas)
