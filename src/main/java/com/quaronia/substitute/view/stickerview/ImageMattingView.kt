@@ -62,7 +62,7 @@ open class ImageMattingView : ElementContainerView {
         // The invalidate is deferred to contentView's message queue. If contentView is null, it is
         // skipped.
         addElement(e, select)
-        setSelectedElement(e)
+        if (select) setSelectedElement(e)
         getSelectElement()?.apply {
             contentView?.post{
                 invalidateSelectedElement()
