@@ -23,8 +23,9 @@ class NiceWallpaperService : WallpaperService() {
         val videoPath = WallpaperConfig.getVideoPath()
         val isVideo = WallpaperConfig.isVideo(videoPath)
         Logger3.d(TAG, "onCreateEngine, isVideo = $isVideo")
-        // Each call creates a new engine, and only the newest one is kept for commands.
+        // Each call creates a new engine; the newest or most recently shown one is kept for commands.
         return LiveWallpaperEngine(this).also {
+            engines += it
             mWallpaperEngine = it
         }
     }
@@ -65,6 +66,7 @@ class NiceWallpaperService : WallpaperService() {
             // The old view never joined a window, so this explicit detach is the only thing that
             // shuts it down before it is replaced.
             surfaceView?.detachFromWindow()
+            surfaceView?.let { getSurfaceHolder().removeCallback(it) }
 
             val glSurfaceView = GLWallpaperSurfaceView()
 
@@ -147,6 +149,7 @@ class NiceWallpaperService : WallpaperService() {
             // reset returns the player to the idle state, so setDataSource is legal even if a
             // video was already loaded.
             mediaPlayer.reset()
+            isPrepared = false
             // 设置数据源
             mediaPlayer.isLooping = true
             mediaPlayer.setDataSource(videoPath)
@@ -206,6 +209,11 @@ class NiceWallpaperService : WallpaperService() {
             mediaPlayer?.release()
             mediaPlayer = null
             isPrepared = false
+            surfaceView?.let { getSurfaceHolder().removeCallback(it) }
+            surfaceView?.detachFromWindow()
+            surfaceView = null
+            engines.remove(this)
+            if (mWallpaperEngine === this) mWallpaperEngine = engines.lastOrNull()
             Logger3.w(TAG, "onDestroy, ${getWallpaperMode()}")
         }
 
@@ -228,6 +236,7 @@ class NiceWallpaperService : WallpaperService() {
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
             super.onSurfaceDestroyed(holder)
             mediaPlayer?.stop()
+            isPrepared = false
             surfaceDestroyed = true
             Logger3.i(TAG, "onSurfaceDestroyed")
         }
@@ -235,6 +244,7 @@ class NiceWallpaperService : WallpaperService() {
         override fun onVisibilityChanged(visible: Boolean) {
             super.onVisibilityChanged(visible)
             Logger3.i(TAG, "onVisibilityChanged visible = $visible, ${getWallpaperMode()}")
+            if (visible) mWallpaperEngine = this
             // prepare 之前会见为 false
             if (!isPrepared) return
             val mediaPlayer = mediaPlayer ?: return
@@ -294,7 +304,7 @@ class NiceWallpaperService : WallpaperService() {
         const val ACTION_CHANGE_VOLUME = "change_volume"
 
         /**
-         * Sends a command through onStartCommand to the newest engine.
+         * Sends a command through onStartCommand to the newest or most recently shown engine.
          */
         fun sendChangeWallpaper(context: Context) {
             val intent = Intent(context, NiceWallpaperService::class.java).apply {
@@ -312,4 +322,5 @@ class NiceWallpaperService : WallpaperService() {
     }
 
     private var mWallpaperEngine: LiveWallpaperEngine? = null
+    private val engines = ArrayList<LiveWallpaperEngine>()
 }
