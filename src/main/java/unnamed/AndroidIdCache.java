@@ -50,7 +50,7 @@ public class AndroidIdCache {
                                     if (line == null) {
                                         break;
                                     }
-                                    if (line.startsWith(id)) {
+                                    if (line.startsWith(id + separator)) {
                                         // "abc#_#xyz" splits into ["abc", "xyz"]. "abc#_#" gives
                                         // one part and is skipped. The last matching line with a
                                         // value wins.
