@@ -282,12 +282,12 @@ abstract class BaseSticker protected constructor(
         private const val EDGE_OFFSET = 180
 
         fun snapRotation(rotation: Float): Float {
-            // The 90° check runs first. A value is caught only when its remainder is under 3 in
-            // magnitude: 92 gives 2, but 88 gives 88.
-            if (abs(rotation % 90f) < 3f) {
+            // The 90° check runs first. A value is caught when it lies within 3 of a multiple:
+            // 92 and 88 both give 90.
+            if (abs(rotation - Math.round(rotation / 90f) * 90) < 3f) {
                 return (Math.round(rotation / 90f) * 90).toFloat()
             }
-            return if (abs(rotation % 45f) < 3f) (Math.round(rotation / 45f) * 45).toFloat() else rotation
+            return if (abs(rotation - Math.round(rotation / 45f) * 45) < 3f) (Math.round(rotation / 45f) * 45).toFloat() else rotation
         }
 
         fun getMaxScale(): Float {
