@@ -115,14 +115,14 @@ public class BlackBoxManager {
     private static void deliverResult(String blackBox, int blackBoxType, long startTimeMillis) {
         long startTime = System.currentTimeMillis();
 
-        if (!TextUtils.isEmpty(blackBox) && pendingCallbacks.size() > 0 && !resultDelivered.get()) {
+        if (!TextUtils.isEmpty(blackBox) && pendingCallbacks.size() > 0 && resultDelivered.compareAndSet(false, true)) {
             resultDelivered.set(true);
             blackBoxToken = blackBox;
 
             for (BlackBoxCallback callback : pendingCallbacks) {
                 callback.onResult(blackBox);
+                pendingCallbacks.remove(callback);
             }
-            pendingCallbacks.clear();
 
             BlackBoxStats.trackResult(false, TYPE_NONE, SystemClock.elapsedRealtime() - startTimeMillis);
 
@@ -229,16 +229,16 @@ public class BlackBoxManager {
     private static void notifyTimeout() {
         long startTime = System.currentTimeMillis();
 
-        if (!resultDelivered.get() && pendingCallbacks.size() >= 1) {//超时：如果还没成功返回!!!
+        if (pendingCallbacks.size() >= 1 && resultDelivered.compareAndSet(false, true)) {//超时：如果还没成功返回!!!
             resultDelivered.set(true);
             String tempBlackBox = readCachedToken();
             blackBoxToken = tempBlackBox;
 
             for (BlackBoxCallback cb : pendingCallbacks) {
                 cb.onResult(tempBlackBox);
+                pendingCallbacks.remove(cb);
             }
             Logger4.logD(LOG_TAG, "blackBox-归因：超时回调 = " + tempBlackBox + ", " + pendingCallbacks.size());
-            pendingCallbacks.clear();
             BlackBoxStats.trackResult(false, TYPE_NONE, SystemClock.elapsedRealtime() - startTimeMillis);
         }
 
