@@ -28,6 +28,7 @@ public class CallbackDispatcher implements Drawable.Callback {
       // one.
       if (curCallback == null || curCallback == callback) {
         callbacks.remove(callbackRef);
+        --i;
       }
     }
   }
@@ -46,6 +47,7 @@ public class CallbackDispatcher implements Drawable.Callback {
         }
       } else {
         callbacks.remove(callbackRef);
+        --i;
       }
     }
   }
@@ -59,6 +61,7 @@ public class CallbackDispatcher implements Drawable.Callback {
         curCallback.scheduleDrawable(who, what, when);
       } else {
         callbacks.remove(callbackRef);
+        --i;
       }
     }
   }
@@ -72,6 +75,7 @@ public class CallbackDispatcher implements Drawable.Callback {
         curCallback.unscheduleDrawable(who, what);
       } else {
         callbacks.remove(callbackRef);
+        --i;
       }
     }
   }
