@@ -12,9 +12,9 @@ import okio.source
 
 fun Uri.toRequestBody(): RequestBody {
     val documentFile = DocumentFile.fromSingleUri(NetConfig.app, this)
-    // Zero when the DocumentFile is null or its size is unknown. The length is read once, when the
-    // body is created.
-    val contentLength = documentFile?.length() ?: 0L
+    // -1 (unknown) when the DocumentFile is null or its size is reported as zero. The length is read
+    // once, when the body is created.
+    val contentLength = documentFile?.length()?.takeIf { it > 0L } ?: -1L
 
     return object : RequestBody() {
         override fun writeTo(sink: BufferedSink) {
