@@ -102,7 +102,7 @@ public final class FragmentAnimators {
                 || fragment.getParentFragment() != null && fragment.getParentFragment().isRemoving() && !fragment.isHidden()) {
             Animation animation = new Animation() {
             };
-            animation.setDuration(enterAnim.getDuration());
+            animation.setDuration(exitAnim.getDuration());
             return animation;
         }
         return null;
