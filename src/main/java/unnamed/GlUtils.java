@@ -128,6 +128,12 @@ public class GlUtils {
             // A read failure returns 0 instead of throwing. Callers must treat 0 as no shader,
             // since no valid shader has that name.
             return 0;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
 
         String code = builder.toString();
@@ -167,6 +173,12 @@ public class GlUtils {
         } catch (IOException ex) {
             ex.printStackTrace();
             return 0;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
 
         String code = builder.toString();
