@@ -856,6 +856,7 @@ object ImageLoader {
             .asFile()
             .load(imageUrl)
             .addListener(listener)
+            .submit()
     }
 
     /**
