@@ -40,7 +40,7 @@ public object KReflection {
         try {
             // newInstance needs an accessible no-argument constructor; without one it lands in the
             // catches below.
-            factory = ReflectionFactoryImpl::class.java.newInstance() as ReflectionFactory
+            factory = Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance() as ReflectionFactory
         } catch (e: ClassCastException) {
         } catch (e: ClassNotFoundException) {
         } catch (e: InstantiationException) {
