@@ -33,8 +33,7 @@ public class LottieValueAnimator extends BaseAnimator implements Choreographer.F
 
     @MainThread
     public void playAnimation() {
-        stopAnimation();
-        notifyEnd(isReversed());
+        startAnimation();
     }
 
     @MainThread
@@ -79,6 +78,7 @@ public class LottieValueAnimator extends BaseAnimator implements Choreographer.F
     @MainThread
     public void endAnimation() {
         stopAnimation();
+        notifyEnd(isReversed());
     }
 
     @MainThread
