@@ -18,7 +18,7 @@ public final class MetricsManager {
      * Creates the counter on first use, so clear, startTiming, stopTiming and addTime never fail
      * on an unknown name; entries are never removed here.
      */
-    private TimeCounter getOrCreate(final String nameOfProcess) {
+    private synchronized TimeCounter getOrCreate(final String nameOfProcess) {
         if (!entries.containsKey(nameOfProcess)) entries.put(nameOfProcess, new TimeCounter());
         return entries.get(nameOfProcess); }
 
