@@ -53,8 +53,8 @@ public class PushMessageHandler {
                 LogUtils.d("*** " + SCREEN_NAME + "统计 = " + data);
                 SensorsEventTracker.INSTANCE.trackHistoryPushOpen(title, label, pushSource);
             }
-            // The notification branch below records the arrival event again, in addition to the
-            // call above when both conditions hold.
+            // The notification branch below records the arrival event only when the call above
+            // did not.
             if(info.getPass_through() == 0){
                 if(RomUtils.isOtherRom()){
                     info.setPass_through(0);//透传
@@ -81,7 +81,8 @@ public class PushMessageHandler {
                     String label = info.getLabel();
                     String title = info.getTitle();
                     int pushSource = info.getPushSource();
-                    SensorsEventTracker.INSTANCE.trackHistoryPushOpen(title, label, pushSource);
+                    if(info.getResponseParams() != null || TextUtils.isEmpty(info.getTitle()))
+                        SensorsEventTracker.INSTANCE.trackHistoryPushOpen(title, label, pushSource);
                     LogUtils.d(TAG + " -> 收到透传推送，创建一个通知栏");
                 }
             }
