@@ -78,7 +78,9 @@ public class RomUtils {
         String platform = SYS_OTHER;
         try {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                properties.load(in);
+            }
 
             // MIUI is tested before EMUI, so a build.prop carrying keys of both reports MIUI. Any
             // one of the three keys is enough.
@@ -107,7 +109,9 @@ public class RomUtils {
         boolean isLetv;
         try {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                properties.load(in);
+            }
 
             // Either Letv key alone is enough, and a failed read gives false.
             isLetv = properties.getProperty(LETV_MODEL_PROP, null) != null
@@ -195,7 +199,9 @@ public class RomUtils {
         } else {
             Properties properties = new Properties();
             try {
-                properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                    properties.load(in);
+                }
                 if (properties.getProperty(OPPO_ROM_VERSION_PROP, null) != null) {
                     return true;
                 }
