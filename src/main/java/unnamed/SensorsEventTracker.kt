@@ -74,10 +74,10 @@ object SensorsEventTracker {
     // 通用的埋点事件上报方法
     private fun trackEvent(eventName: String, eventProperties: JSONObject) {
         // This put runs after the caller has filled the object, so every event sent through here
-        // carries the app name under the title key. It replaces any value the caller put under
-        // that key. A JSONException from put, or from anything track throws, goes back to the
+        // carries a value under the title key. The app name is used only when the caller put no
+        // value under that key. A JSONException from put, or from anything track throws, goes back to the
         // caller's own catch block.
-        eventProperties.put(AnalyticsKeys.titleKey, AppUtils.getAppName())
+        if (!eventProperties.has(AnalyticsKeys.titleKey)) eventProperties.put(AnalyticsKeys.titleKey, AppUtils.getAppName())
         SensorsDataAPI.sharedInstance().track(eventName, eventProperties)
     }
 
@@ -165,7 +165,7 @@ object SensorsEventTracker {
 
     fun trackBannerClick(pageTitle: String?, bannerName: String?, bannerType: Int, bannerIndex: Int, bannerAddress: String?, bannerSource: Int, bannerId: String?, secondTitle: String? = null, multipleLinks: Boolean? = false) {
         // This is coalesced to "" so the title put below never removes the key. trackEvent then
-        // replaces the value.
+        // leaves the value in place.
         val videoTitle = pageTitle ?: ""
         try {
             val properties = JSONObject()
@@ -637,8 +637,8 @@ object SensorsEventTracker {
             properties.put(AnalyticsKeys.indexKey, templateIndex)
             properties.put(AnalyticsKeys.lockTypeKey, templateLockType)
             properties.put(AnalyticsKeys.sourceKey, templateSource)
-            // The page title is sent only when it is non-null and non-empty. trackEvent then sets
-            // the title key in any case.
+            // The page title is sent only when it is non-null and non-empty. Otherwise trackEvent
+            // sets the title key to the app name.
             if (!TextUtils.isEmpty(pageTitle)) properties.put(AnalyticsKeys.titleKey, pageTitle)
             trackEvent(AnalyticsEvents.unlockPopupPointsLowEvent, properties)
         } catch (e: JSONException) {
@@ -708,7 +708,7 @@ object SensorsEventTracker {
      * 素材选择
      */
     fun trackMaterialChoose(title: String?, materialTime: Int, materialType: Int, isChoose: Boolean, videoNum: Int, picNum: Int, materialAmount: Int, uploadPath: Int, pageType: String, itemIndex: Int, isToast: Boolean, uploadStyle: Int) {
-        // A null title becomes "" and goes under the title key, which trackEvent then replaces.
+        // A null title becomes "" and goes under the title key, which trackEvent then leaves in place.
         val op0 = title ?: ""
         try {
             val properties = JSONObject()
@@ -797,7 +797,7 @@ object SensorsEventTracker {
             properties.put("app_download_time", downloadTime)
             // Negative sources are left out, as in the other template events.
             if (templateSource >= 0) properties.put(AnalyticsKeys.sourceKey, templateSource)
-            if (!TextUtils.isEmpty(pageTitle)) properties.put(AnalyticsKeys.titleKey, downloadTime)
+            if (!TextUtils.isEmpty(pageTitle)) properties.put(AnalyticsKeys.titleKey, pageTitle)
             trackEvent(AnalyticsEvents.exportDownloadEvent, properties)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -939,7 +939,7 @@ object SensorsEventTracker {
             // A null font color is sent as "".
             val color = fontColor ?: ""
             val properties = JSONObject()
-            properties.put(AnalyticsKeys.nameKey, templateType)
+            properties.put(AnalyticsKeys.typeKey, templateType)
             properties.put("app_font_name", title)
             properties.put("app_font_index", fontIndex)
             properties.put("app_font_color", color)
@@ -1111,7 +1111,7 @@ object SensorsEventTracker {
     fun trackAppClick(page: String, ck_module: String, contentId: String) {
         try {
             val properties = JSONObject()
-            // page is put under the title key, and trackEvent then replaces it with the app name.
+            // page is put under the title key, and trackEvent leaves it in place.
             properties.put(AnalyticsKeys.titleKey, page)
             properties.put(AnalyticsKeys.ckModuleKey, ck_module)
             properties.put(AnalyticsKeys.contentIdKey, contentId)
