@@ -233,7 +233,7 @@ public class SharePopupManager {
             lineDelete.setVisibility(View.GONE);
             popupHeight = 120;
         }
-        if (!showAgain && !showSaveFile) {
+        if (!showAgain && (!showSaveFile || null == onSaveFileClickListener)) {
             popupHeight = 60;
         }
         // Width is fixed at 160 dp, and the -15 dp y offset pulls the menu up over the anchor's
@@ -241,6 +241,7 @@ public class SharePopupManager {
         popupWindow = new PopupWindow(view, DensityUtils.dp2px(160), DensityUtils.dp2px(popupHeight));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(() -> popupWindow = null);
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             popupWindow.showAsDropDown(rootView, 0, DensityUtils.dp2px(-15));
         }
