@@ -802,7 +802,7 @@ class VipSubscribePlanDialog(
                 // This range runs from just after the first "和" to just before the first "到". With
                 // the built-in text it covers "《自动续费服务协议》，". A server-supplied complianceCopywrite
                 // must contain "和" before "到", or the range is invalid.
-                if (isAutoRenewal) {
+                if (isAutoRenewal && indexOf("和") in 0 until indexOf("到")) {
                     setSpan(
                         autoRenewalAgreementClickSpan,
                         indexOf("和") + 1,
