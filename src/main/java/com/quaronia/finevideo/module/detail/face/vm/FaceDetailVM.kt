@@ -144,12 +144,13 @@ class FaceDetailVM : ViewModel() {
 
     fun toggleCollect() {
         val templateId = id ?: return
+        val wasCollected = collected
         RetrofitHelper.postObjectAsJson(
             "nice-finevideo-service/api/app/collect/add_or_cancel",
-            CollectRequest(templateId, if (collected) 1 else 0),
+            CollectRequest(templateId, if (wasCollected) 1 else 0),
             object : ResultConsumer<HttpResult<Any>>() {
                 override fun onSuccess(data: HttpResult<Any>) {
-                    collected = !collected
+                    collected = !wasCollected
                     (collectLiveData as MutableLiveData).value = true
                 }
             })

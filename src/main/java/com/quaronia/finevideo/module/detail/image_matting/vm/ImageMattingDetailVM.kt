@@ -164,12 +164,13 @@ class ImageMattingDetailVM : ViewModel() {
 
     fun toggleCollect() {
         val id = templateId ?: return
+        val wasCollected = collected
         RetrofitHelper.postObjectAsJson(
             "nice-finevideo-service/api/app/collect/add_or_cancel",
-            CollectRequest(id, if (collected) 1 else 0),
+            CollectRequest(id, if (wasCollected) 1 else 0),
             object : ResultConsumer<HttpResult<Any>>() {
                 override fun onSuccess(data: HttpResult<Any>) {
-                    collected = !collected
+                    collected = !wasCollected
                     (collectLiveData as MutableLiveData).value = true
                 }
             })
