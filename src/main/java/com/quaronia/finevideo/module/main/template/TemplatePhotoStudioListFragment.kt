@@ -148,7 +148,7 @@ class TemplatePhotoStudioListFragment :
         // building the adapter.
         viewModel.classId = categoryName
 
-        viewModel.videoList.observe(this) {
+        viewModel.videoList.observe(viewLifecycleOwner) {
             updateAdapter(list = it)
         }
         // The initial load omits the second argument that refreshData passes as true.
