@@ -1,6 +1,6 @@
-// Stand-in for Fragmentation's SupportFragment: _mActivity, onLazyInitView on the first time the fragment
-// is visible and onSupportVisible each time it becomes visible (resumed and not hidden, nor inside a
-// hidden parent).
+// Stand-in for Fragmentation's SupportFragment: _mActivity, onLazyInitView the first time each view
+// of the fragment is visible and onSupportVisible each time it becomes visible (resumed and not
+// hidden, nor inside a hidden parent).
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -28,6 +28,14 @@ public class SupportFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         savedState = savedInstanceState;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view made again later gets onLazyInitView again.
+        lazyInitDone = false;
+        supportVisible = false;
     }
 
     @Override
