@@ -76,7 +76,7 @@ class CompletedTest : AppTest() {
     private fun assertSaved(phone: Phone, title: String, type: String): UploadVideo {
         assertEquals(CompletedActivity::class.java, phone.activity.javaClass)
         val work = LitePal.where("title = ?", title).find(UploadVideo::class.java).single()
-        assertTrue(work.filePath.endsWith(type) && File(work.filePath).length() > 0)
+        assertTrue(work.filePath.endsWith(type) && File(work.filePath).length() > 0 && work.templateId.isNotEmpty())
         assertTrue((phone.find("rv_recommend") as RecyclerView).adapter!!.itemCount > 0)
         // Light titles on the page's black background.
         assertEquals(Color.WHITE, (phone.find("item_title") as TextView).currentTextColor)

@@ -46,6 +46,8 @@ class ShootCaptureTest : AppTest() {
         assertTrue(downloadMark(phone, "胶片滤镜")!!.isShown)
         phone.click("胶片滤镜").waitFor(30000) { cached() == 1 }
         assertEquals(1, cached())
+        // The applied filter shows the clear button.
+        assertTrue(phone.waitFor(1000).find("tv_clear") != null)
         phone.click("iv_back_func").click("tv_sticker").waitFor(10000) { downloadMark(phone, "猫耳贴纸") != null }
         assertTrue(downloadMark(phone, "猫耳贴纸")!!.isShown)
         phone.click("猫耳贴纸").waitFor(30000) { cached() == 2 }
@@ -73,5 +75,6 @@ class ShootCaptureTest : AppTest() {
         // The picked filter is downloaded into the cache (before the next test's app starts).
         phone.click("tv_filter").waitFor(10000) { downloadMark(phone, "胶片滤镜") != null }.click("胶片滤镜").waitFor(30000) { File(FileUtils.getCacheDir(), "t10").exists() }
         assertTrue(File(FileUtils.getCacheDir(), "t10").exists())
+        assertTrue(phone.waitFor(1000).find("tv_clear") != null)
     }
 }

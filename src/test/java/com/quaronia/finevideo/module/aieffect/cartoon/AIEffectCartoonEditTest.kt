@@ -2,8 +2,11 @@ package com.quaronia.finevideo.module.aieffect.cartoon
 
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
+import android.view.View
 import android.widget.ImageView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.R
 import com.quaronia.finevideo.AppTest
 import com.quaronia.finevideo.Phone
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
@@ -65,6 +68,10 @@ class AIEffectCartoonEditTest : AppTest() {
         (phone.find("rv_image_matting_center") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         // The preview's 立即制作 lies on screen.
         assertOnScreen(phone.waitFor(500).find("iv_btn_bottom"))
-        return phone.click("iv_btn_bottom").waitFor(500).allow().waitFor(1000).click("iv_preview").click("cb_select").waitFor(3000)
+        phone.click("iv_btn_bottom").waitFor(500).allow().waitFor(1000)
+        // One camera entry leads the picker's photos.
+        val cells = (phone.find("rv_list") as RecyclerView).children
+        assertEquals(1, cells.count { it.findViewById<View>(R.id.fl_camera).visibility == View.VISIBLE })
+        return phone.click("iv_preview").click("cb_select").waitFor(3000)
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import unnamed.BaseSticker
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,12 @@ class ImageMattingDetailTest : AppTest() {
 
     @Suppress("UNCHECKED_CAST")
     private fun cards(phone: Phone) = (phone.find("banner") as BannerViewPager<VideoItem>).data.map { it.name }
+
+    /** J5: a sticker turned to within 3° of a multiple of 90° (else 45°), from either side, snaps to it. */
+    @Test
+    fun rotationSnapsFromEitherSide() {
+        assertEquals(listOf(90f, -90f, 45f, 30f), listOf(88f, -88f, 43f, 30f).map { BaseSticker.snapRotation(it) })
+    }
 
     private fun near(a: Int, b: Int) = (0..16 step 8).sumOf { abs((a shr it and 255) - (b shr it and 255)) } < 30
 
