@@ -82,7 +82,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                 binding.lavNextTemplate.setImageAssetsFolder("lottie/images")
                 binding.lavNextTemplate.setAnimation("lottie/next_template.json")
                 binding.lavNextTemplate.setRepeatCount(ValueAnimator.INFINITE)
-                // The pending stop is cleared before a new one is sent, so only one 6000 ms timer
+                // The pending play is cleared before a new one is sent, so only one 6000 ms timer
                 // is ever queued.
                 handler.removeMessages(NEXT_TEMPLATE_WHAT)
                 handler.sendEmptyMessageDelayed(NEXT_TEMPLATE_WHAT, 6 * 1000.toLong())
@@ -158,13 +158,13 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     }
 
     /**
-     * Bound to the main looper, so the stop runs on the UI thread and can touch views.
+     * Bound to the main looper, so the animation starts on the UI thread and can touch views.
      */
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == NEXT_TEMPLATE_WHAT) {
-                stopNextTemplateAnimation()
+                playNextTemplateAnimation()
             }
         }
     }
@@ -396,7 +396,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             .post(MessageEvent(20002, mViewModel.getCurrentTemplateId()))
     }
 
-    private fun stopNextTemplateAnimation() {
+    private fun playNextTemplateAnimation() {
         binding.lavNextTemplate.playAnimation()
     }
 }
