@@ -13,7 +13,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
 
     override fun getAppName(): String = "AllAgeGeneration"
 
-    override fun getOriginImageBase64(): String = ".jpg"
+    override fun getSaveFileExtension(): String = ".jpg"
 
     override fun createDefaultItem(): AIEffectClassifyInfoItem =
         AIEffectClassifyInfoItem(3, "", "", "", "-1", "", 0, "原图", 0, 21)

@@ -11,7 +11,7 @@ class AIEffectCartoonViewModel : AIEffectCommonViewModel() {
 
     override fun getAppName(): String = "Cartoon"
 
-    override fun getOriginImageBase64(): String = ".jpg"
+    override fun getSaveFileExtension(): String = ".jpg"
 
     override suspend fun convertImage(
         originImgBase64: String,

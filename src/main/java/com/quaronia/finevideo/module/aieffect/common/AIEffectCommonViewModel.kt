@@ -305,7 +305,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
                 cacheSaveState(type, failedState)
             } else {
                 viewModelScope.launch {
-                    val saveFileSuccess = writeBase64ToFile(getOriginImageBase64(), imageBase64)
+                    val saveFileSuccess = writeBase64ToFile(getSaveFileExtension(), imageBase64)
                     val newSaveState: VolcEngineSaveState =
                         if (saveFileSuccess) VolcEngineSaveState.SUCCESS else VolcEngineSaveState.FAILED
                     postSaveState(newSaveState)
@@ -549,7 +549,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         )
     }
 
-    abstract fun getOriginImageBase64(): String
+    abstract fun getSaveFileExtension(): String
 
     /**
      * 设置原始图片

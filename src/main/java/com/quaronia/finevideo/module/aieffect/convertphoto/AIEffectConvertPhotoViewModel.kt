@@ -22,7 +22,7 @@ class AIEffectConvertPhotoViewModel : AIEffectCommonViewModel() {
         return "修复失败,请稍后重试~"
     }
 
-    override fun getOriginImageBase64(): String {
+    override fun getSaveFileExtension(): String {
         return ".jpg"
     }
 

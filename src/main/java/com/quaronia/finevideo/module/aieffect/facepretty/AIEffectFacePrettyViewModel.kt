@@ -22,7 +22,7 @@ class AIEffectFacePrettyViewModel : AIEffectCommonViewModel() {
         return "操作失败,请稍后重试~"
     }
 
-    override fun getOriginImageBase64(): String {
+    override fun getSaveFileExtension(): String {
         return ".jpg"
     }
 

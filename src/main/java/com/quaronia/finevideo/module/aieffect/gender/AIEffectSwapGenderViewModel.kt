@@ -13,7 +13,7 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
 
     override fun getAppName(): String = "SwapGender"
 
-    override fun getOriginImageBase64(): String = ".jpg"
+    override fun getSaveFileExtension(): String = ".jpg"
 
     override fun createDefaultItem(): AIEffectClassifyInfoItem =
         AIEffectClassifyInfoItem(6, "", "", "", "-1", "", 0, "原图", 0, 21)

@@ -24,7 +24,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
 
     override val tag = "AIEffectImageAnimationViewModel"
     var resultUrl = ""
-    override fun getOriginImageBase64(): String {
+    override fun getSaveFileExtension(): String {
         return ".mp4"
     }
 

@@ -38,7 +38,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
         return ""
     }
 
-    override fun getOriginImageBase64(): String {
+    override fun getSaveFileExtension(): String {
         return ".jpg"
     }
 
