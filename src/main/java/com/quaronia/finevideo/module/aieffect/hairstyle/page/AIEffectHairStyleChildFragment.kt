@@ -57,7 +57,7 @@ class AIEffectHairStyleChildFragment : Fragment() {
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position) ?: return@setOnItemClickListener
             // No switch while a result is loading, nor onto the template already shown.
-            if (viewModel.isParentEnabled() || viewModel.isSelected(item)) return@setOnItemClickListener
+            if (viewModel.isParentLoading() || viewModel.isSelected(item)) return@setOnItemClickListener
             viewModel.reportClick("换发型-${item.name}")
             viewModel.selectItem(item)
         }

@@ -115,7 +115,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         parentVM.reselectCurrentPair()
     }
 
-    fun isParentEnabled(): Boolean {
+    fun isParentLoading(): Boolean {
         return parentVM.isLoading
     }
 
