@@ -402,9 +402,9 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 // current data.
                 if (viewModel.isTemplateDataReady()) {
                     viewModel.trackEvent("AI换脸素材详情页点击制作")
-                    val templateFilePath = viewModel.getTemplateFilePath()
-                    if (TextUtils2.isNotEmpty(templateFilePath)) {
-                        TemplateMakingActivity.start(requireActivity(), templateFilePath, viewModel.isDualFace())
+                    val makeInfoJson = viewModel.getMakeInfoJson()
+                    if (TextUtils2.isNotEmpty(makeInfoJson)) {
+                        TemplateMakingActivity.start(requireActivity(), makeInfoJson, viewModel.isDualFace())
                     } else {
                         ToastUtils2.show(
                             "模板信息不完善.请刷新重试~",

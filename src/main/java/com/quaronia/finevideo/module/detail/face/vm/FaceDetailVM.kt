@@ -213,5 +213,5 @@ class FaceDetailVM : ViewModel() {
     fun isTemplateDataReady(): Boolean = makingInfo != null
 
     /** The making info as JSON, which TemplateMakingActivity reads back. */
-    fun getTemplateFilePath(): String = makingInfo?.let { Gson().toJson(it) } ?: ""
+    fun getMakeInfoJson(): String = makingInfo?.let { Gson().toJson(it) } ?: ""
 }
