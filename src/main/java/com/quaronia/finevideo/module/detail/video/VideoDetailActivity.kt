@@ -203,8 +203,8 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                 mViewModel.setCurrentTemplateId(response.videoTemplateId)
                 // The index is checked before it is used for the list and the pager.
                 if (mViewModel.getCurrentIndex() >= 0 && mViewModel.getCurrentIndex() < mViewModel.getTemplateList().size) {
-                    val regionCode: String? = response.name
-                    binding.tvToolbarTitle.setText(regionCode ?: getString(R.string.app_name))
+                    val templateName: String? = response.name
+                    binding.tvToolbarTitle.setText(templateName ?: getString(R.string.app_name))
                     mViewModel.updateDetailAt(mViewModel.getCurrentIndex(), response)
                     val fragment: Fragment? = mPagerAdapter?.getItem(mViewModel.getCurrentIndex())
                     if(fragment!=null){
