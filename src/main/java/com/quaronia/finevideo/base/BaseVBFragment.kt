@@ -66,8 +66,8 @@ abstract class BaseVBFragment<VB : ViewBinding,VM : ViewModel> : SupportFragment
         if (isImmersionEnabled()) {
             initStatusBar()
         }
-        // firstVisible turns false only after initView in u, so onLazyInit never runs before the
-        // views are set up. It then runs on every later v call.
+        // firstVisible turns false only after initView in onLazyInitView, so onLazyInit never runs before the
+        // views are set up. It then runs on every later onSupportVisible call.
         if (!firstVisible) onLazyInit()
     }
 

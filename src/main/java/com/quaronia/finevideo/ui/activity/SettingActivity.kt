@@ -225,8 +225,8 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
                     // counts as optional.
                     forceUpdate = updateInfo!!.config.forceUpdate == 1
                     downloadUrl = updateInfo!!.config.downUrl
-                    // The dialog is built once and reused on later taps. FNR() decides whether
-                    // SPC() runs before k0() shows it again.
+                    // The dialog is built once and reused on later taps. isShowing decides whether
+                    // dismiss() runs before showPopupWindow() shows it again.
                     if (updateDialog == null) {
                         updateDialog =
                             NewVersionDialog(
@@ -381,7 +381,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
                 var currentFileMd5 = FileMd5Utils.getFileMd5(tmpFile)!!.replace("\n", "")
                 if (md5 == currentFileMd5) {
                     FileUtils.installApk(this@SettingActivity, cacheApkPath)
-                    // A forced update skips SPC, so the dialog stays in place after install
+                    // A forced update skips dismiss, so the dialog stays in place after install
                     // starts.
                     if (!force) updateDialog?.dismiss()
                     return
@@ -400,7 +400,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
             //非强制更新隐藏弹窗
             if (!force) updateDialog?.dismiss()
         } else {
-            // Without a download URL or version name, nothing is downloaded and only SPC is
+            // Without a download URL or version name, nothing is downloaded and only dismiss is
             // called.
             updateDialog?.dismiss()
         }

@@ -36,8 +36,8 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val listener: View.
         mBinding.tvRemove.setOnClickListener {
             EventTracker.instance.getCurrentTrackInfo()
                 ?.let { EventTracker.instance.trackPopupClick("删除图片弹窗", "删除", null, "", it) }
-            // The listener runs before SPC(); with a null listener the button only records the
-            // event and calls SPC().
+            // The listener runs before dismiss(); with a null listener the button only records the
+            // event and calls dismiss().
             listener?.onClick(it)
             dismiss()
         }

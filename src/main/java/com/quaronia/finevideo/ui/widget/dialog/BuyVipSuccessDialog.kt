@@ -63,7 +63,7 @@ class BuyVipSuccessDialog(
 
         countDownTimer.start()
 
-        // Each time F6O runs, the current user is marked vip = 1 and persisted under
+        // Each time onBeforeShow runs, the current user is marked vip = 1 and persisted under
         // "KEY_CURRENT_USER". Nothing happens when there is no current user.
         AppContext.Companion.getInstance().getCurrentUser()?.let {
             it.vip = 1

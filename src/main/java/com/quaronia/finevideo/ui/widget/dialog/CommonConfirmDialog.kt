@@ -29,8 +29,8 @@ class CommonConfirmDialog(
         binding.tvPositive.text = positiveText
         binding.tvTitle.text = title
         binding.tvPositive.setOnClickListener {
-            // Both buttons call SPC before their callback. The callbacks default to no-ops, so a
-            // plain click still runs SPC.
+            // Both buttons call dismiss before their callback. The callbacks default to no-ops, so a
+            // plain click still runs dismiss.
             dismiss()
             onPosClick.invoke()
         }

@@ -82,7 +82,7 @@ class ExitNewUserGuideBVipDialog(
     }
 
     override fun onBeforeDismiss(): Boolean {
-        // This runs on every F6O counterpart path, so onDismiss also fires after confirm and
+        // This runs on every dismiss path, so onDismiss also fires after confirm and
         // cancel.
         binding.videoView.release()
         listener?.onDismiss()
@@ -111,7 +111,7 @@ class ExitNewUserGuideBVipDialog(
      * @param view 视图
      */
     private fun onCancelClick(view: View) {
-        // onCancel fires before tracking and SPC. Confirm has no callback of its own, and only
+        // onCancel fires before tracking and dismiss. Confirm has no callback of its own, and only
         // onDismiss reaches the listener.
         listener?.onCancel()
 

@@ -40,7 +40,7 @@ class NewVersionDialog(context: Context,
 
         binding.tvConfirm.setOnClickListener {
             // Disabled after the first tap so repeated taps cannot call onConfirmUpdate again; the
-            // F6O override restores it.
+            // onBeforeShow override restores it.
             binding.tvConfirm.text = "正在下载..."
             binding.tvConfirm.isEnabled = false
             EventTracker.instance.trackPopupClickWithSource(

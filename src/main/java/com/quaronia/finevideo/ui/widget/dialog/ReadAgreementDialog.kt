@@ -44,7 +44,7 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
             dismiss()
         }
 
-        // Cancel only logs and ends with the same SPC() call as agree, without notifying the
+        // Cancel only logs and ends with the same dismiss() call as agree, without notifying the
         // listener.
         binding.tvCancel.setOnClickListener {
             EventTracker.instance.trackLoginPopupClick(

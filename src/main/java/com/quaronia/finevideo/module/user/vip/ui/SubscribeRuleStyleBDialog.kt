@@ -75,7 +75,7 @@ class SubscribeRuleStyleBDialog : BasePopupWindow {
 
     companion object {
         /**
-         * Both fields are set before k0() because the agree step reads the listener and the dto
+         * Both fields are set before showPopupWindow() because the agree step reads the listener and the dto
          * later.
          */
         fun show(context: Context, onAgreeClickListener: () -> Unit, agreementDto: AgreementDto?) {
@@ -248,7 +248,7 @@ class SubscribeRuleStyleBDialog : BasePopupWindow {
 
     override fun dismiss() {
         super.dismiss()
-        // Both close and pay end in SPC, so the timer is stopped there and no tick writes to the
+        // Both close and pay end in dismiss, so the timer is stopped there and no tick writes to the
         // binding afterwards.
         countDownTimer?.cancel()
         countDownTimer = null
