@@ -12,9 +12,9 @@ import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeFactory
-import com.bumptech.glide.request.RequestOptions as GlideOptions
-import com.bumptech.glide.request.transition.DrawableCrossFadeFactory as NoAnimationOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.DecodeFormat
@@ -86,7 +86,7 @@ object ImageLoader {
             Glide.with(context)
                 .load(webpUrl)
                 .listener(listener)
-                .transition(CrossFadeFactory.withCrossFade(300))
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .error(R.mipmap.img_placeholder) //设置错误图片
                 .transform(transformation)
                 .optionalTransform(
@@ -99,7 +99,7 @@ object ImageLoader {
             Glide.with(context)
                 .load(imageUrl)
                 .listener(listener)
-                .transition(CrossFadeFactory.withCrossFade(300))
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .apply(
                     createPriorityOptions(
                         placeholderId = 0,
@@ -148,7 +148,7 @@ object ImageLoader {
     private fun loadWithCallback(
         context: Context,
         imageUrl: String?,
-        options: GlideOptions,
+        options: RequestOptions,
         photoView: ImageView,
         callback: RequestListener<Drawable>?
     ) {
@@ -159,13 +159,13 @@ object ImageLoader {
                 return
             }
         }
-        val noAnimationOptions =
-            NoAnimationOptions.Builder().setCrossFadeEnabled(true).build()
+        val crossFadeFactory =
+            DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
 
         Glide.with(context)
             .load(imageUrl)
-            .transition(CrossFadeFactory.withCrossFade(noAnimationOptions))
+            .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
             .apply(options)
             .listener(callback)
             .into(photoView)
@@ -187,7 +187,7 @@ object ImageLoader {
             val transformation = GlideRoundTransform(context, 0)
             Glide.with(context)
                 .load(webpUrl)
-                .transition(CrossFadeFactory.withCrossFade(300))
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .error(R.mipmap.img_placeholder) //设置错误图片
                 .transform(transformation)
                 .optionalTransform(
@@ -211,7 +211,7 @@ object ImageLoader {
             val transformation = GlideRoundTransform(context, 5)
             Glide.with(context)
                 .load(webpUrl)
-                .transition(CrossFadeFactory.withCrossFade(300))
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .error(R.mipmap.img_placeholder) //设置错误图片
                 .transform(transformation)
                 .optionalTransform(
@@ -712,7 +712,7 @@ object ImageLoader {
         // centerCrop, circleCrop and transform each set the bitmap transformation, so only the
         // final pair, a centre crop followed by the border, is kept. Unlike createPriorityOptions,
         // a placeholder is set here.
-        val options = GlideOptions()
+        val options = RequestOptions()
             .centerCrop()
             .placeholder(R.mipmap.slcamera_ic_mine_head)
             .error(R.mipmap.slcamera_ic_mine_head)
@@ -870,7 +870,7 @@ object ImageLoader {
             // below. The blocking get() is allowed because loadWithRetry subscribes on
             // Schedulers.io().
             file = Glide.with(context).asFile()
-                .load(url).apply(GlideOptions().onlyRetrieveFromCache(true)).submit()
+                .load(url).apply(RequestOptions().onlyRetrieveFromCache(true)).submit()
                 .get()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -893,7 +893,7 @@ object ImageLoader {
     ) {
         // Cache-hit path: the image is requested again by URL with ALL disk caching, and no
         // placeholder is set.
-        val options = GlideOptions()
+        val options = RequestOptions()
             .error(error)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.NORMAL)
@@ -911,7 +911,7 @@ object ImageLoader {
     ) {
         // Cache-miss path: the same request as the hit path, except that a placeholder is shown
         // while it loads.
-        val options = GlideOptions()
+        val options = RequestOptions()
             .placeholder(placeholder)
             .error(error)
             .format(DecodeFormat.PREFER_ARGB_8888)
@@ -976,7 +976,7 @@ object ImageLoader {
     /**
      * 加载本地文件路径图片
      */
-    private fun loadFile(context: Context, imageUrl: String?, options: GlideOptions, imageView: ImageView) {
+    private fun loadFile(context: Context, imageUrl: String?, options: RequestOptions, imageView: ImageView) {
         // Glide.with on a destroyed Activity throws, so the load is dropped instead. Other
         // contexts, such as the application context, pass through and tie the request to their own
         // lifecycle rather than to a screen.
@@ -991,7 +991,7 @@ object ImageLoader {
         if (!TextUtils.isEmpty(imageUrl) && File(imageUrl!!).exists()) {
             Glide.with(context)
                 .load(imageUrl)
-                .transition(CrossFadeFactory().crossFade())
+                .transition(DrawableTransitionOptions().crossFade())
                 .apply(options)
                 .into(imageView)
         }
@@ -1001,7 +1001,7 @@ object ImageLoader {
      * 文件加载（带回调）
      */
     private fun loadFileWithCallback(
-        context: Context, imageUrl: File?, options: GlideOptions,
+        context: Context, imageUrl: File?, options: RequestOptions,
         photoView: ImageView, callback: RequestListener<Drawable>?
     ) {
         // Same destroyed-Activity guard as in loadWithCallback.
@@ -1011,12 +1011,12 @@ object ImageLoader {
                 return
             }
         }
-        val noAnimationOptions =
-            NoAnimationOptions.Builder().setCrossFadeEnabled(true).build()
+        val crossFadeFactory =
+            DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
         Glide.with(context)
             .load(imageUrl)
-            .transition(CrossFadeFactory.withCrossFade(noAnimationOptions))
+            .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
             .apply(options)
             .listener(callback)
             .into(photoView)
@@ -1025,7 +1025,7 @@ object ImageLoader {
     /**
      * 资源加载
      */
-    private fun loadResourceId(context: Context, resourceId: Int, options: GlideOptions, imageView: ImageView) {
+    private fun loadResourceId(context: Context, resourceId: Int, options: RequestOptions, imageView: ImageView) {
         // Same destroyed-Activity guard as in loadWithCallback.
         if (context is Activity) {
             val activity = context
@@ -1035,14 +1035,14 @@ object ImageLoader {
         }
         Glide.with(context)
             .load(resourceId)
-            .transition(CrossFadeFactory().crossFade())
+            .transition(DrawableTransitionOptions().crossFade())
             .apply(options)
             .into(imageView)
     }
     /**
      * 加载 Bitmap
      */
-    private fun loadBitmap(context: Context, bitmap: Bitmap?, options: GlideOptions, imageView: ImageView) {
+    private fun loadBitmap(context: Context, bitmap: Bitmap?, options: RequestOptions, imageView: ImageView) {
         // Same destroyed-Activity guard as in loadWithCallback.
         if (context is Activity) {
             val activity = context
@@ -1052,7 +1052,7 @@ object ImageLoader {
         }
         Glide.with(context)
             .load(bitmap)
-            .transition(CrossFadeFactory().crossFade())
+            .transition(DrawableTransitionOptions().crossFade())
             .apply(options)
             .into(imageView)
     }
@@ -1060,7 +1060,7 @@ object ImageLoader {
     /**
      * 加载网络图片到 View（300ms 渐变）
      */
-    private fun loadIntoView(context: Context, imageUrl: String?, options: GlideOptions, photoView: ImageView) {
+    private fun loadIntoView(context: Context, imageUrl: String?, options: RequestOptions, photoView: ImageView) {
         // Same destroyed-Activity guard as in loadWithCallback.
         if (context is Activity) {
             val activity = context
@@ -1073,7 +1073,7 @@ object ImageLoader {
         // the view alone.
         Glide.with(context)
             .load(imageUrl)
-            .transition(CrossFadeFactory.withCrossFade(300))
+            .transition(DrawableTransitionOptions.withCrossFade(300))
             .apply(options)
             .into(photoView)
     }
@@ -1081,7 +1081,7 @@ object ImageLoader {
     /**
      * 加载网络图片到 View（无过渡动画）
      */
-    private fun loadUrlNoTransition(context: Context, imageUrl: String?, options: GlideOptions, photoView: ImageView) {
+    private fun loadUrlNoTransition(context: Context, imageUrl: String?, options: RequestOptions, photoView: ImageView) {
         // Same destroyed-Activity guard as in loadFile.
         if (context is Activity && context.isDestroyed) {
             return
@@ -1103,8 +1103,8 @@ object ImageLoader {
         isCircle: Boolean = false,
         transformation: Transformation<Bitmap>? = null,
         cacheStrategyAll: DiskCacheStrategy = DiskCacheStrategy.ALL
-    ): GlideOptions {
-        val options = GlideOptions()
+    ): RequestOptions {
+        val options = RequestOptions()
         // The results of these calls are not reassigned, so this relies on the options object
         // being changed in place.
         if (isNotCenterCrop) {
@@ -1132,7 +1132,7 @@ object ImageLoader {
         errorResId: Int,
         isCircle: Boolean,
         transformation: Transformation<Bitmap>?
-    ): GlideOptions {
+    ): RequestOptions {
         // The decode format is chosen on every call from the current memory state. The same image
         // can therefore be decoded differently from one load to the next. RGB_565 uses 2 bytes per
         // pixel against 4: a 1080×1920 image takes 2,073,600 × 2 ≈ 4.1 MB instead of ≈ 8.3 MB. The
@@ -1145,7 +1145,7 @@ object ImageLoader {
 
         // DiskCacheStrategy.NONE writes neither the source nor the transformed result to disk.
         // Every load fetches and decodes from the source again; the memory cache still applies.
-        val options = GlideOptions()
+        val options = RequestOptions()
             .centerCrop()
             .placeholder(placeHolderId)
             .error(errorResId)
@@ -1174,7 +1174,7 @@ object ImageLoader {
         errorId: Int,
         isCircle: Boolean,
         transformation: Transformation<Bitmap>?
-    ): GlideOptions {
+    ): RequestOptions {
         // Same memory-dependent format choice as in createOptions.
         val imageDecodeFormat = if (AppContext.getInstance().isMemoryLow()) {
             DecodeFormat.PREFER_RGB_565
@@ -1182,7 +1182,7 @@ object ImageLoader {
             DecodeFormat.PREFER_ARGB_8888
         }
 
-        val options = GlideOptions()
+        val options = RequestOptions()
             .error(errorId)
             .format(imageDecodeFormat)
             .priority(Priority.NORMAL)
@@ -1215,14 +1215,14 @@ object ImageLoader {
         isCircle: Boolean,
         transformation: Transformation<Bitmap>?,
         cacheStrategyAll: DiskCacheStrategy = DiskCacheStrategy.ALL
-    ): GlideOptions {
+    ): RequestOptions {
         val imageDecodeFormat = if (AppContext.getInstance().isMemoryLow()) {
             DecodeFormat.PREFER_RGB_565
         } else {
             DecodeFormat.PREFER_ARGB_8888
         }
 
-        val options = GlideOptions()
+        val options = RequestOptions()
             .fitCenter()
             .placeholder(placeholderId)
             .error(errorId)
@@ -1252,7 +1252,7 @@ object ImageLoader {
         isCircle: Boolean,
         transformation: Transformation<Bitmap>,
         cacheStrategyAll: DiskCacheStrategy = DiskCacheStrategy.ALL
-    ): GlideOptions {
+    ): RequestOptions {
         val imageDecodeFormat = if (AppContext.getInstance().isMemoryLow()) {
             DecodeFormat.PREFER_RGB_565
         } else {
@@ -1261,7 +1261,7 @@ object ImageLoader {
 
         // The given transformation is the only one. No crop or fit step runs before it, so it
         // receives the bitmap at its own proportions.
-        return GlideOptions()
+        return RequestOptions()
             .placeholder(placeholderId)
             .error(errorId)
             .format(imageDecodeFormat)
@@ -1272,10 +1272,10 @@ object ImageLoader {
     /**
      * 创建模糊选项
      */
-    private fun createBlurOptions(): GlideOptions {
+    private fun createBlurOptions(): RequestOptions {
         // Neither the source nor the processed result is kept on disk. The two transformations run
         // in the listed order, BlurTransformation(100) first.
-        val options = GlideOptions()
+        val options = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
 
         jp.wasabeef.glide.transformations.BlurTransformation()
@@ -1495,7 +1495,7 @@ object ImageLoader {
         // not blank or fade while the new image loads. When the view has no drawable there is
         // simply no placeholder. This method has no destroyed-Activity guard, so callers must not
         // pass a destroyed Activity.
-        val options = GlideOptions()
+        val options = RequestOptions()
             .placeholder(photoView.drawable)
             .skipMemoryCache(false)
             .dontAnimate()

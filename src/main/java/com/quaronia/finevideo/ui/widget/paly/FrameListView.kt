@@ -16,11 +16,11 @@ import com.quaronia.finevideo.R
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.BitmapUtils
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.DensityUtils
 import unnamed.LogUtils
 import unnamed.RxTransformer
-import com.bumptech.glide.request.RequestOptions as fk2
+import com.bumptech.glide.request.RequestOptions
 import kotlin.math.abs
 import kotlin.math.ceil
 
@@ -177,8 +177,8 @@ class FrameListView : FrameLayout {
 					emitter.onComplete()
 				}.compose(RxTransformer<Bitmap?>()).subscribe { bitmap ->
 					// 加载 Bitmap 到 ImageView
-					Glide.with(this@FrameListView).load(bitmap).transition(CrossFadeFactory().crossFade())
-													 .apply(fk2().centerCrop())
+					Glide.with(this@FrameListView).load(bitmap).transition(DrawableTransitionOptions().crossFade())
+													 .apply(RequestOptions().centerCrop())
 													 .into(holder.thumbnail)
 				}
 				 // Each bind adds a subscription, and they accumulate until clearDisposables.

@@ -38,7 +38,7 @@ import unnamed.ImageLoader
 import unnamed.MattingImage
 import unnamed.PermissionHelper
 import unnamed.PersonInfoHelper
-import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.SizedTarget
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -375,7 +375,7 @@ class WeitaTab1DetailActivity : BaseSubstituteActivity<WeitaActivityTab1DetailBi
             .asBitmap()
             .load(imageUrl)
             .into(object : SizedTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                     val mattingImage = MattingImage(activity, resource, resource.width, resource.height, isReset)
                     // After the first replacement isEditing is reset, so later loads in the same
