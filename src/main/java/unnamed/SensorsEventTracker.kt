@@ -376,16 +376,15 @@ object SensorsEventTracker {
      * unlike trackPointsLowTemplate, which drops negatives.
      */
     fun trackProfileEdit(templateId: String?, templateType: Int, templateName: String?, categoryName: String?, templateSource: Int? = -1, pageTitle: String, templateLockType: Int, tryType: Int = -1) {
-        // sTitle holds templateId, and it is sent under the template id key.
-        val sTitle = templateId ?: ""
+        val sTemplateId = templateId ?: ""
         try {
-            val sId = templateName ?: ""
-            val sOp2 = categoryName ?: ""
+            val sName = templateName ?: ""
+            val sCategory = categoryName ?: ""
             val properties = JSONObject()
-            properties.put(AnalyticsKeys.templateIdKey, sTitle)
+            properties.put(AnalyticsKeys.templateIdKey, sTemplateId)
             properties.put(AnalyticsKeys.typeKey, templateType)
-            properties.put(AnalyticsKeys.nameKey, sId)
-            properties.put(AnalyticsKeys.categoryKey, sOp2)
+            properties.put(AnalyticsKeys.nameKey, sName)
+            properties.put(AnalyticsKeys.categoryKey, sCategory)
             properties.put(AnalyticsKeys.sourceKey, templateSource)
             properties.put(AnalyticsKeys.lockTypeKey, templateLockType)
             properties.put(AnalyticsKeys.titleKey, pageTitle)
@@ -709,10 +708,10 @@ object SensorsEventTracker {
      */
     fun trackMaterialChoose(title: String?, materialTime: Int, materialType: Int, isChoose: Boolean, videoNum: Int, picNum: Int, materialAmount: Int, uploadPath: Int, pageType: String, itemIndex: Int, isToast: Boolean, uploadStyle: Int) {
         // A null title becomes "" and goes under the title key, which trackEvent then leaves in place.
-        val op0 = title ?: ""
+        val sTitle = title ?: ""
         try {
             val properties = JSONObject()
-            properties.put(AnalyticsKeys.titleKey, op0)
+            properties.put(AnalyticsKeys.titleKey, sTitle)
             properties.put("app_material_time", materialTime)
             properties.put("app_material_type", materialType)
             properties.put("app_is_choose", isChoose)
