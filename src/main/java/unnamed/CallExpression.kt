@@ -3,10 +3,10 @@ package unnamed
 /**
  * receiverType may be null; arguments is never null.
  */
-interface CallExpression : ic1 {
-    val receiverType: sc1?
+interface CallExpression : CallElement {
+    val receiverType: CallReceiverType?
 
-    val arguments: List<td1>
+    val arguments: List<CallArgument>
 
     val isOperator: Boolean
 }

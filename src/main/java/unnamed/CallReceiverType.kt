@@ -1,4 +1,4 @@
 package unnamed
 
 /** The type a call is made on (CallExpression.receiverType). */
-interface sc1
+interface CallReceiverType

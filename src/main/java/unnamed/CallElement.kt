@@ -1,4 +1,4 @@
 package unnamed
 
 /** A call's element; CallExpression adds what the call holds. */
-interface ic1
+interface CallElement

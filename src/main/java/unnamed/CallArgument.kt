@@ -1,4 +1,4 @@
 package unnamed
 
 /** One argument of a call (CallExpression.arguments). */
-interface td1
+interface CallArgument
