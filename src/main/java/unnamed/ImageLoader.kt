@@ -154,8 +154,7 @@ object ImageLoader {
     ) {
         // Glide.with throws for a destroyed Activity, so the load is skipped.
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed) {
+            if (context.isDestroyed) {
                 return
             }
         }
@@ -1006,8 +1005,7 @@ object ImageLoader {
     ) {
         // Same destroyed-Activity guard as in loadWithCallback.
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed) {
+            if (context.isDestroyed) {
                 return
             }
         }
@@ -1028,8 +1026,7 @@ object ImageLoader {
     private fun loadResourceId(context: Context, resourceId: Int, options: RequestOptions, imageView: ImageView) {
         // Same destroyed-Activity guard as in loadWithCallback.
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed) {
+            if (context.isDestroyed) {
                 return
             }
         }
@@ -1045,8 +1042,7 @@ object ImageLoader {
     private fun loadBitmap(context: Context, bitmap: Bitmap?, options: RequestOptions, imageView: ImageView) {
         // Same destroyed-Activity guard as in loadWithCallback.
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed) {
+            if (context.isDestroyed) {
                 return
             }
         }
@@ -1063,8 +1059,7 @@ object ImageLoader {
     private fun loadIntoView(context: Context, imageUrl: String?, options: RequestOptions, photoView: ImageView) {
         // Same destroyed-Activity guard as in loadWithCallback.
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed) {
+            if (context.isDestroyed) {
                 return
             }
         }

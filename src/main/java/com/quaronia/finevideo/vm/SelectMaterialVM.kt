@@ -472,8 +472,7 @@ class SelectMaterialVM : ViewModel() {
                 StringUtils2.isBlank(it)
             }.toTypedArray()
             if (parts.size >= 2) {
-                val folderName = parts[parts.size - 2]
-                return folderName
+                return parts[parts.size - 2]
             }
         }
         return ""

@@ -395,9 +395,8 @@ class CommonH5Activity : BaseAgentWebActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (!TextUtils.isEmpty(url) && url.startsWith("FineVideo")) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    val countActivityFlag = PackageManager.MATCH_DEFAULT_ONLY
-                    val activityList = mContext.packageManager.queryIntentActivities(intent, countActivityFlag)
-                    activityList.size?.let {
+                    val activityList = mContext.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+                    activityList.size.let {
                         if (it > 0) {
                             mContext.startActivity(intent)
                             if (!url.contains(MainActivity::class.java.name)) {

@@ -513,8 +513,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), NewVersionDi
                 // A channel is created only if none exists with this id, so this setup runs once
                 // per install.
                 if (channel == null) {
-                    val importance = NotificationManager.IMPORTANCE_HIGH
-                    val notificationChannel = NotificationChannel(channelId, channelName, importance)
+                    val notificationChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
                     notificationChannel.setShowBadge(true)
                     notificationChannel.description = channelName
                     notificationChannel.enableLights(true)

@@ -440,8 +440,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, HttpResultLi
 
     private fun createCameraFile(): File? {
         val dir = getPictureDir() ?: return null
-        val file = File(dir, "camera_" + System.currentTimeMillis() + ".png")
-        return file
+        return File(dir, "camera_" + System.currentTimeMillis() + ".png")
     }
 
     private fun getPictureDir(): File? {

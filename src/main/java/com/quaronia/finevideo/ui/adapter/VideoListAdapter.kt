@@ -265,8 +265,7 @@ class VideoListAdapter(
                             run {
                                 // The listener and the position are read at click time, so the
                                 // callback gets the row's current position.
-                                val mListener: ItemClickListener? = itemClickListener
-                                mListener?.onItemClick(holder.itemView, holder.layoutPosition)
+                                itemClickListener?.onItemClick(holder.itemView, holder.layoutPosition)
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         }

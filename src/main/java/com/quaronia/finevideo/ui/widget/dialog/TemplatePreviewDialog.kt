@@ -305,8 +305,7 @@ class TemplatePreviewDialog(context: Context) : AppCompatDialog(context, R.style
             imageCard?.layoutParams?.height = targetHeight
             val imageView = imagePreview
             if (imageView != null) {
-                val loader = ImageLoader
-                loader.loadResourceDefaults(
+                ImageLoader.loadResourceDefaults(
                     imageView.context,
                     localFile?.path,
                     imageView,

@@ -45,7 +45,7 @@ class FrameListView : FrameLayout {
 		val rootView = LayoutInflater.from(context).inflate(R.layout.frame_list_view,
 																												this)
 		recyclerView = rootView.findViewById(R.id.recycler_frame_list)
-		scrollView = rootView.findViewById<View>(R.id.scroll_view) as ObservableHorizontalScrollView
+		scrollView = rootView.findViewById<ObservableHorizontalScrollView>(R.id.scroll_view)
 		val imageView = rootView.findViewById<View>(R.id.middle_line_image)
 		// The middle line's left edge is known only after layout, so spacer items bound before
 		// this runs get width 0.
@@ -194,7 +194,7 @@ class FrameListView : FrameLayout {
 	
 	private inner class FrameViewHolder(itemView: View) : RecyclerView.ViewHolder(
 			itemView) {
-		var thumbnail: ImageView = itemView.findViewById<View>(R.id.thumbnail) as ImageView
+		var thumbnail: ImageView = itemView.findViewById<ImageView>(R.id.thumbnail)
 	}
 	
 	fun clearDisposables() {
