@@ -17,23 +17,16 @@ object XPopup {
         internal var atView: View? = null
 
         fun isClickThrough(b: Boolean) = apply { clickThrough = b }
-        fun F6O(b: Boolean) = isClickThrough(b)
-        /** hasShadowBg */
-        fun FNR(b: Boolean) = apply { shadowBg = b }
-        /** dismissOnTouchOutside */
-        fun OAU(b: Boolean) = apply { dismissOnTouchOutside = b }
-        /** dismissOnBackPressed */
-        fun C61(b: Boolean) = apply { dismissOnBackPressed = b }
-        /** isViewMode: true adds the popup to the activity's decor view, false shows it in a Dialog */
-        fun KaG(b: Boolean) = apply { viewMode = b }
-        /** isRequestFocus: the popup takes focus (and the back key) when shown */
-        fun BrqX(b: Boolean) = apply { requestFocus = b }
-        /** isDestroyOnDismiss */
-        fun YvCha(b: Boolean) = apply { destroyOnDismiss = b }
-        /** atView */
-        fun Z2O(v: View) = apply { atView = v }
+        fun hasShadowBg(b: Boolean) = apply { shadowBg = b }
+        fun dismissOnTouchOutside(b: Boolean) = apply { dismissOnTouchOutside = b }
+        fun dismissOnBackPressed(b: Boolean) = apply { dismissOnBackPressed = b }
+        /** true adds the popup to the activity's decor view, false shows it in a Dialog */
+        fun isViewMode(b: Boolean) = apply { viewMode = b }
+        /** the popup takes focus (and the back key) when shown */
+        fun isRequestFocus(b: Boolean) = apply { requestFocus = b }
+        fun isDestroyOnDismiss(b: Boolean) = apply { destroyOnDismiss = b }
+        fun atView(v: View) = apply { atView = v }
 
         fun asCustom(popup: BasePopupView): BasePopupView = popup.also { it.info = this }
-        fun JRsds(popup: BasePopupView) = asCustom(popup)
     }
 }

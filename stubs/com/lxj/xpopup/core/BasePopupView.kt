@@ -38,17 +38,11 @@ abstract class BasePopupView internal constructor(context: Context, private val 
 
     protected open fun onCreate() {}
 
-    /** onCreate */
-    protected open fun NWX() = onCreate()
+    protected open fun onShow() {}
 
-    /** onShow */
-    protected open fun Z2O() {}
+    protected open fun onDismiss() {}
 
-    /** onDismiss */
-    protected open fun ZBS() {}
-
-    /** show */
-    fun NJiUY() {
+    fun show() {
         if (parent != null) return
         if (childCount == 0) {
             popupImplView = LayoutInflater.from(context).inflate(getImplLayoutId(), this, false)
@@ -56,10 +50,10 @@ abstract class BasePopupView internal constructor(context: Context, private val 
             popupImplView.isClickable = true
             addView(popupImplView)
             registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-            NWX()
+            onCreate()
             (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, e ->
                 if (e == Lifecycle.Event.ON_DESTROY) {
-                    vrQQ()
+                    dismiss()
                     registry.handleLifecycleEvent(e)
                 }
             })
@@ -71,7 +65,7 @@ abstract class BasePopupView internal constructor(context: Context, private val 
             dialog = Dialog(context, android.R.style.Theme_Translucent_NoTitleBar).apply {
                 setContentView(this@BasePopupView)
                 setCancelable(info.dismissOnBackPressed)
-                setOnCancelListener { vrQQ() }
+                setOnCancelListener { this@BasePopupView.dismiss() }
                 show()
             }
         }
@@ -80,28 +74,27 @@ abstract class BasePopupView internal constructor(context: Context, private val 
             requestFocus()
         }
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        Z2O()
+        onShow()
     }
 
-    /** dismiss */
-    fun vrQQ() {
+    fun dismiss() {
         val p = parent as? ViewGroup ?: return
         p.removeView(this)
         dialog?.dismiss()
         dialog = null
-        ZBS()
+        onDismiss()
         if (info.destroyOnDismiss) registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (info.clickThrough) return false
-        if (event.action == MotionEvent.ACTION_UP && info.dismissOnTouchOutside) vrQQ()
+        if (event.action == MotionEvent.ACTION_UP && info.dismissOnTouchOutside) dismiss()
         return true
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode != KeyEvent.KEYCODE_BACK || !info.dismissOnBackPressed) return super.dispatchKeyEvent(event)
-        if (event.action == KeyEvent.ACTION_UP) vrQQ()
+        if (event.action == KeyEvent.ACTION_UP) dismiss()
         return true
     }
 }

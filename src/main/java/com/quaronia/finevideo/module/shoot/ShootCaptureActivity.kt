@@ -112,55 +112,55 @@ class ShootCaptureActivity : BaseVBActivity<ActivityCameraBinding, CameraVM>() {
         // Click-through lets touches outside the popup reach the preview behind it.
         XPopup.Builder(this@ShootCaptureActivity)
             .isClickThrough(true)
-            .FNR(false)
-            .OAU(false)
-            .C61(false)
-            .KaG(true)
-            .BrqX(false)
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .isViewMode(true)
+            .isRequestFocus(false)
             .asCustom(filterView)
     }
 
     private val stickerPopup by lazy {
         XPopup.Builder(this@ShootCaptureActivity)
             .isClickThrough(true)
-            .FNR(false)
-            .OAU(false)
-            .C61(false)
-            .KaG(true)
-            .BrqX(false)
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .isViewMode(true)
+            .isRequestFocus(false)
             .asCustom(stickerView)
     }
 
     private val beautyPopup by lazy {
         XPopup.Builder(this@ShootCaptureActivity)
             .isClickThrough(true)
-            .FNR(false)
-            .OAU(false)
-            .C61(false)
-            .KaG(true)
-            .BrqX(false)
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .isViewMode(true)
+            .isRequestFocus(false)
             .asCustom(beautyView)
     }
 
     private val makeupPopup by lazy {
         XPopup.Builder(this@ShootCaptureActivity)
             .isClickThrough(true)
-            .FNR(false)
-            .OAU(false)
-            .C61(false)
-            .KaG(true)
-            .BrqX(false)
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .isViewMode(true)
+            .isRequestFocus(false)
             .asCustom(makeupView)
     }
 
     private val propPopup by lazy {
         XPopup.Builder(this@ShootCaptureActivity)
             .isClickThrough(true)
-            .FNR(false)
-            .OAU(false)
-            .C61(false)
-            .KaG(true)
-            .BrqX(false)
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .isViewMode(true)
+            .isRequestFocus(false)
             .asCustom(propView)
     }
 
@@ -391,29 +391,29 @@ class ShootCaptureActivity : BaseVBActivity<ActivityCameraBinding, CameraVM>() {
         }
         binding.tvSticker.setOnClickListener {
             viewModel.updateState(function = EffectType.Sticker)
-            stickerPopup.NJiUY()
+            stickerPopup.show()
         }
         binding.tvPhotograph.setOnClickListener {
             viewModel.updateState(function = EffectType.Prop)
-            propPopup.NJiUY()
+            propPopup.show()
             EventTracker.trackElementClick("相机拍摄界面", "萌拍", null, "")
             EventTracker.trackPopupShowWithSource("萌拍弹窗", "")
         }
         binding.tvMakeUp.setOnClickListener {
             viewModel.updateState(function = EffectType.Makeup)
-            makeupPopup.NJiUY()
+            makeupPopup.show()
             EventTracker.trackElementClick("相机拍摄界面", "化妆", null, "")
             EventTracker.trackPopupShowWithSource("化妆弹窗", "")
         }
         binding.tvFilter.setOnClickListener {
             viewModel.updateState(function = EffectType.Filter)
-            filterPopup.NJiUY()
+            filterPopup.show()
             EventTracker.trackElementClick("相机拍摄界面", "滤镜", null, "")
             EventTracker.trackPopupShowWithSource("滤镜弹窗", "")
         }
         binding.tvBeauty.setOnClickListener {
             viewModel.updateState(function = EffectType.Beauty)
-            beautyPopup.NJiUY()
+            beautyPopup.show()
             EventTracker.trackElementClick("相机拍摄界面", "微整形", null, "")
             EventTracker.trackPopupShowWithSource("微整形弹窗", "")
         }

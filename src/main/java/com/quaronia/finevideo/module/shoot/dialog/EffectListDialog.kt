@@ -84,8 +84,8 @@ class EffectListDialog : BottomPopupView {
     private var selectedFuncIndex: Int = -1
 
     // 弹窗创建
-    override fun NWX() {
-        super.NWX()
+    override fun onCreate() {
+        super.onCreate()
         binding = DialogFilterBinding.bind(popupImplView)
         // This only logs. Any later use of viewModel throws while it is uninitialized, so
         // bindViewModel must be called before the popup is created.
@@ -128,7 +128,7 @@ class EffectListDialog : BottomPopupView {
         // 确认按钮
         binding.ivBackFunc.setOnClickListener {
             EventTracker.instance.trackPopupClickWithSource(popupTitle, "确定", null)
-            vrQQ()
+            dismiss()
         }
 
         // 搜索按钮
@@ -161,7 +161,7 @@ class EffectListDialog : BottomPopupView {
         binding.ivStartS.setOnClickListener {
             onStartClick()
             EventTracker.instance.trackPopupClickWithSource(popupTitle, "拍照", null)
-            vrQQ()
+            dismiss()
         }
 
         // 搜索输入监听
@@ -357,8 +357,8 @@ class EffectListDialog : BottomPopupView {
     }
 
     // 弹窗显示
-    override fun Z2O() {
-        super.Z2O()
+    override fun onShow() {
+        super.onShow()
         viewModel.refresh()
         viewModel.setSelectedIndex(0)
         // 重新设置当前Classify
@@ -366,10 +366,10 @@ class EffectListDialog : BottomPopupView {
     }
 
     // 弹窗关闭时隐藏软键盘
-    override fun ZBS() {
+    override fun onDismiss() {
         // The keyboard is hidden before the base dismissal runs.
         KeyboardUtils.hideSoftInput()
-        super.ZBS()
+        super.onDismiss()
     }
 
     /**

@@ -67,7 +67,7 @@ class SubShootCaptureActivity :
             bindViewModel(viewModel, EffectType.Filter)
             setOnStartClickListener {
                 viewModel.updateUiState(funcState = EffectType.Filter)
-                filterDialog.NJiUY()
+                filterDialog.show()
                 EventTracker.trackPopupClickSimple("相机拍摄界面", "滤镜", null, "")
             }
         }
@@ -78,7 +78,7 @@ class SubShootCaptureActivity :
             bindViewModel(viewModel, EffectType.Sticker)
             setOnStartClickListener {
                 viewModel.updateUiState(funcState = EffectType.Sticker)
-                stickerDialog.NJiUY()
+                stickerDialog.show()
             }
         }
     }
@@ -88,7 +88,7 @@ class SubShootCaptureActivity :
             bindViewModel(viewModel, EffectType.Makeup)
             setOnStartClickListener {
                 viewModel.updateUiState(funcState = EffectType.Makeup)
-                makeupDialog.NJiUY()
+                makeupDialog.show()
                 EventTracker.trackPopupClickSimple("相机拍摄界面", "化妆", null, "")
             }
         }
@@ -99,7 +99,7 @@ class SubShootCaptureActivity :
             bindViewModel(viewModel, EffectType.Beauty)
             setOnStartClickListener {
                 viewModel.updateUiState(funcState = EffectType.Beauty)
-                beautyDialog.NJiUY()
+                beautyDialog.show()
                 EventTracker.trackPopupClickSimple("相机拍摄界面", "微整形", null, "")
             }
         }
@@ -110,7 +110,7 @@ class SubShootCaptureActivity :
             bindViewModel(viewModel, EffectType.Prop)
             setOnStartClickListener {
                 viewModel.updateUiState(funcState = EffectType.Prop)
-                propDialog.NJiUY()
+                propDialog.show()
                 EventTracker.trackPopupClickSimple("相机拍摄界面", "萌拍", null, "")
                 EventTracker.trackPopupShowWithSource("萌拍弹窗", "")
             }
@@ -278,8 +278,8 @@ class SubShootCaptureActivity :
      * All five effect popups are built here, so they share one popup configuration.
      */
     private fun buildPopup(basePopupView: BasePopupView): BasePopupView {
-        return XPopup.Builder(this).F6O(true)
-            .FNR(false).OAU(false).C61(false).KaG(true).BrqX(false).JRsds(basePopupView)
+        return XPopup.Builder(this).isClickThrough(true)
+            .hasShadowBg(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).isViewMode(true).isRequestFocus(false).asCustom(basePopupView)
     }
 
     override fun getLayoutId(): Int = 0
@@ -322,14 +322,14 @@ class SubShootCaptureActivity :
     @SensorsDataInstrumented
     private fun onStickerTabClick(view: View?) {
         viewModel.updateUiState(funcState = EffectType.Sticker)
-        stickerDialog.NJiUY()
+        stickerDialog.show()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onPhotographTabClick(view: View?) {
         viewModel.updateUiState(funcState = EffectType.Prop)
-        propDialog.NJiUY()
+        propDialog.show()
         EventTracker.trackPopupClickSimple("相机拍摄界面", "萌拍", null, "")
         EventTracker.trackPopupShowWithSource("萌拍弹窗", "")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -338,7 +338,7 @@ class SubShootCaptureActivity :
     @SensorsDataInstrumented
     private fun onMakeUpTabClick(view: View?) {
         viewModel.updateUiState(funcState = EffectType.Makeup)
-        makeupDialog.NJiUY()
+        makeupDialog.show()
         EventTracker.trackPopupClickSimple("相机拍摄界面", "化妆", null, "")
         EventTracker.trackPopupShowWithSource("化妆弹窗", "")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -347,7 +347,7 @@ class SubShootCaptureActivity :
     @SensorsDataInstrumented
     private fun onFilterTabClick(view: View?) {
         viewModel.updateUiState(funcState = EffectType.Filter)
-        filterDialog.NJiUY()
+        filterDialog.show()
         EventTracker.trackPopupClickSimple("相机拍摄界面", "滤镜", null, "")
         EventTracker.trackPopupShowWithSource("滤镜弹窗", "")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -356,7 +356,7 @@ class SubShootCaptureActivity :
     @SensorsDataInstrumented
     private fun onBeautyTabClick(view: View?) {
         viewModel.updateUiState(funcState = EffectType.Beauty)
-        beautyDialog.NJiUY()
+        beautyDialog.show()
         EventTracker.trackPopupClickSimple("相机拍摄界面", "微整形", null, "")
         EventTracker.trackPopupShowWithSource("微整形弹窗", "")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -14,12 +14,12 @@ class TabListDialog(context: Context, private val listener: TabSelectListener?) 
     private lateinit var binding: DialogTabListBinding
     override fun getImplLayoutId(): Int = R.layout.dialog_tab_list
     /**
-     * Lazy, so showAnchored can fill it before NWX has bound the view.
+     * Lazy, so showAnchored can fill it before onCreate has bound the view.
      */
     private val mAdapter by lazy { TabListAdapter() }
 
-    override fun NWX() {
-        super.NWX()
+    override fun onCreate() {
+        super.onCreate()
         binding = DialogTabListBinding.bind(popupImplView)
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val tab = mAdapter.getItem(position)
@@ -27,21 +27,21 @@ class TabListDialog(context: Context, private val listener: TabSelectListener?) 
             if (tab != null) {
                 // Reports the position, not the tab text.
                 listener?.onTabSelected2(position)
-                vrQQ()
+                dismiss()
             }
         }
         binding.rvTabList.adapter = mAdapter
-        binding.tvClose.setOnClickListener { vrQQ() }
+        binding.tvClose.setOnClickListener { dismiss() }
     }
 
     fun showAnchored(anchorView: View, tabList: List<String>, selectedIndex: Int) {
         mAdapter.ZaUwG(tabList, selectedIndex)
         // Builds a fresh popup configuration on every call.
         XPopup.Builder(context)
-            .Z2O(anchorView)
-            .YvCha(false)
-            .JRsds(this)
-            .NJiUY()
+            .atView(anchorView)
+            .isDestroyOnDismiss(false)
+            .asCustom(this)
+            .show()
     }
 
     interface TabSelectListener {

@@ -267,7 +267,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
             "确定",
             null
         )
-        vrQQ()
+        dismiss()
 
     }
 
@@ -281,7 +281,7 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
             "拍照",
             null
         )
-        vrQQ()
+        dismiss()
     }
 
     @SensorsDataInstrumented
@@ -432,8 +432,8 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 
-    override fun Z2O() {
-        super.Z2O()
+    override fun onShow() {
+        super.onShow()
         viewModel.onEffectPanelShow()
         viewModel.setPanelMode(0)
         // Each time this runs, the list is rebuilt from the view model's classify index, if it has
@@ -443,10 +443,10 @@ class SubEffectListDialog(context: Context,popupTitle:String) :
         }
     }
 
-    override fun ZBS() {
+    override fun onDismiss() {
         // The keyboard is hidden before the superclass handling runs.
         KeyboardUtil.hideSoftInput()
-        super.ZBS()
+        super.onDismiss()
     }
 
     private fun selectMaterial(index: Int, it: VideoItem) {
