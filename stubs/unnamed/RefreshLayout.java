@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x RefreshLayout (the library's interface, met under this name and as cj2):
+// Stand-in for SmartRefreshLayout 1.x RefreshLayout (the library's interface):
 // the layout handed to header/footer creators and to refresh and load-more listeners.
 package unnamed;
 

@@ -1,11 +1,13 @@
 // Stand-in for a SmartRefreshLayout 1.x load-more listener whose callback is named onRefresh.
 package unnamed;
 
-public interface RefreshListenerContract extends g32 {
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+public interface RefreshListenerContract extends OnLoadMoreListener {
     void onRefresh(RefreshLayout refreshLayout);
 
     @Override
-    default void B(RefreshLayout refreshLayout) {
+    default void onLoadMore(RefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 }

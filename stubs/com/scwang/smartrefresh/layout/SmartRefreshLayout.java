@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import unnamed.RefreshFooter;
 import unnamed.RefreshHeader;
 import unnamed.RefreshLayout;
-import unnamed.g32;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreator headerCreator;
@@ -28,7 +28,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private RefreshHeader header;
     private RefreshFooter footer;
     private OnRefreshListener refreshListener;
-    private g32 loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore;
     private boolean enableAutoLoadMore = true;
@@ -127,14 +127,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (!enableRefresh || refreshing || loading || refreshListener == null) return;
         refreshing = true;
         updateViews();
-        refreshListener.FNR(this);
+        refreshListener.onRefresh(this);
     }
 
     private void startLoadMore() {
         if (!enableLoadMore || noMoreData || refreshing || loading || loadMoreListener == null) return;
         loading = true;
         updateViews();
-        loadMoreListener.B(this);
+        loadMoreListener.onLoadMore(this);
     }
 
     private void updateViews() {
@@ -149,7 +149,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshListener = listener;
     }
 
-    public void setOnLoadMoreListener(g32 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 

@@ -1,8 +1,8 @@
-// Stand-in for SmartRefreshLayout 1.x OnRefreshListener; FNR is its (obfuscated) onRefresh.
+// Stand-in for SmartRefreshLayout 1.x OnRefreshListener.
 package com.scwang.smartrefresh.layout.listener;
 
 import unnamed.RefreshLayout;
 
 public interface OnRefreshListener {
-    void FNR(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 }

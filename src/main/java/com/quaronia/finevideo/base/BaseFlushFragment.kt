@@ -3,22 +3,22 @@ package com.quaronia.finevideo.base
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import unnamed.RefreshLayout
-import unnamed.g32
 
 /**
- * 下拉刷新 / 上拉加载列表页的基类：B = 加载下一页，FNR = 刷新回第一页，currentPage 从 1 开始。
+ * 下拉刷新 / 上拉加载列表页的基类：onLoadMore = 加载下一页，onRefresh = 刷新回第一页，currentPage 从 1 开始。
  */
-abstract class BaseFlushFragment : BaseFragment(), g32, OnRefreshListener {
+abstract class BaseFlushFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener {
 
     var currentPage = 1
 
-    override fun B(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         currentPage++
     }
 
-    override fun FNR(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
     }
 

@@ -31,6 +31,7 @@ import com.quaronia.finevideo.mvp.presenter.VideoPresenter
 import com.quaronia.finevideo.ui.adapter.VideoListAdapter
 import com.quaronia.finevideo.ui.widget.GridItemDecoration
 import com.quaronia.finevideo.ui.widget.dialog.TipDialog
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import kotlinx.android.synthetic.main.fragment_video_list_new.*
 import org.litepal.LitePal
@@ -41,16 +42,15 @@ import unnamed.EventDispatcher
 import unnamed.EventTracker
 import unnamed.FastClickUtils
 import unnamed.Logger3
+import unnamed.RefreshLayout
 import unnamed.TextUtils2
 import unnamed.VideoContract
-import unnamed.cj2
-import unnamed.g32
 
 @SensorsDataIgnoreTrackAppViewScreen
 class VideoListFragment : BaseFragment(),
     VideoContract.View,
     VideoListAdapter.ItemClickListener,
-    BaseQuickAdapter.RequestLoadMoreListener, g32 {
+    BaseQuickAdapter.RequestLoadMoreListener, OnLoadMoreListener {
 
 
     private var disrupted = 0
@@ -463,7 +463,7 @@ class VideoListFragment : BaseFragment(),
         initViews()
     }
 
-    override fun B(refreshLayout: cj2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         loadVideos()
     }

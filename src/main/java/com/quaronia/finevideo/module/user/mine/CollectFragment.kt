@@ -25,10 +25,10 @@ import kotlinx.android.synthetic.main.fragment_creation.*
 import unnamed.EventTracker
 import unnamed.MiVideoContract
 import unnamed.NiceTemplateTypeHelper
+import unnamed.RefreshLayout
 import unnamed.RxTransformer
 import unnamed.THEventBus
 import unnamed.ToastUtils2
-import unnamed.cj2
 
 /**
  * Lists the user's collected templates page by page. It deletes an entry after a confirm dialog
@@ -94,14 +94,14 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
     var refreshDisposable: Disposable? = null
 
     // refresh-layout callback: reloads the collect list for the current page
-    override fun B(refreshLayout: cj2) {
-        super.B(refreshLayout)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        super.onLoadMore(refreshLayout)
         presenter.loadCollectList(currentPage)
     }
 
     // refresh-layout callback: reloads the collect list for the current page
-    override fun FNR(refreshLayout: cj2) {
-        super.FNR(refreshLayout)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
         presenter.loadCollectList(currentPage)
     }
 
@@ -122,7 +122,7 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
         when (v?.id) {
             R.id.btn_reload -> {
                 // The reload button reuses the refresh callback, so it reloads currentPage.
-                FNR(refresh_layout)
+                onRefresh(refresh_layout)
             }
         }
     }
