@@ -6,16 +6,14 @@ import android.content.Context
 import com.drake.net.convert.NetConverter
 import com.drake.net.interceptor.RequestInterceptor
 import okhttp3.OkHttpClient
-import unnamed.kr0
+import unnamed.JsonConverter
 
 object NetConfig {
     lateinit var app: Application
     var host: String = ""
     var okHttpClient: OkHttpClient = OkHttpClient()
-    var converter: NetConverter = kr0()
+    var converter: NetConverter = JsonConverter()
     var requestInterceptor: RequestInterceptor? = null
-
-    fun UB6S(): RequestInterceptor? = requestInterceptor
 
     /** [host] is put before request paths that do not start with "http"; [config] builds [okHttpClient]. */
     fun initialize(host: String = "", context: Context? = null, config: OkHttpClient.Builder.() -> Unit = {}) {

@@ -5,6 +5,4 @@ import unnamed.NetRequest
 
 fun interface RequestInterceptor {
     fun interceptor(request: NetRequest)
-
-    fun zQk(request: NetRequest) = interceptor(request)
 }

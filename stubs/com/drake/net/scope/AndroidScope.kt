@@ -39,7 +39,5 @@ open class AndroidScope(private val dispatcher: CoroutineDispatcher = Dispatcher
 
     fun cancel(cause: CancellationException? = null) = coroutineContext.cancel(cause)
 
-    fun D0Jd() = cancel()
-
     override fun close() = cancel()
 }

@@ -1,8 +1,7 @@
-// Stand-in for com.drake.net (Net): RZ0 (the obfuscated name of scope{}) runs a block on the main
-// thread in a scope of its own.
+// Stand-in for com.drake.net (Net): scope{} runs a block on the main thread in a scope of its own.
 package com.drake.net.utils
 
 import com.drake.net.scope.AndroidScope
 import kotlinx.coroutines.CoroutineScope
 
-fun RZ0(block: suspend CoroutineScope.() -> Unit): AndroidScope = AndroidScope().launch(block)
+fun scope(block: suspend CoroutineScope.() -> Unit): AndroidScope = AndroidScope().launch(block)

@@ -8,16 +8,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
-import unnamed.kr0
-import unnamed.yw1
+import unnamed.ApiConfig
+import unnamed.JsonConverter
 
 object BDNetHelper {
 
     private suspend fun requestAccessToken(): BDAccessTokenBean = withContext(Dispatchers.IO) {
-        val url = yw1.ZaUwG("nice-finevideo-service/api/baidu/getAccessToken")
+        val url = ApiConfig.toAbsoluteUrl("nice-finevideo-service/api/baidu/getAccessToken")
         Post<BDAccessTokenBean>(url) {
-            BGK(kr0())
-            e(BaseRequestBodyBuilder().build())
+            setConverter(JsonConverter())
+            setBody(BaseRequestBodyBuilder().build())
         }.await()
     }
 
@@ -32,9 +32,9 @@ object BDNetHelper {
 
         val bodyContent = "option=${option}&image=${encoder}"
         Post<BDCommonResponse>("https://aip.baidubce.com/rest/2.0/image-process/v1/style_trans") {
-            Y558("access_token", tokenBean.accessToken)
-            DA3("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
-            e(RequestBody.create("application/x-www-form-urlencoded; charset=utf-8".toMediaType(), bodyContent))
+            param("access_token", tokenBean.accessToken)
+            addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
+            setBody(RequestBody.create("application/x-www-form-urlencoded; charset=utf-8".toMediaType(), bodyContent))
         }.await()
     }
 }

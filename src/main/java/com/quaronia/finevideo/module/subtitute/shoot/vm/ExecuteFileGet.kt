@@ -5,11 +5,11 @@ import com.drake.net.request.Method
 import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ensureActive
-import unnamed.hl2
+import unnamed.convert
 import unnamed.pe3
-import unnamed.tj2
-import unnamed.yv
+import unnamed.setKType
 
 /**
  * Builds a GET request, runs it synchronously and converts the response into a [File].
@@ -22,16 +22,16 @@ internal suspend fun executeFileGet(
     // Stops with a cancellation exception before any setup if the caller is already cancelled.
     coroutineContext.ensureActive()
     val upload = pe3()
-    upload.WY0ay(path)
-    upload.hO8D5(Method.GET)
-    upload.OAU(coroutineContext[yv.C61])
-    upload.U3ri(tag)
+    upload.setPath(path)
+    upload.setMethod(Method.GET)
+    upload.setGroup(coroutineContext[CoroutineExceptionHandler])
+    upload.setTag(tag)
     // Runs after the defaults above so it can override them, but before the NetConfig hook.
     block?.invoke(upload)
-    NetConfig.UB6S()?.zQk(upload)
-    tj2.U3U(upload.vrQQ(), typeOf<File>())
-    val request = upload.SPC()
+    NetConfig.requestInterceptor?.interceptor(upload)
+    upload.getOkHttpRequest().setKType(typeOf<File>())
+    val request = upload.buildRequest()
     // Blocks the current thread; the downloader runs this on Dispatchers.IO.
-    val response = upload.S73d().newCall(request).execute()
-    return hl2.zQk(response, File::class.java) as File
+    val response = upload.getOkHttpClient().newCall(request).execute()
+    return response.convert(File::class.java)
 }

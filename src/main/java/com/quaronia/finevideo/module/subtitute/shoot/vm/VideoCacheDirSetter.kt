@@ -11,6 +11,6 @@ internal object VideoCacheDirSetter : (pe3) -> Unit {
      * Passed as the block to executeFileGet, so it runs before the request is built.
      */
     override fun invoke(request: pe3) {
-        request.SPx(FileUtils.getCacheDir())
+        request.setDownloadDir(FileUtils.getCacheDir())
     }
 }

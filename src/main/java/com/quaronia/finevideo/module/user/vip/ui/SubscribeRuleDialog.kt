@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.AppUtils
 import com.drake.net.scope.AndroidScope
-import com.drake.net.utils.RZ0
+import com.drake.net.utils.scope
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogSubscribeRuleBinding
 import com.quaronia.finevideo.mvp.model.bean.AgreementDto
@@ -192,7 +192,7 @@ class SubscribeRuleDialog : BasePopupWindow {
         countDownTimer?.cancel()
         countDownTimer = null
         binding.webView.destroy()
-        scope?.D0Jd()
+        scope?.cancel()
     }
 
     override fun onBeforeShow(): Boolean {
@@ -200,7 +200,7 @@ class SubscribeRuleDialog : BasePopupWindow {
     }
 
 
-    private fun loadAgreement() = RZ0 {
+    private fun loadAgreement() = scope {
         val name = AppUtils.getAppName()
         val text =
             "《${name}付费会员服务协议》和《${name}自动续费服务协议》"

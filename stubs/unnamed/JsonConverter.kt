@@ -1,4 +1,4 @@
-// Stand-in for com.drake.net (Net): the converter (obfuscated name kr0, also called JsonConverter).
+// Stand-in for com.drake.net (Net): the converter (JsonConverter).
 // A File reply is saved into the request's download directory, a String is the body text, anything
 // else is parsed from JSON with Gson; a status other than 2xx throws HttpResponseException.
 package unnamed
@@ -11,9 +11,7 @@ import java.io.File
 import java.lang.reflect.Type
 import okhttp3.Response
 
-typealias JsonConverter = kr0
-
-class kr0 : NetConverter {
+class JsonConverter : NetConverter {
     @Suppress("UNCHECKED_CAST")
     override fun <R> onConvert(succeed: Type, response: Response): R? {
         if (!response.isSuccessful) throw HttpResponseException(response, response.message)
