@@ -288,7 +288,6 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             FileOutputStream(filePath).use { fos ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.flush()
-                fos.close()
             }
             if (!bitmap.isRecycled) {
                 bitmap.recycle()

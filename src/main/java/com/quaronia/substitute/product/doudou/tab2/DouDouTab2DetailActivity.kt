@@ -371,7 +371,6 @@ class DouDouTab2DetailActivity : BaseSubstituteActivity<DoudouActivityTab2Detail
             FileOutputStream(outputPath).use { stream ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                 stream.flush()
-                stream.close()
             }
             // The bitmap is recycled once written, so it cannot be reused after a save.
             if (!bitmap.isRecycled) bitmap.recycle()

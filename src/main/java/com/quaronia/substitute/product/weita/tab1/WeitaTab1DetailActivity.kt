@@ -277,7 +277,6 @@ class WeitaTab1DetailActivity : BaseSubstituteActivity<WeitaActivityTab1DetailBi
                 // convert bitmap to outputstream
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
                 fileOutputStream.flush()
-                fileOutputStream.close()
             }
             // The bitmap is recycled after writing, so the caller must not use it afterwards.
             if (!bitmap.isRecycled) {

@@ -19,7 +19,6 @@ internal fun String.saveFileFromBase64(): String {
             val bytes = Base64.decode(this, Base64.NO_WRAP)
             fos.write(bytes)
             fos.flush()
-            fos.close()
         }
         path
     } catch (e: Exception) {

@@ -112,7 +112,6 @@ class HyCameraWallpaperDetailVM : ViewModel() {
             FileOutputStream(fileSave).use { fileOutputStream ->
                 fileOutputStream.write(Base64.decode(base64Content, Base64.NO_WRAP))
                 fileOutputStream.flush()
-                fileOutputStream.close()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
