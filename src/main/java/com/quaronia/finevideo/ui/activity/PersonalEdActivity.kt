@@ -498,14 +498,8 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, HttpResultLi
     }
 
     private fun confirmDiscardChanges(): Boolean {
-        var shouldConfirm = false
         if (dirty) {
             // ask whenever any field was edited after loading
-            val des = et_mine_des.text.toString()
-            shouldConfirm = dirty || des != userInfo?.describe
-            if (!shouldConfirm) {
-                return false
-            }
             showConfirmDialog(
                 "是否放弃已改信息",
                 "放弃",
