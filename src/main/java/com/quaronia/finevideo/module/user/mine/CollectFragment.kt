@@ -154,7 +154,6 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
             R.id.iv_mine_cover -> {
                 // Adapter items must be CollectBean, or the cast throws.
                 val item = adapter?.getItem(position) as CollectListResponse.CollectBean
-                selectedPosition = position
                 // templateItems is indexed in step with the adapter data, so position picks the
                 // same entry in both.
                 val collectSpaceVideoList = arrayListOf(templateItems[position])
@@ -187,7 +186,6 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
             }
 
             R.id.tv_mine_delete -> {
-                selectedPosition = position
                 // The item is read when the user confirms, not when the dialog opens.
                 val listener = { dialog: DialogInterface, which: Int ->
                     val item = adapter?.getItem(position) as CollectListResponse.CollectBean
@@ -253,11 +251,6 @@ class CollectFragment : BaseFlushFragment(), MiVideoContract.IMiVideoView, BaseQ
         }
     }
 
-
-    /**
-     * Set on tap.
-     */
-    private var selectedPosition: Int = 0
 
     /**
      * Set when a delete is confirmed and read when the delete response arrives.
