@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.gyf.immersionbar.ImmersionBar
 import com.heytap.msp.push.HeytapPushManager
@@ -29,8 +28,8 @@ import com.polestar.core.base.common.ad.SceneAdRequest
 import com.polestar.core.deviceActivate.DeviceActivateBean
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.internal.CancelAdapt
 import unnamed.ABTestHelper
 import unnamed.AdWorkerListener
@@ -199,7 +198,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         // Only one fallback timer is kept. Starting a new one drops the old one, so two timers
         // never both navigate.
         disposable?.dispose()
-        disposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS, Schedulers.from(ContextCompat.getMainExecutor(this)))
+        disposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe {
                 getViewModel().setAdRequestFinished(true)
                 // When the timeout passes with no ad callback, the app moves on unless a jump is
