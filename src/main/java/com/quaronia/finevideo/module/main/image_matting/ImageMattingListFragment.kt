@@ -120,6 +120,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
         // Ignores clicks from other adapters and out-of-range positions.
         if (adapter==null || adapter !is ImageMattingListAdapter || position < 0 || position >= adapter.itemCount){return}
         val item = adapter.getItem(position)?:return
+        val trackInfo = VideoEffectTrackInfo.fromVideoItemWithType(item, viewModel.categoryName, "抠图换背景玩法")
         if (item.videoType == 2) {
             // 打开抠图引导页
             val imageMattingVideoUrl = if (StringUtils2.isNotEmpty(item.coverGifUrl)) {
@@ -162,25 +163,13 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                         item.extraJsonUrl
                     )
                     //设置作品特效埋点信息
-                    EventTracker.currentTrackInfo =
-                        VideoEffectTrackInfo.fromVideoItemWithType(
-                            item,
-                            viewModel.categoryName,
-                            "抠图换背景玩法"
-                        )
+                    EventTracker.currentTrackInfo = trackInfo
                 }
             }
         }
 
         //上报卡片点击事件
-        EventTracker.trackClickEvent(
-            "列表页抠图素材点击",
-            VideoEffectTrackInfo.fromVideoItemWithType(
-                item,
-                viewModel.categoryName,
-                "抠图换背景玩法"
-            )
-        )
+        EventTracker.trackClickEvent("列表页抠图素材点击", trackInfo)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
