@@ -22,8 +22,8 @@ object AgreementUrls {
 
     fun isMiniPreview(): Boolean = isDebug
 
-    /** 设置页切换的环境：isTestMode 为 false 时是测试环境，默认正式环境。 */
-    fun isTestEnvironment(): Boolean = !ABTestHelper.getBoolean(AppConstants.isTestModeKey, true)
+    /** 设置页切换的环境：isTestMode 为 true 时是测试环境，默认正式环境。 */
+    fun isTestEnvironment(): Boolean = ABTestHelper.getBoolean(AppConstants.isTestModeKey, false)
 
     // ==================== 审核开关 ====================
 

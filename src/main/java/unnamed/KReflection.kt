@@ -299,7 +299,7 @@ public object KReflection {
 
     @SinceKotlin("1.6")
     @JvmStatic
-    fun withNullability(type: KType): KType {
+    fun nothingType(type: KType): KType {
         return reflectionFactory.nothingType(type)
     }
 

@@ -943,7 +943,7 @@ object SensorsEventTracker {
             properties.put("app_font_index", fontIndex)
             properties.put("app_font_color", color)
             if (!TextUtils.isEmpty(bgColor)) {
-                properties.put("app_font_color", fontColor)
+                properties.put("app_font_bg_color", bgColor)
             }
             trackEvent(AnalyticsEvents.fontSelectEvent, properties)
         } catch (e: JSONException) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -400,6 +401,19 @@ class Phone(private val outDir: File = File("target/screens")) {
         return settle()
     }
 
+    /**
+     * The top screen is made again from the state it saved, as when the system ended the app in the background and the
+     * user came back to it: its view models and the views' fields start anew.
+     */
+    fun recreate(): Phone {
+        val old = focus(stack.last(), false).pause()
+        val state = Bundle().also { old.saveInstanceState(it) }
+        old.stop().destroy()
+        stack[stack.size - 1] = Robolectric.buildActivity(old.get().javaClass, old.get().intent).setup(state)
+        focus(stack.last(), true)
+        return settle()
+    }
+
     /** Writes NN-Activity.png (every window drawn in order) and NN-Activity.txt (the view trees). */
     fun shot(name: String = activity.javaClass.simpleName): File {
         outDir.mkdirs()
@@ -450,7 +464,7 @@ class Phone(private val outDir: File = File("target/screens")) {
         if (view is ViewGroup) for (i in 0 until view.childCount) dumpTree(view.getChildAt(i), depth + 1, out)
     }
 
-    /** Takes actions written as `click:id;type:id=text;back;wait:ms;shot;photo:name;allow;substitute:productId`. */
+    /** Takes actions written as `click:id;type:id=text;back;recreate;wait:ms;shot;photo:name;allow;substitute:productId`. */
     fun run(actions: String): Phone {
         for (action in actions.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val (verb, arg) = action.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -458,6 +472,7 @@ class Phone(private val outDir: File = File("target/screens")) {
                 "click" -> click(arg)
                 "type" -> arg.split('=', limit = 2).let { type(it[0], it[1]) }
                 "back" -> back()
+                "recreate" -> recreate()
                 "wait" -> waitFor(arg.toLong())
                 "shot" -> shot()
                 "photo" -> photo(arg)

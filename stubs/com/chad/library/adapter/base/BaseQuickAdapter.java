@@ -154,6 +154,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.preLoadNumber = preLoadNumber;
     }
 
+    /** Whether a load-more request is under way: from the row's trigger until complete, end or fail. */
+    public boolean isLoading() {
+        return loadMoreStatus == LoadMoreView.STATUS_LOADING;
+    }
+
     public void loadMoreComplete() {
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT, false);
     }

@@ -1,5 +1,8 @@
 package com.quaronia.finevideo.base
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.quaronia.finevideo.AppContext
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -17,6 +20,10 @@ open class BasePresenter<V> {
 
     fun attachView(view: V) {
         viewRef = WeakReference(view)
+        // A page's requests end with the page: they are disposed when it is destroyed.
+        (view as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) disposables.clear()
+        })
     }
 
     fun getView(): V? = viewRef?.get()

@@ -16,11 +16,11 @@ class MineVM : ViewModel() {
     var loggedIn = checkLogin()
 
     /**
-     * True only when there is a current user and that user is VIP.
+     * True only when there is a current user who signed in with an account, VIP or not.
      */
     fun checkLogin(): Boolean {
         val user = AppContext.getInstance().currentUser ?: return false
-        return UserSessionManager.isVip(user)
+        return !UserSessionManager.isDefaultRegisterUser(user)
     }
 
     var index = 0

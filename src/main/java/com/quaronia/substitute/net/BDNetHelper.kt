@@ -10,6 +10,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import unnamed.ApiConfig
 import unnamed.JsonConverter
+import unnamed.addQuery
 
 object BDNetHelper {
 
@@ -32,7 +33,7 @@ object BDNetHelper {
 
         val bodyContent = "option=${option}&image=${encoder}"
         Post<BDCommonResponse>("https://aip.baidubce.com/rest/2.0/image-process/v1/style_trans") {
-            param("access_token", tokenBean.accessToken)
+            addQuery("access_token", tokenBean.accessToken)
             addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
             setBody(RequestBody.create("application/x-www-form-urlencoded; charset=utf-8".toMediaType(), bodyContent))
         }.await()

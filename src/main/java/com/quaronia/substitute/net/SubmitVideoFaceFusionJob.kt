@@ -5,6 +5,7 @@ import com.drake.net.request.BodyRequest
 import com.quaronia.finevideo.module.aieffect.net.bean.MergeInfo
 import com.quaronia.finevideo.module.aieffect.net.bean.TCSubmitVideoFaceFusionJobResponse
 import com.quaronia.finevideo.module.aieffect.net.bean.TCTempKeyBean
+import com.quaronia.substitute.net.sign.TCSignHelper
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -33,9 +34,18 @@ private suspend fun CoroutineScope.submitVideoFaceFusionJob(
     }
 
     // Tencent Cloud reads the API name from the X-TC-Action header, so the chosen action travels
-    // with the JSON parameters.
+    // with the JSON parameters, signed with the temporary key as TCNetHelper signs its requests.
     val body: BodyRequest.() -> Unit = {
+        val timestamp = System.currentTimeMillis()
+        setHeader("Authorization", TCSignHelper.buildAuthorization(timestamp, authorKeyMap.tmpSecretId,
+            authorKeyMap.tmpSecretKey, TCNetHelper.buildSignRequest("facefusion.tencentcloudapi.com", paramsBuilder), "facefusion"))
+        setHeader("Content-Type", "application/json; charset=utf-8")
+        setHeader("Host", "facefusion.tencentcloudapi.com")
         setHeader("X-TC-Action", action)
+        setHeader("X-TC-Version", TCNetHelper.ApiVersions.version20220927)
+        setHeader("X-TC-Timestamp", (timestamp / 1000).toString())
+        setHeader("X-TC-Region", TCNetHelper.ApiVersions.defaultRegion)
+        setHeader("X-TC-Token", authorKeyMap.token)
         json(paramsBuilder)
     }
 

@@ -374,7 +374,7 @@ object TCNetHelper {
   }
 
   // region 工具方法
-  private fun buildSignRequest(host: String, requestBodyJson: String): SignRequestInfo {
+  internal fun buildSignRequest(host: String, requestBodyJson: String): SignRequestInfo {
     val signRequest = SignRequestInfo().apply {
       // The query list is empty because the parameters travel in the JSON body, not the URL.
       queryList = ArrayList()

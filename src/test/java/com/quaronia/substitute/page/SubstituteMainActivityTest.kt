@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 class SubstituteMainActivityTest : AppTest() {
     /**
      * J20: with the app's channel (none here) listed in CAMERA_MARKET_CHANNEL_LIMIT the splash opens the Weita shell, its 8
-     * category tabs each on one line; a template's cut-out takes two picked photos and saves their portrait inside the
+     * category tabs each on one line, a page's templates kept when it is made again; a template's cut-out takes two picked photos and saves their portrait inside the
      * template's frame, and the first page of the 图文 detail has its pictures.
      */
     @Test
@@ -44,6 +44,8 @@ class SubstituteMainActivityTest : AppTest() {
             assertEquals(SubstituteMainActivity::class.java, phone.activity.javaClass)
             assertTabRow(phone, "tab1", "tab2", "tab3")
             (0 until 8).forEach { assertEquals(1, (phone.find("tv_classify#$it") as TextView).lineCount) }
+            // A category page made again from its saved state still lists its templates.
+            assertTrue((phone.recreate().waitFor(1000).find("rv_video") as RecyclerView).adapter!!.itemCount > 0)
             phone.click("模板1").waitFor(2000)
             assertEquals(WeitaTab1DetailActivity::class.java, phone.activity.javaClass)
             assertCutOut(saveTwoPortraits(phone, "iv_add_image", "iv_save"), "doudou_tab2_item1_1")

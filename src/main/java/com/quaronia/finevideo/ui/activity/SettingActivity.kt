@@ -203,12 +203,12 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.BaseView, View.OnCli
                                 // The new environment applies only after the app process is
                                 // restarted, so just the label changes now.
                                 showMessage("切换测试环境，杀掉App进程重启生效~", null)
-                                ABTestHelper.putBoolean("isTestMode", false)
+                                ABTestHelper.putBoolean("isTestMode", true)
                                 (findCachedView(R.id.tv_test_switcher) as TextView).text = "测试环境"
                             }
                             1 -> {
                                 showMessage("切换正式环境，杀掉App进程重启生效~", null)
-                                ABTestHelper.putBoolean("isTestMode", true)
+                                ABTestHelper.putBoolean("isTestMode", false)
                                 (findCachedView(R.id.tv_test_switcher) as TextView).text = "正式环境"
                             }
                         }

@@ -401,7 +401,8 @@ class VideoListFragment : BaseFragment(),
 
 
     override fun onLoadMoreRequested() {
-        // Both load-more paths advance the page first, then request it.
+        // Both load-more paths advance the page first, then request it; the layout's path does so
+        // only while the adapter's is idle.
         page++
         loadVideos()
     }
@@ -464,6 +465,10 @@ class VideoListFragment : BaseFragment(),
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
+        // The adapter's own load-more pages the list too: a page it already asked for is not
+        // asked for again, and the layout's footer does not wait for it.
+        refresh_layout.finishLoadMore()
+        if (adapter?.isLoading == true) return
         page++
         loadVideos()
     }

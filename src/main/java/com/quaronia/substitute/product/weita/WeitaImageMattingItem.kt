@@ -1,6 +1,7 @@
 package com.quaronia.substitute.product.weita
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
  * Keep preserves the field names that reflection-based JSON parsing relies on, and every field is
@@ -14,4 +15,4 @@ data class WeitaImageMattingItem(
     val uiJsonUrl: String?,
     val videoUrl: String?,
     val visitCount: String?
-)
+) : Serializable

@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import unnamed.ResultConsumer
+import unnamed.addQuery
 
 @Route(path = "/app/AppBDApiService")
 class BDNetHelper : IAppBDApiService{
@@ -41,7 +42,7 @@ class BDNetHelper : IAppBDApiService{
         val body = "option=${option}&image=${encodedImage}"
         return@withContext Post<BDCommonResponse>("https://aip.baidubce.com/rest/2.0/image-process/v1/style_trans") {
             // The token goes in the query string, while option and image go in the body.
-            param("access_token", token)
+            addQuery("access_token", token)
             // 设置 Content-Type
             setHeader(
                 "Content-Type",

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
@@ -40,7 +41,8 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
             photoShowTabList: List<PhotoStudioTabItem>
         ): PhotoShowFragment {
 
-            // parentVM and tabList are set as fields, not through arguments.
+            // parentVM and tabList are set as fields, not through arguments; initView takes parentVM
+            // from the container when the system made this page again, and loadTabs loads the tabs.
             return PhotoShowFragment().also { fragment ->
                 fragment.parentVM = parentVM
                 fragment.tabList = photoShowTabList
@@ -53,6 +55,8 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // A page the system made again from its saved state takes the container's model here.
+        parentVM = parentVM ?: ViewModelProvider(requireParentFragment())[SpecialEffectContainerVM::class.java]
         // The tabs are handed to the ViewModel before loadTabs runs.
         viewModel.tabs = tabList
 

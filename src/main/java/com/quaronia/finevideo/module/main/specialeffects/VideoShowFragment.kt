@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
@@ -47,8 +48,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
         const val TAG = "VideoShowFragment"
 
         /**
-         * Values are kept in fields rather than the arguments Bundle, and every use of parentVM
-         * allows it to be null.
+         * Values are kept in fields rather than the arguments Bundle; initView takes parentVM from
+         * the container when the system made this page again.
          */
         fun newInstance(
             parentVM: SpecialEffectContainerVM,
@@ -78,6 +79,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
 
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.setLocalVideoShowData(specialEffectsResponse)
+        // A page the system made again from its saved state takes the container's model here.
+        parentVM = parentVM ?: ViewModelProvider(requireParentFragment())[SpecialEffectContainerVM::class.java]
         binding.ivMoreTabList.setOnClickListener { view ->
             onMoreTabListClick(view)
         }

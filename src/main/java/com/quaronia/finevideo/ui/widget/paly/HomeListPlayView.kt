@@ -95,7 +95,7 @@ class HomeListPlayView @JvmOverloads constructor(
         bottomView = BottomView(context).apply {
             onPlayStateClickListener = object : BottomView.OnPlayStateClickListener {
                 override fun onPlayStateClick() {
-                    // Clicks do nothing until prepare has set videoId. prepareUrl never sets it.
+                    // Clicks do nothing until prepare or prepareUrl has set videoId.
                     videoId ?: return
                     togglePlayback()
 
@@ -271,10 +271,10 @@ class HomeListPlayView @JvmOverloads constructor(
     }
 
     /**
-     * This path leaves videoId as it was, so listener callbacks keep using the id from the last
-     * prepare call.
+     * A video given by its URL alone is known by that URL in the listener callbacks.
      */
     fun prepareUrl(url: String) {
+        videoId = url
         val builder = AliyunLocalSource.AliyunLocalSourceBuilder()
         builder.setSource(url)
         val aliyunLocalSource: AliyunLocalSource = builder.build()

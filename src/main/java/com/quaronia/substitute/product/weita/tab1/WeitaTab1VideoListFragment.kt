@@ -2,6 +2,7 @@ package com.quaronia.substitute.product.weita.tab1
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.substitute.base.BaseSubstituteFragment
@@ -11,9 +12,15 @@ import com.quaronia.substitute.product.weita.tab1.adapter.WeitaTab1VideoAdapter
 
 class WeitaTab1VideoListFragment : BaseSubstituteFragment<WeitaFragmentVideoListBinding>() {
   /**
-   * Must be set before the view is created; initView passes it to the adapter once.
+   * Must be set before the view is created; initView passes it to the adapter once. Kept in the
+   * arguments, so that a page the system makes again from its saved state still has its items.
    */
-  var items: List<WeitaImageMattingItem> = ArrayList()
+  @Suppress("UNCHECKED_CAST", "DEPRECATION")
+  var items: List<WeitaImageMattingItem>
+    get() = arguments?.getSerializable("items") as? List<WeitaImageMattingItem> ?: ArrayList()
+    set(value) {
+      arguments = bundleOf("items" to ArrayList(value))
+    }
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
       WeitaFragmentVideoListBinding.inflate(inflater, container, false)
 

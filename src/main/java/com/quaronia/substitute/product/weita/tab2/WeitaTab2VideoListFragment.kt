@@ -2,6 +2,7 @@ package com.quaronia.substitute.product.weita.tab2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.quaronia.substitute.base.BaseSubstituteFragment
@@ -15,8 +16,16 @@ class WeitaTab2VideoListFragment : BaseSubstituteFragment<WeitaFragmentVideoList
      */
     private val viewModel by activityViewModels<WeitaTab2VM>()
 
-    var tabItem: WeitaTab2TabItem? = null
-    var onItemClick: (String) -> Unit = {}
+    /** Kept in the arguments, so that a page the system makes again from its saved state keeps its tab. */
+    @Suppress("DEPRECATION")
+    var tabItem: WeitaTab2TabItem?
+        get() = arguments?.getSerializable("tabItem") as? WeitaTab2TabItem
+        set(value) {
+            arguments = bundleOf("tabItem" to value)
+        }
+
+    /** The pager sets the same as this; a page made again from its saved state opens the detail by this one. */
+    var onItemClick: (String) -> Unit = { WeitaTab2DetailActivity.start(requireActivity(), it) }
 
     private val videoAdapter = WeitaTab2VideoAdapter()
 

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.user.vip.ui
 
+import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import com.quaronia.finevideo.R
@@ -12,12 +13,21 @@ import unnamed.DensityUtils
  * 描述：优惠券相关弹窗
  */
 class VIPCouponSelectDialog(
-    val isSelected: Boolean, val couponInfo: OwnedCouponsBean,
+    val isSelected: Boolean = false, val couponInfo: OwnedCouponsBean = OwnedCouponsBean(null, 0),
     @LayoutRes
     private val layoutResId: Int = R.layout.dialog_vip_coupon_select,
     var onSelectedListener: ((Boolean) -> Unit)? = null
 ) :
     BaseBottomSheetFragment() {
+
+    /**
+     * The system makes the dialog again from its saved state with this class's no-argument
+     * constructor, without the coupon and the callback: that dialog closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
 
     override fun getPeekHeight(): Int {

@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.user.vip.vm
 
 import android.text.TextUtils
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeLife
 import androidx.lifecycle.viewModelScope
@@ -29,11 +30,12 @@ import com.polestar.core.base.services.function.FunctionInnerBuy
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import unnamed.ABTestHelper
 import unnamed.AppConstants
@@ -416,7 +418,12 @@ class VipSubscribePlanViewModel : ViewModel() {
         set(value) {
             selectedIndex = value
         }
-    val planListFlow: Flow<VIPSubscribePlanResponse?> get() = flowOf(planResponse.value)
+    /** Each plan list the load posts while it is collected. */
+    val planListFlow: Flow<VIPSubscribePlanResponse?> get() = callbackFlow {
+        val observer = Observer<VIPSubscribePlanResponse?> { trySend(it) }
+        planResponse.observeForever(observer)
+        awaitClose { planResponse.removeObserver(observer) }
+    }
 
     fun loadSubscribePlans() = fetchLocalPlanList()
 

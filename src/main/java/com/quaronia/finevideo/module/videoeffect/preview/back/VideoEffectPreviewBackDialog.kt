@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.videoeffect.preview.back
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.quaronia.finevideo.R
@@ -11,12 +12,22 @@ import unnamed.EventTracker
 /**
  * 视频特效预览界面返回流程弹窗
  */
-class VideoEffectPreviewBackDialog private constructor(
-    private val layoutResId: Int,
-    private val reselectCallback: (() -> Unit)?,
+class VideoEffectPreviewBackDialog(
+    private val layoutResId: Int = R.layout.dialog_video_effect_preview_back,
+    private val reselectCallback: (() -> Unit)? = null,
     private val disableDraftBtn: Boolean = false
 ) :
     BaseBottomSheetFragment() {
+
+    /**
+     * The system makes the sheet again from its saved state with this class's no-argument
+     * constructor, without the caller's callback and settings: that sheet closes, and back opens a
+     * new one.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private lateinit var binding: DialogVideoEffectPreviewBackBinding
     private lateinit var viewModel: VideoEffectPreviewBackVM
